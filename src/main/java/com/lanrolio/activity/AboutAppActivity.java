@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.activity.app.MyApplication;
 import com.lanrolio.api.ApiClient;
@@ -27,7 +27,7 @@ import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class AboutAppActivity extends BaseActivity {
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitleBar() {
         new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back).setTitle(R.string.about_app).build();
     }
 
@@ -104,7 +104,7 @@ public class AboutAppActivity extends BaseActivity {
                 if (isLogin)
                     showLogoutDialog();
                 else
-                    ToastUtils.showNotLoggedIn(getApplicationContext());
+                    ToastUtils.showLoginToast(getApplicationContext());
                 break;
 
             case R.id.clear_cache_tv:
@@ -168,14 +168,14 @@ public class AboutAppActivity extends BaseActivity {
         String regId = JPushInterface.getRegistrationID(this);
         Map<String, String> map = new HashMap<>();
         map.put("reg_id", regId);
-        e converter = new e();
-        ac body = ac.create(null, converter.a(map));
+        Gson converter = new Gson();
+        RequestBody body = RequestBody.create(null, converter.toJson(map));
 
         // Both outcomes are ignored, so logout continues whether or not the unbind request
         // succeeds.
-        ApiClient.getInstance().unbindRegistrationId(body).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().unbindRegistrationId(body).enqueue(new ResultCallback<BaseCallModel>() {
            @Override
-           public void onSuc(String msg, l<BaseCallModel> response) {
+           public void onSuc(String msg, Response<BaseCallModel> response) {
 
            }
 
@@ -189,7 +189,7 @@ public class AboutAppActivity extends BaseActivity {
 
     private void logout() {
 
-        ApiClient.getInstance().logout().a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().logout().enqueue(new ResultCallback<BaseCallModel>() {
 
             // unbindPushId is issued before the login cache is cleared, so the request goes out
             // while the old values are still stored.
@@ -200,8 +200,8 @@ public class AboutAppActivity extends BaseActivity {
                 // The flags are written back as false after the clear, so later reads find an
                 // explicit false.
                 loginPrefs.clear(true);
-                loginPrefs.put("cache:islogin", false, true);
-                loginPrefs.put("cache:issetpaypass", false, true);
+                loginPrefs.putBoolean("cache:islogin", false, true);
+                loginPrefs.putBoolean("cache:issetpaypass", false, true);
 
                 extras.putInt("extra:type", 4);
                 openActivity(LoginActivity.class, extras);
@@ -210,7 +210,7 @@ public class AboutAppActivity extends BaseActivity {
                 finish();
             }
             @Override
-            public void onSuc(String msg, l<BaseCallModel> response) {
+            public void onSuc(String msg, Response<BaseCallModel> response) {
                 // Navigation happens only for a non-null response. Otherwise the user stays on
                 // this screen with no message.
                 if (response != null) {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanrolio.R;
 
@@ -33,53 +33,53 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     View view;
     // This view serves as both the mClearCacheTv field and a click target. Both use the same
     // lookup result.
-    view = b_2.a(source, R.id.clear_cache_tv, "field 'mClearCacheTv' and method 'onClick'");
-    target.mClearCacheTv = b_2.b(view, R.id.clear_cache_tv, "field 'mClearCacheTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clear_cache_tv, "field 'mClearCacheTv' and method 'onClick'");
+    target.mClearCacheTv = Utils.castView(view, R.id.clear_cache_tv, "field 'mClearCacheTv'", TextView.class);
     clearCacheView = view;
     // Every listener forwards to the single onClick, which dispatches on the view id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.left_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.left_iv, "method 'onClick'");
     leftView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.score_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.score_tv, "method 'onClick'");
     scoreView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.feedback_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.feedback_tv, "method 'onClick'");
     feedbackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.consumer_hotline_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.consumer_hotline_rl, "method 'onClick'");
     hotlineView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.out_login_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.out_login_tv, "method 'onClick'");
     outLoginView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -19,17 +19,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.RequestPayload;
-import http.ResponsePayload;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.json.serialize.JsonConverter;
+import com.google.gson.Gson;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -42,9 +43,9 @@ import com.lanrolio.util.GlideApp;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -184,14 +185,14 @@ public class AddCarActivity extends BaseActivity {
         compulsoryDateTv = (TextView)findViewById(R.id.tv_compulsory_date);
         commercialDateTv = (TextView)findViewById(R.id.tv_commercial_date);
         mileAgeEt = (EditText)findViewById(R.id.et_mile_age);
-        EditTextUtils.setNumberInput(mileAgeEt);
+        EditTextUtils.setDecimalInput(mileAgeEt);
         carColorTv = (TextView)findViewById(R.id.tv_car_color);
         sellPriceEt = (EditText)findViewById(R.id.et_sell_price);
-        EditTextUtils.setNumberInput(sellPriceEt);
+        EditTextUtils.setDecimalInput(sellPriceEt);
         buyPriceEt = (EditText)findViewById(R.id.et_buy_price);
-        EditTextUtils.setNumberInput(buyPriceEt);
+        EditTextUtils.setDecimalInput(buyPriceEt);
         wholePriceEt = (EditText)findViewById(R.id.et_whole_price);
-        EditTextUtils.setNumberInput(wholePriceEt);
+        EditTextUtils.setDecimalInput(wholePriceEt);
         transferTimesEt = (EditText)findViewById(R.id.et_transfer_times);
         labelLayout = (RelativeLayout)findViewById(R.id.rl_label);
         labelTv = (TextView)findViewById(R.id.tv_label);
@@ -416,13 +417,13 @@ public class AddCarActivity extends BaseActivity {
     private void requestUploadToken() {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 2);
-        RequestPayload body = RequestPayload.create(null, new JsonConverter().toJson(params));
-        ApiClient.getService().getUploadToken(body).enqueue(new ApiCallback<ResponsePayload>() {
+        RequestBody body = RequestBody.create(null, new Gson().toJson(params));
+        ApiClient.getApiService().getQiniuImageToken(body).enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String responseBodyStr = response.body().readString();
+                    String responseBodyStr = response.body().string();
                     uploadImages(responseBodyStr);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -430,7 +431,7 @@ public class AddCarActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ToastUtils.showNetworkError(AddCarActivity.this);
             }
         });
@@ -472,13 +473,13 @@ public class AddCarActivity extends BaseActivity {
                     .chunkSize(512 * 1024)
                     .putThreshhold(1024 * 1024)
                     .connectTimeout(10)
-                    .useHttps(true)
+                    .zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https))
                     .responseTimeout(60)
                     .build();
         UploadManager uploadManager = new UploadManager(config);
         uploadedUrls.clear();
         for (Uri uri : carImageUris) {
-            File file = FileUtils.uriToFile(uri, this);
+            File file = FileUtils.getFileFromUri(uri, this);
             StringBuffer stringBuffer = new StringBuffer(file.getName());
             // Inserts "_" plus the current millis before the extension, e.g. "photo.jpg" becomes
             // "photo_1600000000123.jpg". This stamp is the sort key read back in sortAndJoinUrls.
@@ -518,7 +519,7 @@ public class AddCarActivity extends BaseActivity {
         params.put("mile_age", Double.parseDouble(mileAgeEt.getText().toString()));
         // The picker stores formatted dates. They are converted back to epoch millis, then divided
         // by 1000 to send seconds.
-        params.put("register_date", DateUtil.toTimestamp(registerDateTv.getText().toString()) / 1000);
+        params.put("register_date", DateUtil.dateToMillis(registerDateTv.getText().toString()) / 1000);
         // Sent as value and name joined by a pipe, value first.
         params.put("color", carColorValue + "|" + carColorName);
         params.put("add", "");
@@ -529,22 +530,22 @@ public class AddCarActivity extends BaseActivity {
         params.put("buy_price", Double.parseDouble(buyPriceEt.getText().toString()));
         params.put("whole_price", Double.parseDouble(wholePriceEt.getText().toString()));
         params.put("advertise", advertiseText);
-        params.put("yearly_date", DateUtil.toTimestamp(yearlyDateTv.getText().toString()) / 1000);
-        params.put("compulsory_date", DateUtil.toTimestamp(compulsoryDateTv.getText().toString()) / 1000);
-        params.put("commercial_date", DateUtil.toTimestamp(commercialDateTv.getText().toString()) / 1000);
+        params.put("yearly_date", DateUtil.dateToMillis(yearlyDateTv.getText().toString()) / 1000);
+        params.put("compulsory_date", DateUtil.dateToMillis(compulsoryDateTv.getText().toString()) / 1000);
+        params.put("commercial_date", DateUtil.dateToMillis(commercialDateTv.getText().toString()) / 1000);
         params.put("locate_city", locateCityCode);
         params.put("ascription_city", ascriptionCityCode);
         params.put("is_operate", 0);
         params.put("transfer_times", Integer.valueOf(transferTimesEt.getText().toString()));
         params.put("label", labelIndex);
         params.put("remark", remarkText);
-        RequestPayload body = RequestPayload.create(null, new JsonConverter().toJson(params));
-        ApiClient.getService().addCar(body).enqueue(new ApiCallback<ResponsePayload>() {
+        RequestBody body = RequestBody.create(null, new Gson().toJson(params));
+        ApiClient.getApiService().addCar(body).enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String responseBodyStr = response.body().readString();
+                    String responseBodyStr = response.body().string();
                     JSONObject result = new JSONObject(responseBodyStr);
                     // Only code 1 counts as success and closes the screen. Any other code shows
                     // the server message and keeps the form so the user can retry.
@@ -565,7 +566,7 @@ public class AddCarActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
                 ToastUtils.show(AddCarActivity.this, getResources().getString(R.string.saveError));
             }

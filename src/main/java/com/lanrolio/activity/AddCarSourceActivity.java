@@ -21,8 +21,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ac;
-import b.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,10 +31,11 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.activity.CustomizePickerPreviewActivity;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -66,8 +67,8 @@ import com.shuyu.bind.BindSuperAdapterManager;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -198,7 +199,7 @@ public class AddCarSourceActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
@@ -328,7 +329,7 @@ public class AddCarSourceActivity extends BaseActivity {
                 if (tipHandler != null) {
                     tipHandler.removeCallbacks(hideTipRunnable);
                 }
-                tipPopup.showAtAnchor(view, 1, 2, -50, 0);
+                tipPopup.showAtAnchorView(view, 1, 2, -50, 0);
                 if (tipHandler == null) {
                     tipHandler = new Handler();
                 }
@@ -343,14 +344,14 @@ public class AddCarSourceActivity extends BaseActivity {
                 tipHandler.postDelayed(hideTipRunnable, 3500);
                 break;
             case R.id.left_iv:
-                KeyboardUtil.hideSoftInput(view, MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(view, MyApplication.getAppContext());
                 finish();
                 break;
             case R.id.release_tv:
                 submit();
                 break;
             case R.id.on_time_tv:
-                KeyboardUtil.hideSoftInput(view, this);
+                KeyboardUtil.hideKeyboard(view, this);
                 showTimePicker();
                 break;
             case R.id.select_brand_tv:
@@ -362,7 +363,7 @@ public class AddCarSourceActivity extends BaseActivity {
                     // after a successful publish.
                     extras.putInt("carTypeId",addCarRequest.getModel_id());
                     extras.putString("carType",brandName);
-                    openActivityWithExtras(CarConfigActivity.class,extras);
+                    openActivity(CarConfigActivity.class,extras);
                 }
                 break;
         }
@@ -390,7 +391,7 @@ public class AddCarSourceActivity extends BaseActivity {
     private void initRecycler() {
         adapterConfig = new BindSuperAdapterManager();
         adapterConfig.bind(String.class, R.layout.item_promotefreelogo, PromoteFreeLogoHolder.class)
-                .c(false).d(false).a(false);
+                .setPullRefreshEnabled(false).setLoadingMoreEnabled(false).setNeedAnimation(false);
         photoAdapter = new BindSuperAdapter(this, adapterConfig, emptyList);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -426,18 +427,18 @@ public class AddCarSourceActivity extends BaseActivity {
     }
 
     private void openPhotoPreview() {
-        startActivityForResult(new CustomizePickerPreviewActivity.a_2(this)
-                .b(photoPaths)
-                .a(photoPaths)
-                .a(photoPaths.size())
-                .b(0)
-                .a(false)
-                .a(), 6);
+        startActivityForResult(new CustomizePickerPreviewActivity.IntentBuilder(this)
+                .previewPhotos(photoPaths)
+                .selectedPhotos(photoPaths)
+                .maxChooseCount(photoPaths.size())
+                .currentPosition(0)
+                .isFromTakePhoto(false)
+                .build(), 6);
     }
 
     private void initTipPopup() {
         tipPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_addcar_prompt)
+                .setContentView(R.layout.pop_addcar_prompt)
                 .setOutsideTouchable(true)
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -450,7 +451,7 @@ public class AddCarSourceActivity extends BaseActivity {
     private void initAnnouncePopup() {
         // Width is two thirds of the screen, e.g. 720 px on a 1080 px screen.
         announcePopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_announcing)
+                .setContentView(R.layout.pop_announcing)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2)
                 .setOutsideTouchable(false)
                 .setFocusable(true)
@@ -460,7 +461,7 @@ public class AddCarSourceActivity extends BaseActivity {
 
     private void initFailPopup() {
         failPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_releasefail)
+                .setContentView(R.layout.pop_releasefail)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2)
                 .setOutsideTouchable(true)
                 .setFocusable(true)
@@ -485,41 +486,41 @@ public class AddCarSourceActivity extends BaseActivity {
         // Day 1 minus 1 rolls back to the last day of the previous month, because Calendar is
         // lenient by default.
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE) - 1);
-        new com.bigkoo.pickerview.b.b_2(this, new g() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String timeStrShow = DateUtil.formatDate(date);//已选时间
                 // Sent in seconds, not milliseconds.
                 addCarRequest.setRegister_date(DateUtil.toMillis(date)/1000);
                 mOnTimeTv.setText(timeStrShow);
-                String timeStrNow = DateUtil.formatMillis(System.currentTimeMillis());//当前时间
-                mYearExamineTimeTv.setText(DateUtil.getInspectionDate(timeStrShow,timeStrNow));
+                String timeStrNow = DateUtil.formatDate(System.currentTimeMillis());//当前时间
+                mYearExamineTimeTv.setText(DateUtil.calcYearExamineTime(timeStrShow,timeStrNow));
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确认")
-                .h(16)
-                .g(15)
-                .f(15)
-                .c("选择时间")
-                .c(true)
-                .b(false)
-                .e(getResources().getColor(R.color.white))
-                .j(getResources().getColor(R.color.green))
-                .k(getResources().getColor(R.color.lgray_txt))
-                .a(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.green))
-                .c(getResources().getColor(R.color.white))
-                .i(getResources().getColor(R.color.green))
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(" 年", " 月", " 日", " 时", " 分", " 秒")
-                .d(false)
-                .a(false)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(16)
+                .setTitleSize(15)
+                .setSubCalSize(15)
+                .setTitleText("选择时间")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(getResources().getColor(R.color.white))
+                .setTextColorCenter(getResources().getColor(R.color.green))
+                .setTextColorOut(getResources().getColor(R.color.lgray_txt))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTitleBgColor(getResources().getColor(R.color.green))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.green))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLabel(" 年", " 月", " 日", " 时", " 分", " 秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     /**
@@ -737,7 +738,7 @@ public class AddCarSourceActivity extends BaseActivity {
                 .chunkSize(512 * 1024)        //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)        // 启用分片上传阀值
                 .connectTimeout(10)            // 链接超时
-                .useHttps(true)                // 是否使用https上传域名
+                .zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https))                // 是否使用https上传域名
                 .responseTimeout(60)        // 服务器响应超时
                 .build();
 
@@ -774,7 +775,7 @@ public class AddCarSourceActivity extends BaseActivity {
             sb.insert(dotIndex, "_" + time);
             if (i == 0) {
                 firstPhotoTag = "" + time;
-                f.a(firstPhotoTag, new Object[0]);
+                Logger.d(firstPhotoTag, new Object[0]);
             }
 
             uploadManager.put(file, sb.toString(), token,
@@ -787,7 +788,7 @@ public class AddCarSourceActivity extends BaseActivity {
                                 try {
                                     JSONObject data = response.getJSONObject("data");
                                     String url = data.getString("url");
-                                    f.a(url, new Object[0]);
+                                    Logger.d(url, new Object[0]);
                                     uploadedUrls.add(url);
 
                                     Message msg = Message.obtain();
@@ -878,10 +879,10 @@ public class AddCarSourceActivity extends BaseActivity {
                 h = 800;
                 bitmap1 = bitmap2;
             }
-            return ImageUtils.cropBitmap(bitmap1, x, y, w, h);
+            return ImageUtils.clipBitmap(bitmap1, x, y, w, h);
         }
         //截取
-        return ImageUtils.cropBitmap(bitmap, x, y, w, h);
+        return ImageUtils.clipBitmap(bitmap, x, y, w, h);
     }
 
 
@@ -920,15 +921,15 @@ public class AddCarSourceActivity extends BaseActivity {
 
         Map<String, Object> param = new HashMap<>();
         param.put("type", 2);
-        ac requestBody = ac.create(null, new com.a.a.e().a(param));
+        RequestBody requestBody = RequestBody.create(null, new com.google.gson.Gson().toJson(param));
 
-        ApiClient.getInstance().getUploadToken(requestBody).a(new d_2<ae>() {
+        ApiClient.getApiService().getQiniuImageToken(requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // The whole response text is used as the upload token; uploadPhotos strips
                     // newlines from it.
-                    String returnJson = response.c().f();
+                    String returnJson = response.body().string();
                     uploadPhotos(returnJson);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -936,19 +937,19 @@ public class AddCarSourceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
-                ToastUtils.showNetError(AddCarSourceActivity.this);
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                ToastUtils.showNetworkError(AddCarSourceActivity.this);
             }
         });
     }
 
     private void publishCarSource() {
-        ApiClient.getInstance().addCarSource(addCarRequest)
-                .a(new ResultCallback<BaseCallModel<AddCarSourceSucModel>>() {
+        ApiClient.getApiService().addCarSource(addCarRequest)
+                .enqueue(new ResultCallback<BaseCallModel<AddCarSourceSucModel>>() {
                     @Override
-                    public void onSuc(String code, l<BaseCallModel<AddCarSourceSucModel>> response) {
+                    public void onSuc(String code, Response<BaseCallModel<AddCarSourceSucModel>> response) {
                         if (response != null) {
-                            AddCarSourceSucModel sucModel = response.c().data;
+                            AddCarSourceSucModel sucModel = response.body().data;
                             announcePopup.dismiss();
                             // Only callers that opened this screen with extra:flag 1 get the
                             // refresh event.
@@ -956,7 +957,7 @@ public class AddCarSourceActivity extends BaseActivity {
                                 EventBus.getDefault().post(new RefreshEb(6));
                             }
                             extras.putSerializable("extra:bean",sucModel);
-                            openActivityWithExtras(PromoteCarSourceActivity.class,extras);
+                            openActivity(PromoteCarSourceActivity.class,extras);
                             finish();
                         }
                     }

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ac;
-import b.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,11 +25,12 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.activity.CustomizePickerPreviewActivity;
 
-import com.bigkoo.pickerview.b.b_2;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -51,8 +52,8 @@ import com.lanrolio.util.popup.PopupBuilder;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,8 +66,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -161,7 +162,7 @@ public class AddContractInfoActivity extends BaseActivity {
         bundle = new Bundle();
         contractDetail = new ContractInfoDetailModel();
         // Paired with the call in onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -254,7 +255,7 @@ public class AddContractInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -277,7 +278,7 @@ public class AddContractInfoActivity extends BaseActivity {
      * Flag 0 carries a chosen customer and reveals the phone row. Flag 1 carries a chosen car with
      * its title and year-examine time.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getContractInfoEB(ContractInfoEb eb) {
         if (eb.getFlag() == 0) {
             contractDetail.setCustom_id(eb.getCustom_id());
@@ -289,7 +290,7 @@ public class AddContractInfoActivity extends BaseActivity {
             contractDetail.setCar_id(eb.getCar_id());
             mBrandModelsTv.setText(eb.getTitle());
             long time = eb.getTime();
-            mYearExamineTimeTv.setText(DateUtil.formatTime(time));
+            mYearExamineTimeTv.setText(DateUtil.formatRegisterDate(time));
         }
 
     }
@@ -297,7 +298,7 @@ public class AddContractInfoActivity extends BaseActivity {
     private void initCompleteInfoPopup() {
         // Width is two thirds of the screen, divided first: 1080 / 3 * 2 = 720.
         completeInfoPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_completeinfo)
+                .setContentView(R.layout.pop_completeinfo)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2)
                 .setOutsideTouchable(true)
                 .setFocusable(true)
@@ -325,7 +326,7 @@ public class AddContractInfoActivity extends BaseActivity {
 
     private void initAnnouncingPopup() {
         announcingPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_announcing)
+                .setContentView(R.layout.pop_announcing)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2)
                 .setOutsideTouchable(false)
                 .setFocusable(true)
@@ -341,7 +342,7 @@ public class AddContractInfoActivity extends BaseActivity {
 
     private void initReleaseFailPopup() {
         releaseFailPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_releasefail)
+                .setContentView(R.layout.pop_releasefail)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2)
                 .setOutsideTouchable(true)
                 .setFocusable(true)
@@ -368,23 +369,23 @@ public class AddContractInfoActivity extends BaseActivity {
      * instead, which opens the preview of all photos.
      */
     private void handlePickedPhotos(Intent data) {
-        f.a(selectedPhotos.size() + "", new Object[0]);
+        Logger.d(selectedPhotos.size() + "", new Object[0]);
 
         selectedPhotos.clear();
-        ArrayList<String> picList = BGAPhotoPickerPreviewActivity.a(data);
+        ArrayList<String> picList = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
         selectedPhotos.addAll(picList);
         int size = selectedPhotos.size();
         if (size > 0) {
             mFirstPhotoRl.setVisibility(View.VISIBLE);
             Glide.with(this)
-                    .a(new File(selectedPhotos.get(0)))
-                    .a(mFirstPhotoImg);
+                    .load(new File(selectedPhotos.get(0)))
+                    .into(mFirstPhotoImg);
 
             if (size > 1) {
                 mSecondPhotoRl.setVisibility(View.VISIBLE);
                 Glide.with(this)
-                        .a(new File(selectedPhotos.get(1)))
-                        .a(mSecondPhotoImg);
+                        .load(new File(selectedPhotos.get(1)))
+                        .into(mSecondPhotoImg);
 
                 if (selectedPhotos.size() == 2) {
                     mSecondDeletImg.setVisibility(View.VISIBLE);
@@ -407,13 +408,13 @@ public class AddContractInfoActivity extends BaseActivity {
     private void openPhotoPreview() {
         // Opens the preview on the current selection starting at the first photo. Its result comes
         // back with request code 6.
-        Intent photoPickerPreviewIntent = new CustomizePickerPreviewActivity.a_2(this)
-                .b(selectedPhotos)
-                .a(selectedPhotos)
-                .a(selectedPhotos.size())
-                .b(0)
-                .a(false)
-                .a();
+        Intent photoPickerPreviewIntent = new CustomizePickerPreviewActivity.IntentBuilder(this)
+                .previewPhotos(selectedPhotos)
+                .selectedPhotos(selectedPhotos)
+                .maxChooseCount(selectedPhotos.size())
+                .currentPosition(0)
+                .isFromTakePhoto(false)
+                .build();
         startActivityForResult(photoPickerPreviewIntent, 6);
     }
 
@@ -426,13 +427,13 @@ public class AddContractInfoActivity extends BaseActivity {
         int size = selectedPhotos.size();
         if (size > 0) {
             Glide.with(this)
-                    .a(new File(selectedPhotos.get(0)))
-                    .a(mFirstPhotoImg);
+                    .load(new File(selectedPhotos.get(0)))
+                    .into(mFirstPhotoImg);
 
             if (size > 1) {
                 Glide.with(this)
-                        .a(new File(selectedPhotos.get(1)))
-                        .a(mSecondPhotoImg);
+                        .load(new File(selectedPhotos.get(1)))
+                        .into(mSecondPhotoImg);
 
                 if (selectedPhotos.size() == 2) {
                     mSecondDeletImg.setVisibility(View.VISIBLE);
@@ -451,28 +452,28 @@ public class AddContractInfoActivity extends BaseActivity {
     }
 
 
-    @pub.devrel.easypermissions.a_2(a = 5)
+    @pub.devrel.easypermissions.AfterPermissionGranted(5)
     private void choicePhotoWrapper() {
         // Both storage and camera permissions are needed before the picker opens. Otherwise they
         // are requested with code 5.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             // 选择照片
             File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerTakePhoto");
 
             // The current selection is passed in, so the picker starts from the photos already
             // chosen.
-            Intent photoPickerIntent = new BGAPhotoPickerActivity.a_2(this)
-                    .a(takePhotoDir)                 // 保存图片的目录
-                    .a(9)
-                    .a(selectedPhotos)       // 当前已选中的图片路径集合
-                    .a(false)
-                    .a();
+            Intent photoPickerIntent = new BGAPhotoPickerActivity.IntentBuilder(this)
+                    .cameraFileDir(takePhotoDir)                 // 保存图片的目录
+                    .maxChooseCount(9)
+                    .selectedPhotos(selectedPhotos)       // 当前已选中的图片路径集合
+                    .pauseOnScroll(false)
+                    .build();
 
             startActivityForResult(photoPickerIntent, 5);
         } else {
-            EasyPermissions.a(this, "图片选择需要以下权限:\n\nA: 访问设备上的照片\nB: 拍照", R.string.go_open, R.string.cancel, 5, perms);
+            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\nA: 访问设备上的照片\nB: 拍照", R.string.go_open, R.string.cancel, 5, perms);
         }
     }
 
@@ -481,7 +482,7 @@ public class AddContractInfoActivity extends BaseActivity {
 
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
@@ -497,45 +498,45 @@ public class AddContractInfoActivity extends BaseActivity {
         startDate.set(selectedDate.get(Calendar.YEAR) - 10, 1, 23);
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR) + 10, 2, 28);
-        new b_2(AddContractInfoActivity.this, new g() {
+        new TimePickerBuilder(AddContractInfoActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 String time = DateUtil.formatDate(date);
                 if (type == 1) {
-                    contractDetail.setSign_date(DateUtil.getMillis(date) / 1000);
+                    contractDetail.setSign_date(DateUtil.toMillis(date) / 1000);
                 } else if (type == 2) {
-                    contractDetail.setCompulsory_date(DateUtil.getMillis(date) / 1000);
+                    contractDetail.setCompulsory_date(DateUtil.toMillis(date) / 1000);
                 } else if (type == 3) {
-                    contractDetail.setCommercial_date(DateUtil.getMillis(date) / 1000);
+                    contractDetail.setCommercial_date(DateUtil.toMillis(date) / 1000);
                 }
 
                 text.setText(time);
             }
         })        //年月日时分秒 的显示与否
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确认")
-                .h(16)
-                .g(15)
-                .f(15)
-                .c("选择时间")
-                .c(true)
-                .b(false)
-                .e(getResources().getColor(R.color.white))
-                .j(getResources().getColor(R.color.green))
-                .k(getResources().getColor(R.color.lgray_txt))
-                .a(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.green))
-                .c(getResources().getColor(R.color.white))
-                .i(getResources().getColor(R.color.green))
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(" 年", " 月", " 日", " 时", " 分", " 秒")
-                .d(false)
-                .a(false)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(16)
+                .setTitleSize(15)
+                .setSubCalSize(15)
+                .setTitleText("选择时间")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(getResources().getColor(R.color.white))
+                .setTextColorCenter(getResources().getColor(R.color.green))
+                .setTextColorOut(getResources().getColor(R.color.lgray_txt))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTitleBgColor(getResources().getColor(R.color.green))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.green))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLabel(" 年", " 月", " 日", " 时", " 分", " 秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     /**
@@ -567,10 +568,10 @@ public class AddContractInfoActivity extends BaseActivity {
         contractDetail.setSell_price(mContractPriceEt.getText().toString());
 
         if (contractDetail.getCar_id() <= 0) {
-            ToastUtils.showShort(getApplicationContext(), "请选择品牌车型");
+            ToastUtils.show(getApplicationContext(), "请选择品牌车型");
             return;
         } else if (contractDetail.getCustom_id() <= 0) {
-            ToastUtils.showShort(getApplicationContext(), "请选择或添加客户");
+            ToastUtils.show(getApplicationContext(), "请选择或添加客户");
             return;
         } else if (selectedPhotos.size() == 0) {
             saveContract();
@@ -586,12 +587,12 @@ public class AddContractInfoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("type", 2);     //type 2 图片
         // The token is the whole response body, passed to uploadPhotos as a string.
-        ac body = ac.create(null, new com.a.a.e().a(map));
-        ApiClient.getApi().getUploadToken(body).a(new d_2<ae>() {
+        RequestBody body = RequestBody.create(null, new com.google.gson.Gson().toJson(map));
+        ApiClient.getApiService().getQiniuImageToken(body).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String json = response.c().f();
+                    String json = response.body().string();
                     uploadPhotos(json);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -599,8 +600,8 @@ public class AddContractInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
-                ToastUtils.showRequestFailed(AddContractInfoActivity.this);
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                ToastUtils.showNetworkError(AddContractInfoActivity.this);
             }
         });
     }
@@ -620,7 +621,7 @@ public class AddContractInfoActivity extends BaseActivity {
                 chunkSize(512 * 1024)        //分片上传时，每块的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时
-                .useHttps(true)               // 是否使用 https 上传域名
+                .zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https))               // 是否使用 https 上传域名
                 .responseTimeout(60)          // 服务器响应超时
                 .build();
 
@@ -650,7 +651,7 @@ public class AddContractInfoActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                ToastUtils.showShort(AddContractInfoActivity.this, getResources().getString(R.string.saveError));
+                                ToastUtils.show(AddContractInfoActivity.this, getResources().getString(R.string.saveError));
                             }
                         }
                     }, null);
@@ -743,15 +744,15 @@ public class AddContractInfoActivity extends BaseActivity {
      * popup for 2 s.
      */
     private void saveContract() {
-        ApiClient.getApi()
-                .addContract(contractDetail)
-                .a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService()
+                .addContractInfo(contractDetail)
+                .enqueue(new ResultCallback<BaseCallModel>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel> response) {
+                    public void onSuc(String msg, Response<BaseCallModel> response) {
 
                         if (response != null) {
                             // RefreshEb(1) is passed on before this screen finishes.
-                            c_2.a().c(new RefreshEb(1));
+                            EventBus.getDefault().post(new RefreshEb(1));
                             announcingIv.setImageResource(R.mipmap.ic_paysuccess);
                             announcingTipTv.setText("保存成功");
                             mParentLl.postDelayed(new Runnable() {

@@ -25,12 +25,12 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ac;
-import b.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
@@ -46,9 +46,9 @@ import com.smz.baselibrary.util.ToastUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -173,7 +173,7 @@ public class AddCustomActivity extends BaseActivity {
      */
     private ArrayList<String> seriesTags = new ArrayList<>();
 
-    private e gson = new e();
+    private Gson gson = new Gson();
 
     @Override
     public int getLayoutId() {
@@ -262,7 +262,7 @@ public class AddCustomActivity extends BaseActivity {
     }
 
     @Override
-    public void initOther() {
+    public void onInitFinished() {
 
     }
 
@@ -294,18 +294,18 @@ public class AddCustomActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         map.put("id", customId);
-        ac body = ac.create(null, gson.a(map));
-        b_2<ae> call = ApiClient.getService().getCustomDetail(body);
-        call.a(new d_2<ae>() {
+        RequestBody body = RequestBody.create(null, gson.toJson(map));
+        Call<ResponseBody> call = ApiClient.getApiService().showCustom(body);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ae> call, l<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String s = response.c().f();
+                    String s = response.body().string();
                     JSONObject json = new JSONObject(s);
                     // A code of 1 means success. Any other code shows the server's msg and leaves
                     // the form as it was.
                     if (1 == json.getInt("code")) {
-                        CustomDetailModel model = gson.a(s, CustomDetailModel.class);
+                        CustomDetailModel model = gson.fromJson(s, CustomDetailModel.class);
                         CustomDetailModel.DataBean data = model.getData();
                         nameEdit.setText(data.getName());
                         sex = data.getSex();
@@ -364,8 +364,8 @@ public class AddCustomActivity extends BaseActivity {
                             registerDateText.setText("不限");
                         } else {
                             String[] dateArray = registerDate.split("_");
-                            String startDate = DateUtil.millisToDate(Long.parseLong(dateArray[0]) * 1000);
-                            String endDate = DateUtil.millisToDate(Long.parseLong(dateArray[1]) * 1000);
+                            String startDate = DateUtil.formatDate(Long.parseLong(dateArray[0]) * 1000);
+                            String endDate = DateUtil.formatDate(Long.parseLong(dateArray[1]) * 1000);
                             // Only the first four characters of each formatted date are shown,
                             // giving the same "2010至2012" style label that showYearPopup writes.
                             registerDateText.setText(startDate.substring(0, 4) + "至" + endDate.substring(0, 4));
@@ -421,27 +421,27 @@ public class AddCustomActivity extends BaseActivity {
                             // The server value is in seconds and is cast to long before × 1000. In
                             // int, a value such as 1,500,000,000 s × 1000 would overflow past
                             // 2,147,483,647.
-                            ownRegisterDateText.setText(DateUtil.millisToDate((long) ownRegisterDate * 1000));
+                            ownRegisterDateText.setText(DateUtil.formatDate((long) ownRegisterDate * 1000));
                         }
 //                        年检日期
                         int yearlyDate = data.getYearly_date();
                         if (!(yearlyDate == 0)) {
-                            yearlyDateText.setText(DateUtil.millisToDate((long) yearlyDate * 1000));
+                            yearlyDateText.setText(DateUtil.formatDate((long) yearlyDate * 1000));
                         }
 //                        交强险日期
                         int compulsoryDate = data.getCompulsory_date();
                         if (!(compulsoryDate == 0)) {
-                            compulsoryDateText.setText(DateUtil.millisToDate((long) compulsoryDate * 1000));
+                            compulsoryDateText.setText(DateUtil.formatDate((long) compulsoryDate * 1000));
                         }
 //                        商业险日期
                         int commercialDate = data.getCommercial_date();
                         if (!(commercialDate == 0)) {
-                            commercialDateText.setText(DateUtil.millisToDate((long) commercialDate * 1000));
+                            commercialDateText.setText(DateUtil.formatDate((long) commercialDate * 1000));
                         }
 //                        车主备注
                         ownRemarkEdit.setText(data.getOwn_remark());
                     } else {
-                        ToastUtils.showToast(AddCustomActivity.this, json.getString("msg"));
+                        ToastUtils.show(AddCustomActivity.this, json.getString("msg"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -455,9 +455,9 @@ public class AddCustomActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(b_2<ae> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
-                ToastUtils.showNetError(AddCustomActivity.this);
+                ToastUtils.showNetworkError(AddCustomActivity.this);
             }
         });
     }
@@ -679,23 +679,23 @@ public class AddCustomActivity extends BaseActivity {
                         Map<String, Object> map = new HashMap<>();
                         // The delete targets customId, the id this screen was opened with.
                         map.put("id", customId);
-                        ac body = ac.create(null, gson.a(map));
-                        b_2<ae> call = ApiClient.getService().deleteCustom(body);
-                        call.a(new d_2<ae>() {
+                        RequestBody body = RequestBody.create(null, gson.toJson(map));
+                        Call<ResponseBody> call = ApiClient.getApiService().deleteCustom(body);
+                        call.enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void onResponse(b_2<ae> call, l<ae> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 try {
-                                    String s = response.c().f();
+                                    String s = response.body().string();
                                     JSONObject json = new JSONObject(s);
-                                    // On code 1 a RefreshEb(1) is passed to c_2.a().c, a toast
+                                    // On code 1 a RefreshEb(1) is passed to EventBus.getDefault().post, a toast
                                     // shows and the screen closes. Otherwise the server's msg is
                                     // shown.
                                     if (json.getInt("code") == 1) {
-                                        c_2.a().c(new RefreshEb(1));
-                                        ToastUtils.showToast(AddCustomActivity.this, "删除成功");
+                                        EventBus.getDefault().post(new RefreshEb(1));
+                                        ToastUtils.show(AddCustomActivity.this, "删除成功");
                                         finish();
                                     } else {
-                                        ToastUtils.showToast(AddCustomActivity.this, json.getString("msg"));
+                                        ToastUtils.show(AddCustomActivity.this, json.getString("msg"));
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -707,8 +707,8 @@ public class AddCustomActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(b_2<ae> call, Throwable t) {
-                                ToastUtils.showNetError(AddCustomActivity.this);
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                ToastUtils.showNetworkError(AddCustomActivity.this);
                                 loadingLayout.setVisibility(View.GONE);
                             }
                         });
@@ -721,12 +721,12 @@ public class AddCustomActivity extends BaseActivity {
      */
     private void submitForm() {
         if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-            ToastUtils.showToast(this, "请输入姓名");
+            ToastUtils.show(this, "请输入姓名");
             return;
         }
 
         if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-            ToastUtils.showToast(this, "请输入手机号码");
+            ToastUtils.show(this, "请输入手机号码");
             return;
         }
 
@@ -800,20 +800,20 @@ public class AddCustomActivity extends BaseActivity {
             map.put("own_remark", "");
         }
 
-        ac body = ac.create(null, gson.a(map));
-        b_2<ae> call = ApiClient.getService().addCustom(body);
-        call.a(new d_2<ae>() {
+        RequestBody body = RequestBody.create(null, gson.toJson(map));
+        Call<ResponseBody> call = ApiClient.getApiService().addCustom(body);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ae> call, l<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String s = response.c().f();
+                    String s = response.body().string();
                     JSONObject json = new JSONObject(s);
                     if (json.getInt("code") == 1) {
-                        c_2.a().c(new RefreshEb(1));
-                        ToastUtils.showToast(AddCustomActivity.this, json.getString("msg"));
+                        EventBus.getDefault().post(new RefreshEb(1));
+                        ToastUtils.show(AddCustomActivity.this, json.getString("msg"));
                         finish();
                     } else {
-                        ToastUtils.showToast(AddCustomActivity.this, json.getString("msg"));
+                        ToastUtils.show(AddCustomActivity.this, json.getString("msg"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -825,9 +825,9 @@ public class AddCustomActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(b_2<ae> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
-                ToastUtils.showNetError(AddCustomActivity.this);
+                ToastUtils.showNetworkError(AddCustomActivity.this);
             }
         });
     }
@@ -886,20 +886,20 @@ public class AddCustomActivity extends BaseActivity {
             map.put("own_remark", "");
         }
 
-        ac body = ac.create(null, gson.a(map));
-        b_2<ae> call = ApiClient.getService().editCustom(body);
-        call.a(new d_2<ae>() {
+        RequestBody body = RequestBody.create(null, gson.toJson(map));
+        Call<ResponseBody> call = ApiClient.getApiService().editCustom(body);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ae> call, l<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String s = response.c().f();
+                    String s = response.body().string();
                     JSONObject json = new JSONObject(s);
                     if (json.getInt("code") == 1) {
-                        c_2.a().c(new RefreshEb(1));
-                        ToastUtils.showToast(AddCustomActivity.this, json.getString("msg"));
+                        EventBus.getDefault().post(new RefreshEb(1));
+                        ToastUtils.show(AddCustomActivity.this, json.getString("msg"));
                         finish();
                     } else {
-                        ToastUtils.showToast(AddCustomActivity.this, json.getString("msg"));
+                        ToastUtils.show(AddCustomActivity.this, json.getString("msg"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -911,9 +911,9 @@ public class AddCustomActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(b_2<ae> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
-                ToastUtils.showNetError(AddCustomActivity.this);
+                ToastUtils.showNetworkError(AddCustomActivity.this);
             }
         });
     }
@@ -932,18 +932,18 @@ public class AddCustomActivity extends BaseActivity {
             seriesTags.add(tag);
         }
 
-        final com.zhy.view.flowlayout.a_2<String> adapter = new com.zhy.view.flowlayout.a_2<String>(seriesTags) {
+        final com.zhy.view.flowlayout.TagAdapter<String> adapter = new com.zhy.view.flowlayout.TagAdapter<String>(seriesTags) {
             @Override
-            public View a(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 View v = getLayoutInflater().inflate(R.layout.item_tag, null);
                 ((TextView) v.findViewById(R.id.tv_tag)).setText(s);
                 return v;
             }
         };
         seriesTagLayout.setAdapter(adapter);
-        seriesTagLayout.setOnTagClickListener(new TagFlowLayout.b_2() {
+        seriesTagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Matching is by displayed text, so if two series give the same text, the last
                 // match in iteration is the one removed.
                 Integer removeKey = 0;
@@ -960,7 +960,7 @@ public class AddCustomActivity extends BaseActivity {
                 // The map entry and the list entry are removed together, so the list keeps
                 // mirroring the map.
                 seriesTags.remove(position);
-                adapter.c();
+                adapter.notifyDataChanged();
                 return true;
             }
         });
@@ -970,29 +970,29 @@ public class AddCustomActivity extends BaseActivity {
      * 年月日时间选择器
      */
     private void showDatePicker(final TextView textView) {
-        new TimePickerDialog.a_2()
-                .a("取消")
-                .b("确认")
-                .c("日期选择")
-                .a(false)
-                .a(System.currentTimeMillis() - 10L * 365 * 24 * 60 * 1000 * 60 * 60)//往前10年
-                .b(System.currentTimeMillis() + 10L * 365 * 24 * 60 * 1000 * 60 * 60)//往后10年
-                .c(System.currentTimeMillis())
-                .a(getResources().getColor(R.color.colorPrimary))
-                .a(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
-                .b(getResources().getColor(R.color.categoryTitle))
-                .c(getResources().getColor(R.color.colorPrimary))
-                .d(14)
-                .a(new com.jzxiang.pickerview.d.a_2() {
+        new TimePickerDialog.Builder()
+                .setCancelStringId("取消")
+                .setSureStringId("确认")
+                .setTitleStringId("日期选择")
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis() - 10L * 365 * 24 * 60 * 1000 * 60 * 60)//往前10年
+                .setMaxMillseconds(System.currentTimeMillis() + 10L * 365 * 24 * 60 * 1000 * 60 * 60)//往后10年
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setThemeColor(getResources().getColor(R.color.colorPrimary))
+                .setType(com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY)
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.categoryTitle))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.colorPrimary))
+                .setWheelItemTextSize(14)
+                .setCallBack(new com.jzxiang.pickerview.listener.OnDateSetListener() {
                     @Override
-                    public void a(TimePickerDialog timePickerView, long millis) {
+                    public void onDateSet(TimePickerDialog timePickerView, long millis) {
                         // The text written here is parsed back with DateUtil.dateToMillis on
                         // submit, so both must use the same format.
-                        String date = DateUtil.millisToDate(millis);
+                        String date = DateUtil.formatDate(millis);
                         textView.setText(date);
                     }
                 })
-                .a().show(getSupportFragmentManager(), "YEAR_MONTH_DAY");
+                .build().show(getSupportFragmentManager(), "YEAR_MONTH_DAY");
     }
 
     /**
@@ -1070,7 +1070,7 @@ public class AddCustomActivity extends BaseActivity {
                     // Equal years pass this check. On a reversed range the popup stays open and
                     // registerDate keeps its previous value.
                     if (startMilli > endMilli) {
-                        ToastUtils.showToast(AddCustomActivity.this, "起始年份不能高于结束年份");
+                        ToastUtils.show(AddCustomActivity.this, "起始年份不能高于结束年份");
                         return;
                     }
                     textView.setText(startYear + "至" + endYear);

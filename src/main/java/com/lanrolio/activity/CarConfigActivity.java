@@ -90,7 +90,7 @@ public class CarConfigActivity extends BaseActivity {
         // carType is null if the extra was not passed, and TextView then shows an empty label.
         carTypeText.setText(carType);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getCarConfig(carTypeId);
+        Call<ResponseBody> call = ApiClient.getApiService().getCarConfig(carTypeId);
         // Retrofit on Android delivers these callbacks on the main thread, which is why views are
         // touched directly inside them.
         call.enqueue(new Callback<ResponseBody>() {
@@ -354,7 +354,7 @@ public class CarConfigActivity extends BaseActivity {
                         carConfigList.setAdapter(adapter);
                     } else {
                         String msg = jsonObj.getString("msg");
-                        ToastUtils.showToast(CarConfigActivity.this, msg);
+                        ToastUtils.show(CarConfigActivity.this, msg);
                     }
                     // This sits inside the try, so the loading overlay is hidden only when parsing
                     // finishes without throwing, for both success and error codes.
@@ -371,13 +371,13 @@ public class CarConfigActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
-                ToastUtils.showRequestFailed(CarConfigActivity.this);
+                ToastUtils.showNetworkError(CarConfigActivity.this);
             }
         });
     }
 
     @Override
-    public void doBusiness() {
+    public void loadData() {
 
     }
 
@@ -415,11 +415,12 @@ public class CarConfigActivity extends BaseActivity {
     }
 
     /**
-     * Any BrandEb posted while this activity is registered closes it, and the event's content is
-     * never read. Delivery is on the main thread whatever thread posted it.
+     * Any BrandEb posted while this activity is registered closes it, handing the new model to a
+     * caller that waits for a result. Delivery is on the main thread whatever thread posted it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBrandEB(BrandEb eb) {
+        setResult(RESULT_OK, new Intent().putExtra("carTypeId", eb.getId()).putExtra("carType", eb.getName()));
         finish();
     }
 

@@ -32,9 +32,9 @@ import com.lanrolio.util.DensityUtil;
 import com.lanrolio.util.KeyboardUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * result does to the list.
  */
 public class CarDirectoryActivity extends BaseActivity
-        implements b_2, d_2 {
+        implements OnItemClickListener, OnLoadingListener {
 
     @BindView(R.id.recycler)
     RecyclerView mRecycler;                //数据列表
@@ -93,7 +93,7 @@ public class CarDirectoryActivity extends BaseActivity
      * failure also shows a toast.
      */
     private boolean isManualLoad;
-    private com.shuyu.bind.b_2 bindAdapter;
+    private com.shuyu.bind.BindSuperAdapterManager bindAdapter;
 
     @Override
     public int getLayoutId() {
@@ -178,23 +178,23 @@ public class CarDirectoryActivity extends BaseActivity
                 finish();
                 break;
             case R.id.select_city_tv:
-                startActivity(SelectCityActivity.class);
+                openActivity(SelectCityActivity.class);
                 break;
             case R.id.status_operate_tv:
                 // Retry button: switches the status panel to its loading look, then reuses the
-                // reload path in f().
+                // reload path in onRefresh().
                 isManualLoad = true;
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_loading);
                 mStatusTipTv.setText(getResources().getString(R.string.loading));
                 mStatusOperateTv.setVisibility(View.INVISIBLE);
-                f();
+                onRefresh();
                 break;
         }
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         // Mode 1 with the page reset to 1. Posting to the view's queue runs the load after the
         // current callback returns, not inline.
         loadMode = 1;
@@ -208,7 +208,7 @@ public class CarDirectoryActivity extends BaseActivity
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Mode 2 keeps the current page, which already points past the last loaded one. Nothing is
         // requested once the server has reported no more pages.
         loadMode = 2;
@@ -223,7 +223,7 @@ public class CarDirectoryActivity extends BaseActivity
     }
 
     @Override
-    public void a(Context context, int pastVisibleItems) {
+    public void onItemClick(Context context, int pastVisibleItems) {
 
     }
 
@@ -265,17 +265,17 @@ public class CarDirectoryActivity extends BaseActivity
 
     private void initRecycler() {
         //绑定适配器
-        bindAdapter = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindAdapter.a(CarDirectoryModel.DataBean.class, R.layout.item_cardirectory, CarDirectoryHolder.class)
-                .c(true)
-                .d(true)
-                .a(12).b(25).a(false)
-                .a((b_2) this))
-                .a((d_2) this);
+        bindAdapter = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindAdapter.bind(CarDirectoryModel.DataBean.class, R.layout.item_cardirectory, CarDirectoryHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12).setLoadingMoreProgressStyle(25).setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this))
+                .setLoadingListener((OnLoadingListener) this);
         adapter = new BindSuperAdapter(this, bindAdapter, dataList);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));  //创建布局管理
         //添加分隔线
-        mRecycler.addItemDecoration(new a_2(adapter).b(getResources().getColor(R.color.piece)).a(DensityUtil.dp2px(10.0F)).a(true).a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(adapter).setColor(getResources().getColor(R.color.piece)).setSpace(DensityUtil.dp2px(10.0F)).setNeedGridRightLeftEdge(true).builder());
         mRecycler.setAdapter(adapter);                             //设置适配器
     }
 
@@ -290,13 +290,13 @@ public class CarDirectoryActivity extends BaseActivity
         map.put("keyword", keyword);
         map.put("areacode", areaCode);
         RequestBody body = RequestBody.create(null, new Gson().toJson(map));
-        ApiClient.getService().getCarDirectory(body).enqueue(new ResultCallback<BaseCallModel<CarDirectoryModel>>() {
+        ApiClient.getApiService().getCarDealerList(body).enqueue(new ResultCallback<BaseCallModel<CarDirectoryModel>>() {
             @Override
             public void onSuc(String successCode, Response<BaseCallModel<CarDirectoryModel>> response) {
                 if (response != null) {
                     CarDirectoryModel carDirectoryModel = response.body().data;
 
-                    // hasMore is updated before the list changes, so g() sees the latest value on
+                    // hasMore is updated before the list changes, so onLoadMore() sees the latest value on
                     // its next call.
                     hasMore = carDirectoryModel.getPage().isHas_more();
                     // A non-zero total hides the status panel after 500 ms, but only in modes 0
@@ -321,31 +321,31 @@ public class CarDirectoryActivity extends BaseActivity
 
                     // Incremented on every success, including a page with no rows.
                     page++;
-                    // Mode 0 checks for a null adapter. Mode 1 also calls bindAdapter.l(), and
-                    // mode 2 passes the page to adapter.a and calls bindAdapter.k().
+                    // Mode 0 checks for a null adapter. Mode 1 also calls bindAdapter.refreshComplete(), and
+                    // mode 2 passes the page to adapter.addListData and calls bindAdapter.loadMoreComplete().
                     if (loadMode == 0) {
                         dataList = carDirectoryModel.getData();
                         if (adapter != null) {
-                            adapter.b(carDirectoryModel.getData());
+                            adapter.setListData(carDirectoryModel.getData());
                         }
 
                     } else if (loadMode == 1) {
                         synchronized (lock) {
                             dataList = carDirectoryModel.getData();
-                            adapter.b(carDirectoryModel.getData());
-                            bindAdapter.l();
+                            adapter.setListData(carDirectoryModel.getData());
+                            bindAdapter.refreshComplete();
                         }
 
                     } else if (loadMode == 2) {
                         synchronized (lock) {
-                            adapter.a(carDirectoryModel.getData());
-                            bindAdapter.k();
+                            adapter.addListData(carDirectoryModel.getData());
+                            bindAdapter.loadMoreComplete();
                         }
 
                     }
                     // Runs only when the server reports no further page.
                     if (!hasMore) {
-                        bindAdapter.b(true);
+                        bindAdapter.setNoMore(true);
                     }
 
                 }
@@ -360,7 +360,7 @@ public class CarDirectoryActivity extends BaseActivity
                 mStatusTipTv.setText(getResources().getString(R.string.load_error));
                 mStatusOperateTv.setVisibility(View.VISIBLE);
                 if (isManualLoad) {
-                    ToastUtils.showError(getApplicationContext(), failReason);
+                    ToastUtils.show(getApplicationContext(), failReason);
                 }
             }
         });

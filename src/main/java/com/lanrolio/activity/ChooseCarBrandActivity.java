@@ -135,7 +135,7 @@ public class ChooseCarBrandActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        ToastUtils.showToast(this, carBrandModel.getMsg());
+                        ToastUtils.show(this, carBrandModel.getMsg());
                     }
                     loadingLayout.setVisibility(View.GONE);
                 } catch (Exception ex) {
@@ -194,7 +194,7 @@ public class ChooseCarBrandActivity extends BaseActivity {
      * 获取汽车品牌数据
      */
     private void loadBrandsRemote() {
-        ApiClient.getService().getCarBrands().enqueue(new Callback<ResponseBody>() {
+        ApiClient.getApiService().queryBrands().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -247,7 +247,7 @@ public class ChooseCarBrandActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        ToastUtils.showToast(ChooseCarBrandActivity.this, carBrandModel.getMsg());
+                        ToastUtils.show(ChooseCarBrandActivity.this, carBrandModel.getMsg());
                     }
                     loadingLayout.setVisibility(View.GONE);
 

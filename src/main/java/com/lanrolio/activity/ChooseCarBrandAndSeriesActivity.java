@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ae;
+import okhttp3.ResponseBody;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.model.BrandAndSeriesModel;
@@ -37,9 +37,9 @@ import com.lanrolio.widget.LetterSideBar;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -122,7 +122,7 @@ public class ChooseCarBrandAndSeriesActivity extends BaseActivity {
                 loadCarBrandsFromServer();
             } else {
                 try {
-                    CarBrandModel carBrand = new e().a(carBrandJson, CarBrandModel.class);
+                    CarBrandModel carBrand = new Gson().fromJson(carBrandJson, CarBrandModel.class);
                     if (carBrand.getCode() == 1) {
                         carBrandData = carBrand.getData();
                         for (CarBrandModel.DataBean dataBean : carBrandData) {
@@ -174,7 +174,7 @@ public class ChooseCarBrandAndSeriesActivity extends BaseActivity {
     }
 
     @Override
-    public void processLogic() {
+    public void loadData() {
 
     }
 
@@ -299,13 +299,13 @@ public class ChooseCarBrandAndSeriesActivity extends BaseActivity {
     }
 
     private void loadCarBrandsFromServer() {
-        ApiClient.getInstance()
-                .getCarBrands()
-                .a(new d_2<ae>() {
+        ApiClient.getApiService()
+                .queryBrands()
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ae> call, l<ae> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String carBrandJson = response.c().f();
+                            String carBrandJson = response.body().string();
                             // The raw body is written, and the timestamp set, before the code is
                             // checked. A response whose code is not 1 is still served from cache
                             // for a week.
@@ -313,7 +313,7 @@ public class ChooseCarBrandAndSeriesActivity extends BaseActivity {
 
                             cache.putLong("lastLoadDate", System.currentTimeMillis(), true);
 
-                            CarBrandModel carBrand = new e().a(carBrandJson, CarBrandModel.class);
+                            CarBrandModel carBrand = new Gson().fromJson(carBrandJson, CarBrandModel.class);
                             if (carBrand.getCode() == 1) {
                                 carBrandData = carBrand.getData();
                                 for (CarBrandModel.DataBean dataBean : carBrandData) {
@@ -356,7 +356,7 @@ public class ChooseCarBrandAndSeriesActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(b_2<ae> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // The loading layout is hidden on network failure too, so the page shows
                         // an empty brand list.
                         loadingLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.lanrolio.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public class ChooseCarTypeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        new TitleBarBuilder(this).setTitle(R.string.brand_models).setLeftIcon(R.mipmap.ic_left_back).build();
+        new TitleBarBuilder(this).setTitle(R.string.brand_models).setLeftImage(R.mipmap.ic_left_back).build();
         loadingLayout = findViewById(R.id.rl_loading_dialog);
         loadingLayout.setBackgroundColor(Color.parseColor("#00000000"));
         loadingLayout.setVisibility(View.VISIBLE);
@@ -164,7 +165,7 @@ public class ChooseCarTypeActivity extends BaseActivity {
                             headerIndexes.add(headerIndexModel);
                         }
                     } else {
-                        ToastUtils.showToast(this, model.getMsg());
+                        ToastUtils.show(this, model.getMsg());
                     }
                     // The loading layer is hidden only if parsing finishes. An exception leaves it
                     // shown.
@@ -192,7 +193,7 @@ public class ChooseCarTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         brandList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -284,9 +285,10 @@ public class ChooseCarTypeActivity extends BaseActivity {
         typeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Hands the chosen type id and name to subscribers through EventBus, then closes
-                // the picker.
+                // Hands the chosen type id and name to subscribers through EventBus and to callers
+                // that wait for a result, then closes the picker.
                 EventBus.getDefault().post(new BrandEb(types.get(position).getId(), types.get(position).getName()));
+                setResult(RESULT_OK, new Intent().putExtra("carTypeId", types.get(position).getId()).putExtra("carType", types.get(position).getName()));
                 finish();
             }
         });
@@ -347,7 +349,7 @@ public class ChooseCarTypeActivity extends BaseActivity {
     private void loadBrandsFromServer() {
         loadingLayout.setVisibility(View.VISIBLE);
 
-        ApiClient.getInstance().getCarBrands().enqueue(new Callback<ResponseBody>() {
+        ApiClient.getApiService().queryBrands().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -389,7 +391,7 @@ public class ChooseCarTypeActivity extends BaseActivity {
                             headerIndexes.add(headerIndexModel);
                         }
                     } else {
-                        ToastUtils.showToast(ChooseCarTypeActivity.this, model.getMsg());
+                        ToastUtils.show(ChooseCarTypeActivity.this, model.getMsg());
                     }
                     loadingLayout.setVisibility(View.GONE);
                 } catch (IOException e) {
@@ -414,7 +416,7 @@ public class ChooseCarTypeActivity extends BaseActivity {
     private void loadCarTypes(int type) {
         loadingLayout.setVisibility(View.VISIBLE);
 
-        ApiClient.getInstance().getCarTypes(type).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getApiService().getSeriesNames(type).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -446,9 +448,9 @@ public class ChooseCarTypeActivity extends BaseActivity {
                         Animation makeInAnimation = AnimationUtils.makeInAnimation(ChooseCarTypeActivity.this, false);
                         typeContainer.setAnimation(makeInAnimation);
 
-                        if (types.size() == 0) ToastUtils.showToast(ChooseCarTypeActivity.this, "暂无该车型");
+                        if (types.size() == 0) ToastUtils.show(ChooseCarTypeActivity.this, "暂无该车型");
                     } else {
-                        ToastUtils.showToast(ChooseCarTypeActivity.this, model.getMsg());
+                        ToastUtils.show(ChooseCarTypeActivity.this, model.getMsg());
                     }
                     loadingLayout.setVisibility(View.GONE);
                 } catch (IOException e) {

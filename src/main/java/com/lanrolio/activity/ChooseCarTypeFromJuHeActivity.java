@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ae;
+import okhttp3.ResponseBody;
 
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
@@ -25,7 +25,7 @@ import com.lanrolio.widget.LetterSideBar;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
     private CarTypeAdapter typeAdapter;
 
     @Override
-    public void initOptional() {
+    public void onInitFinished() {
 
     }
 
@@ -146,7 +146,7 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         brandList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -236,12 +236,12 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
      */
     private void loadBrands() {
         loadingLayout.setVisibility(View.VISIBLE);
-        d.b_2<ae> call = ApiClient.getApi().getCarData("brand", null, "passenger", null, null, null);
-        call.a(new d.d_2<ae>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getApiService().getUsedCarEvaluationOptions("brand", null, "passenger", null, null, null);
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String responseBody = response.c().f();
+                    String responseBody = response.body().string();
                     // 解析json
                     JSONObject all = new JSONObject(responseBody);
                     int code = all.getInt("code");
@@ -297,7 +297,7 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
                     } else {
                         // 请求失败，显示错误信息
                         String msg = all.getString("msg");
-                        ToastUtils.showToast(ChooseCarTypeFromJuHeActivity.this, msg);
+                        ToastUtils.show(ChooseCarTypeFromJuHeActivity.this, msg);
                     }
 
                     // The loading layer is hidden for both success and error codes. It is not
@@ -311,7 +311,7 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
                 ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
             }
@@ -323,12 +323,12 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
      */
     private void loadSeries(String brandId) {
         loadingLayout.setVisibility(View.VISIBLE);
-        d.b_2<ae> call = ApiClient.getApi().getCarData("series", null, null, brandId, null, null);
-        call.a(new d.d_2<ae>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getApiService().getUsedCarEvaluationOptions("series", null, null, brandId, null, null);
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String responseBody = response.c().f();
+                    String responseBody = response.body().string();
                     // 解析json
                     JSONObject all = new JSONObject(responseBody);
                     int code = all.getInt("code");
@@ -389,7 +389,7 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
                     } else {
                         // 请求失败，显示错误信息
                         String msg = all.getString("msg");
-                        ToastUtils.showToast(ChooseCarTypeFromJuHeActivity.this, msg);
+                        ToastUtils.show(ChooseCarTypeFromJuHeActivity.this, msg);
                     }
 
                     loadingLayout.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
                 ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
             }
@@ -413,12 +413,12 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
      */
     private void loadCarTypes(String seriesId) {
         loadingLayout.setVisibility(View.VISIBLE);
-        d.b_2<ae> call = ApiClient.getApi().getCarData("car", null, null, null, seriesId, null);
-        call.a(new d.d_2<ae>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getApiService().getUsedCarEvaluationOptions("car", null, null, null, seriesId, null);
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String responseBody = response.c().f();
+                    String responseBody = response.body().string();
                     // 解析json
                     JSONObject all = new JSONObject(responseBody);
                     int code = all.getInt("code");
@@ -467,12 +467,12 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
                         // The model panel is still shown when no models came back. The toast
                         // explains why it is empty.
                         if (carTypes.size() == 0) {
-                            ToastUtils.showToast(ChooseCarTypeFromJuHeActivity.this, "暂无该车型");
+                            ToastUtils.show(ChooseCarTypeFromJuHeActivity.this, "暂无该车型");
                         }
                     } else {
                         // 请求失败，显示错误信息
                         String msg = all.getString("msg");
-                        ToastUtils.showToast(ChooseCarTypeFromJuHeActivity.this, msg);
+                        ToastUtils.show(ChooseCarTypeFromJuHeActivity.this, msg);
                     }
 
                     loadingLayout.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
                 ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
             }

@@ -17,11 +17,11 @@ import com.lanrolio.api.ApiClient;
 import com.lanrolio.model.CityModel1;
 import com.lanrolio.model.HeaderIndexModel;
 import com.lanrolio.widget.LetterSideBar;
-import com.smz.baselibrary.utils.ToastUtils;
+import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,10 +73,10 @@ public class ChooseCityActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ApiClient.getApiService().getCityList().a(new d_2<CityModel1>() {
+        ApiClient.getApiService().getCityIndex().enqueue(new Callback<CityModel1>() {
             @Override
-            public void onResponse(d.b_2<CityModel1> call, l<CityModel1> response) {
-                CityModel1 cityModel = response.c();
+            public void onResponse(retrofit2.Call<CityModel1> call, Response<CityModel1> response) {
+                CityModel1 cityModel = response.body();
                 // Only code 1 fills the list; any other code shows the server's msg and leaves the
                 // list empty.
                 if (cityModel.getCode() == 1) {
@@ -117,14 +117,14 @@ public class ChooseCityActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils.showToast(ChooseCityActivity.this, cityModel.getMsg());
+                    ToastUtils.show(ChooseCityActivity.this, cityModel.getMsg());
                 }
                 // 加载结束
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailure(d.b_2<CityModel1> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CityModel1> call, Throwable t) {
                 // 加载结束
                 loadingView.setVisibility(View.GONE);
                 // 显示提示信息
@@ -134,7 +134,7 @@ public class ChooseCityActivity extends BaseActivity {
     }
 
     @Override
-    public void initOther() {
+    public void onInitFinished() {
     }
 
     @Override

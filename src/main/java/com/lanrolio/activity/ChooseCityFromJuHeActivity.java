@@ -16,16 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ae;
+import okhttp3.ResponseBody;
 
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.model.HeaderIndexModel;
 import com.lanrolio.widget.LetterSideBar;
-import com.smz.baselibrary.utils.ToastUtils;
+import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
     }
 
     @Override
-    public void initOther() {
+    public void onInitFinished() {
 
     }
 
@@ -397,17 +397,17 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
         // The first argument picks the region level; the city request passes the province ID as
         // the second argument.
         ApiClient.getApiService()
-                .getRegionList("province", null,
+                .getUsedCarEvaluationOptions("province", null,
                         null,
                         null,
                         null,
                         null
-                ).a(new d.d_2<ae>() {
+                ).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // 返回结果
-                    String result = response.c().f();
+                    String result = response.body().string();
 
                     JSONObject resultObject = new JSONObject(result);
                     // 返回的状态码
@@ -463,7 +463,7 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
                         provinceListView.setAdapter(provinceAdapter);
                     } else {
                         // 显示提示信息
-                        ToastUtils.showToast(ChooseCityFromJuHeActivity.this, resultObject.getString("msg"));
+                        ToastUtils.show(ChooseCityFromJuHeActivity.this, resultObject.getString("msg"));
                     }
 
                     // 加载结束
@@ -476,7 +476,7 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 // 加载结束
                 loadingView.setVisibility(View.GONE);
                 // 显示提示信息
@@ -495,17 +495,17 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
         loadingView.setVisibility(View.VISIBLE);
 
         ApiClient.getApiService()
-                .getRegionList("city", provinceId,
+                .getUsedCarEvaluationOptions("city", provinceId,
                         null,
                         null,
                         null,
                         null
-                ).a(new d.d_2<ae>() {
+                ).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // 返回结果
-                    String result = response.c().f();
+                    String result = response.body().string();
 
                     JSONObject resultObject = new JSONObject(result);
                     // 返回的状态码
@@ -545,7 +545,7 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
                                         ChooseCityFromJuHeActivity.this, false));
                     } else {
                         // 显示提示信息
-                        ToastUtils.showToast(ChooseCityFromJuHeActivity.this, resultObject.getString("msg"));
+                        ToastUtils.show(ChooseCityFromJuHeActivity.this, resultObject.getString("msg"));
                     }
 
                     // 加载结束
@@ -558,7 +558,7 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 // 加载结束
                 loadingView.setVisibility(View.GONE);
                 // 显示提示信息

@@ -90,7 +90,7 @@ public class ChooseSizeTypeActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         String msg = jsonObject.getString("msg");
-                        ToastUtils.showMessage(ChooseSizeTypeActivity.this, msg);
+                        ToastUtils.show(ChooseSizeTypeActivity.this, msg);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -105,7 +105,7 @@ public class ChooseSizeTypeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ToastUtils.showNetError(ChooseSizeTypeActivity.this);
+                ToastUtils.showNetworkError(ChooseSizeTypeActivity.this);
                 loadingLayout.setVisibility(View.GONE);
             }
         });

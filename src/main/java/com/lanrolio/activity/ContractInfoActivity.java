@@ -31,9 +31,9 @@ import com.lanrolio.util.KeyboardUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.widget.ClearEditText;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
 
@@ -54,7 +54,7 @@ import retrofit2.Response;
  * Paged contract list with a search box in the list header. Requests carry the page number and
  * keyword, and the server's has_more flag decides whether further pages are asked for.
  */
-public class ContractInfoActivity extends BaseActivity implements b_2, d_2 {
+public class ContractInfoActivity extends BaseActivity implements OnItemClickListener, OnLoadingListener {
 
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
@@ -74,7 +74,7 @@ public class ContractInfoActivity extends BaseActivity implements b_2, d_2 {
     private LinearLayout searchLayout;
 
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 wrapperAdapter;
+    private com.shuyu.bind.BindSuperAdapterManager wrapperAdapter;
     /**
      * Rows are read back by position and cast to ContractInfoModel.DataBean when a row is opened.
      */
@@ -101,7 +101,7 @@ public class ContractInfoActivity extends BaseActivity implements b_2, d_2 {
     public void initView() {
         new TitleBarBuilder(this)
                 .setTitle(R.string.contract_info)
-                .setLeftIcon(R.mipmap.ic_left_back)
+                .setLeftImage(R.mipmap.ic_left_back)
                 .build();
 
     }
@@ -163,15 +163,15 @@ public class ContractInfoActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         ContractInfoModel.DataBean dataBean = (ContractInfoModel.DataBean) dataList.get(position);
         Bundle bundle = new Bundle();
         bundle.putInt("extra:id", dataBean.getData_id());
-        openActivityWithExtras(ContractInfoDetailActivity.class, bundle);
+        openActivity(ContractInfoDetailActivity.class, bundle);
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         // loadType is set right away, but the response callback reads it only when the reply
         // arrives. The value set last decides how that reply is applied.
         loadType = 1;
@@ -190,7 +190,7 @@ public class ContractInfoActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadType = 2;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -234,21 +234,21 @@ public class ContractInfoActivity extends BaseActivity implements b_2, d_2 {
         // null until this runs.
         headerView = LayoutInflater.from(this).inflate(R.layout.head_contractinfo, null);
         initSearchViews(headerView);
-        wrapperAdapter = new com.shuyu.bind.b_2();
-        wrapperAdapter.a(ContractInfoModel.DataBean.class, R.layout.item_contractinfo, ContractInfoHolder.class)
-                .c(true)
-                .d(true)
-                .a(headerView)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this)
-                .a((d_2) this);
+        wrapperAdapter = new com.shuyu.bind.BindSuperAdapterManager();
+        wrapperAdapter.bind(ContractInfoModel.DataBean.class, R.layout.item_contractinfo, ContractInfoHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .addHeaderView(headerView)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this)
+                .setLoadingListener((OnLoadingListener) this);
         adapter = new BindSuperAdapter(this, wrapperAdapter, dataList);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        mRecycler.addItemDecoration(new a_2(adapter).b(getResources().getColor(R.color.piece)).a(DensityUtil.dp2px(0.5f)).a(false).a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(adapter).setColor(getResources().getColor(R.color.piece)).setSpace(DensityUtil.dp2px(0.5f)).setNeedGridRightLeftEdge(false).builder());
         mRecycler.setAdapter(adapter);
     }
 
@@ -325,23 +325,23 @@ public class ContractInfoActivity extends BaseActivity implements b_2, d_2 {
                         }
                         dataList = data.getData();
                         if (adapter != null)
-                            adapter.b(data.getData());
+                            adapter.setListData(data.getData());
                     } else if (loadType == 1) {
                         synchronized (lock) {
                             dataList = data.getData();
-                            adapter.b(data.getData());
-                            wrapperAdapter.l();
+                            adapter.setListData(data.getData());
+                            wrapperAdapter.refreshComplete();
                         }
                     } else if (loadType == 2) {
                         synchronized (lock) {
-                            adapter.a(data.getData());
-                            wrapperAdapter.k();
+                            adapter.addListData(data.getData());
+                            wrapperAdapter.loadMoreComplete();
                         }
                     }
 
                     // Applies to every load type once the server reports no further pages.
                     if (!hasMore) {
-                        wrapperAdapter.b(true);
+                        wrapperAdapter.setNoMore(true);
                     }
                 }
             }
@@ -354,7 +354,7 @@ public class ContractInfoActivity extends BaseActivity implements b_2, d_2 {
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
                 mStatusTipTv.setText(getResources().getString(R.string.load_error));
                 mStatusOperateTv.setVisibility(View.VISIBLE);
-                if (toastOnError) ToastUtils.showError(getApplicationContext(), msg);
+                if (toastOnError) ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }

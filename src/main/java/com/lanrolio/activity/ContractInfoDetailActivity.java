@@ -19,7 +19,7 @@ import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
 import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -99,7 +99,7 @@ public class ContractInfoDetailActivity extends BaseActivity {
 
 	@Override
 	public void initTitleBar() {
-		new TitleBarBuilder(this).setTitleText(R.string.data_detail).setLeftImage(R.mipmap.ic_left_back).setRightImage
+		new TitleBarBuilder(this).setTitle(R.string.data_detail).setLeftImage(R.mipmap.ic_left_back).setRightImage
 				(R.mipmap.ic_delete).build();
 	}
 
@@ -224,7 +224,7 @@ public class ContractInfoDetailActivity extends BaseActivity {
 		params.put("id", id);
 		// The body is the JSON {"id":"<id>"} with no media type set.
 		RequestBody body = RequestBody.create(null, new Gson().toJson(params));
-		ApiClient.getService().getContractInfoDetail(body).enqueue(new ResultCallback<BaseCallModel<ContractInfoDetailModel>>() {
+		ApiClient.getApiService().getContractInfo(body).enqueue(new ResultCallback<BaseCallModel<ContractInfoDetailModel>>() {
 			@Override
 			public void onSuc(String msg, Response<BaseCallModel<ContractInfoDetailModel>> response) {
 				if(response != null) {
@@ -233,7 +233,7 @@ public class ContractInfoDetailActivity extends BaseActivity {
 					pictureUrls.clear();
 					contractInfo = response.body().data;
 					String pics = contractInfo.getPics();
-					f.a(pics);
+					Logger.d(pics);
 					// "a,b" gives two entries. An empty pics gives one entry, "", which is why the
 					// next check tests pictureUrl[0].
 					String[] pictureUrl=pics.split(",");
@@ -243,16 +243,16 @@ public class ContractInfoDetailActivity extends BaseActivity {
 					// The nested checks fill at most three thumbnails, in order, and only as many
 					// as there are URLs.
 					if(pictureUrl.length > 0 && !"".equals(pictureUrl[0])) {
-						f.a(pictureUrl[0]);
+						Logger.d(pictureUrl[0]);
 						mShowImgsLl.setVisibility(View.VISIBLE);
 						Glide.with(getApplicationContext()).load(pictureUrl[0]).into(mFirstImg);
 						mFirstImg.setVisibility(View.VISIBLE);
 						if(pictureUrl.length > 1) {
-							f.a(pictureUrl[1]);
+							Logger.d(pictureUrl[1]);
 							Glide.with(getApplicationContext()).load(pictureUrl[1]).into(mSecondImg);
 							mSecondImg.setVisibility(View.VISIBLE);
 							if(pictureUrl.length > 2) {
-								f.a(pictureUrl[2]);
+								Logger.d(pictureUrl[2]);
 								Glide.with(getApplicationContext()).load(pictureUrl[2])
 										.into(mThreeImg);
 								mThreeImg.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class ContractInfoDetailActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("id", data_id);
 		RequestBody body = RequestBody.create(null, new Gson().toJson(params));
-		ApiClient.getService().deleteContractInfo(body).enqueue(new ResultCallback<BaseCallModel>() {
+		ApiClient.getApiService().deleteContractInfo(body).enqueue(new ResultCallback<BaseCallModel>() {
 			@Override
 			public void onSuc(String msg, Response<BaseCallModel> response) {
 				if(response != null) {

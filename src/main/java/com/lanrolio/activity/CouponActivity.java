@@ -55,7 +55,7 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
 
 	@Override
 	public void initTitleBar() {
-		new TitleBarBuilder(this).setTitleText(R.string.coupon).setLeftImage(R.mipmap.ic_left_back).setRightVisible(false).build();
+		new TitleBarBuilder(this).setTitle(R.string.coupon).setLeftImage(R.mipmap.ic_left_back).setRightVisible(false).build();
 	}
 
 	@Override
@@ -77,6 +77,9 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
 		fragments.add(unusedFragment);
 		fragments.add(expiredFragment);
 		fragments.add(usedFragment);
+		// The expired and used pages may load before their tab passes business below, so pass it now.
+		passBusiness(expiredFragment);
+		passBusiness(usedFragment);
 		mRadiogroup.setOnCheckedChangeListener(this);
 		// The listener is set before check, so this initial check runs onCheckedChanged. That
 		// colours the first tab and gives unusedFragment its arguments.

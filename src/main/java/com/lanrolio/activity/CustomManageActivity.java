@@ -121,7 +121,7 @@ public class CustomManageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onAfterInit() {
+	public void onInitFinished() {
 
 	}
 
@@ -163,7 +163,7 @@ public class CustomManageActivity extends BaseActivity {
 					return;
 				}
 				Intent intent = new Intent(CustomManageActivity.this, AddCustomActivity.class);
-				intent.putExtra("id", customInfo.getId());
+				intent.putExtra("extra:id", customInfo.getId());
 				intent.putExtra("operationType", "custom_look");
 				startActivity(intent);
 			}
@@ -193,7 +193,7 @@ public class CustomManageActivity extends BaseActivity {
 		gson = new Gson();
 		// The body is created with no media type; only the JSON text is sent.
 		RequestBody body = RequestBody.create(null, gson.toJson(map));
-		ApiClient.getInstance().postCustomList(body).enqueue(new Callback<ResponseBody>() {
+		ApiClient.getApiService().getCustomLists(body).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
@@ -414,7 +414,7 @@ public class CustomManageActivity extends BaseActivity {
 			}
 			// Create time is in seconds. The cast to long comes before "* 1000" so the product
 			// does not overflow int: 1,500,000,000 * 1000 is beyond int range.
-			itemViewHolder.createTimeView.setText(DateUtil.format((long) customInfo.getCreate_time() * 1000) + " 创建");
+			itemViewHolder.createTimeView.setText(DateUtil.formatDate((long) customInfo.getCreate_time() * 1000) + " 创建");
 			List<CustomManageListModel.DataBean.CarIntentionBean> carIntentionList = customInfo.getCar_intention();
 			if (carIntentionList.size() == 0) {
 				itemViewHolder.seriesView.setVisibility(View.GONE);

@@ -31,6 +31,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -138,7 +139,7 @@ public class EditCarActivity extends BaseActivity {
     }
 
     @Override
-    public void initWidget() {
+    public void initView() {
         toolbar = (Toolbar) findViewById(R.id.tb_common);
         toolbar.setTitle("修改车源");
         setSupportActionBar(toolbar);
@@ -297,11 +298,7 @@ public class EditCarActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
-    }
-
-    @Override
-    public void initEvents() {
+    public void initListener() {
     }
 
     @OnClick({R.id.ll_choose_car_type, R.id.rl_car_config, R.id.ll_pic_manage,
@@ -339,7 +336,7 @@ public class EditCarActivity extends BaseActivity {
                 if (carTypeId == 0) {
                     // The hint stays visible until a car-type result hides it.
                     carConfigHintView.setVisibility(View.VISIBLE);
-                    ToastUtils.showToast(this, "请先选择品牌车型");
+                    ToastUtils.show(this, "请先选择品牌车型");
                 } else {
                     intent.setClass(this, CarConfigActivity.class);
                     intent.putExtra("carTypeId", carTypeId);
@@ -440,47 +437,47 @@ public class EditCarActivity extends BaseActivity {
     private void validateAndSubmit() {
         // Checks run in form order and stop at the first gap, so each tap shows only one toast.
         if (carImageUris.size() == 0) {
-            ToastUtils.showToast(this,"请选择车辆照片");
+            ToastUtils.show(this,"请选择车辆照片");
             return;
         }
         if (carTypeId == 0) {
-            ToastUtils.showToast(this,"请选择品牌车辆");
+            ToastUtils.show(this,"请选择品牌车辆");
             return;
         }
         if (TextUtils.isEmpty(carColorValue) || TextUtils.isEmpty(carColorName)) {
-            ToastUtils.showToast(this,"请选择车辆颜色");
+            ToastUtils.show(this,"请选择车辆颜色");
             return;
         }
         if (TextUtils.isEmpty(locateCityView.getText().toString())) {
-            ToastUtils.showToast(this,"请选择所在城市");
+            ToastUtils.show(this,"请选择所在城市");
             return;
         }
         if (TextUtils.isEmpty(ascriptionCityView.getText().toString())) {
-            ToastUtils.showToast(this,"请选择归属城市");
+            ToastUtils.show(this,"请选择归属城市");
             return;
         }
         if (TextUtils.isEmpty(mileAgeEdit.getText().toString())) {
-            ToastUtils.showToast(this,"请输入行驶里程");
+            ToastUtils.show(this,"请输入行驶里程");
             return;
         }
         if (TextUtils.isEmpty(registerDateView.getText().toString())) {
-            ToastUtils.showToast(this,"请选择上牌时间");
+            ToastUtils.show(this,"请选择上牌时间");
             return;
         }
         if (TextUtils.isEmpty(transferTimesEdit.getText().toString())) {
-            ToastUtils.showToast(this,"请输入过户次数");
+            ToastUtils.show(this,"请输入过户次数");
             return;
         }
         if (TextUtils.isEmpty(sellPriceEdit.getText().toString())) {
-            ToastUtils.showToast(this,"请输入销售价格");
+            ToastUtils.show(this,"请输入销售价格");
             return;
         }
         if (TextUtils.isEmpty(buyPriceEdit.getText().toString())) {
-            ToastUtils.showToast(this,"请输入收车价格");
+            ToastUtils.show(this,"请输入收车价格");
             return;
         }
         if (TextUtils.isEmpty(wholePriceEdit.getText().toString())) {
-            ToastUtils.showToast(this,"请输入整备费用");
+            ToastUtils.show(this,"请输入整备费用");
             return;
         }
         // The overlay is shown before any network call. submitCar's callbacks and a failed upload
@@ -495,7 +492,7 @@ public class EditCarActivity extends BaseActivity {
 
         String json = new Gson().toJson(params);
         RequestBody reqBody = RequestBody.create(null, json);
-        ApiClient.getApi().getUploadToken(reqBody).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getApiService().getQiniuImageToken(reqBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -525,7 +522,7 @@ public class EditCarActivity extends BaseActivity {
                 .chunkSize(512 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时
-                .useHttps(true)  // 是否使用https上传域名
+                .zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https))  // 是否使用https上传域名
                 .responseTimeout(60) // 服务器响应超时
                 .build();
         UploadManager uploadManager = new UploadManager(config);
@@ -578,7 +575,7 @@ public class EditCarActivity extends BaseActivity {
                                     // Only the overlay is hidden here. Other uploads from the same
                                     // attempt may still finish, but the count can no longer reach
                                     // the total.
-                                    ToastUtils.showToast(EditCarActivity.this,getResources().getString(R.string.saveError));
+                                    ToastUtils.show(EditCarActivity.this,getResources().getString(R.string.saveError));
                                     loadingLayout.setVisibility(View.GONE);
                                 }
                             }
@@ -597,7 +594,7 @@ public class EditCarActivity extends BaseActivity {
         // Dates travel as seconds. The picker's milliseconds are formatted to text, parsed back
         // here and divided by 1000. initData multiplies by 1000 on the way in, e.g. 1500000000 s
         // becomes 1500000000000 ms.
-        params.put("register_date", DateUtil.parseDate(registerDateView.getText().toString()) / 1000);
+        params.put("register_date", DateUtil.dateToMillis(registerDateView.getText().toString()) / 1000);
         // Rebuilds the "value|name" form that initData split apart.
         params.put("color", carColorValue + '|' + carColorName);
         params.put("add", "");
@@ -620,9 +617,9 @@ public class EditCarActivity extends BaseActivity {
         params.put("advertise", advertise);
         // Optional dates left at the hint have empty text, and that empty text goes to parseDate
         // as it is.
-        params.put("yearly_date", DateUtil.parseDate(yearlyDateView.getText().toString()) / 1000);
-        params.put("compulsory_date", DateUtil.parseDate(compulsoryDateView.getText().toString()) / 1000);
-        params.put("commercial_date", DateUtil.parseDate(commercialDateView.getText().toString()) / 1000);
+        params.put("yearly_date", DateUtil.dateToMillis(yearlyDateView.getText().toString()) / 1000);
+        params.put("compulsory_date", DateUtil.dateToMillis(compulsoryDateView.getText().toString()) / 1000);
+        params.put("commercial_date", DateUtil.dateToMillis(commercialDateView.getText().toString()) / 1000);
         params.put("locate_city", locateCityCode);
         params.put("ascription_city", ascriptionCityCode);
         params.put("is_operate", 0);
@@ -632,7 +629,7 @@ public class EditCarActivity extends BaseActivity {
 
         String json = new Gson().toJson(params);
         RequestBody reqBody = RequestBody.create(null, json);
-        ApiClient.getApi().editCar(reqBody).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getApiService().editCar(reqBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -643,10 +640,10 @@ public class EditCarActivity extends BaseActivity {
                     // Only code 1 closes the screen. Any other code shows the server's msg and
                     // keeps the form open for another try.
                     if (code == 1) {
-                        ToastUtils.showToast(EditCarActivity.this,msg);
+                        ToastUtils.show(EditCarActivity.this,msg);
                         finish();
                     } else {
-                        ToastUtils.showToast(EditCarActivity.this,msg);
+                        ToastUtils.show(EditCarActivity.this,msg);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -661,7 +658,7 @@ public class EditCarActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                loadingLayout.setVisibility(View.GONE);
-                ToastUtils.showToast(EditCarActivity.this,getResources().getString(R.string.saveError));
+                ToastUtils.show(EditCarActivity.this,getResources().getString(R.string.saveError));
             }
         });
     }

@@ -12,11 +12,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ac;
-import b.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,11 +26,12 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.activity.CustomizePickerPreviewActivity;
 
-import com.a.a.e;
-import com.bigkoo.pickerview.d.g;
+import com.google.gson.Gson;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -42,26 +44,28 @@ import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.model.eventbus.BrandEb;
 import com.lanrolio.model.eventbus.RefreshEb;
 import com.lanrolio.model.request.ModifyCarSourceRe;
-import com.lanrolio.net.ApiClient;
-import com.lanrolio.net.callback.BaseCallback;
+import com.lanrolio.api.ApiClient;
+import com.lanrolio.api.callback.ResultCallback;
 import com.lanrolio.util.DateUtil;
-import com.lanrolio.util.PreferencesUtil;
-import com.lanrolio.util.TitleBuilder;
-import com.lanrolio.widget.MultiLineRadioGroup;
+import com.lanrolio.util.CacheStore;
+import com.lanrolio.util.TitleBarBuilder;
+import com.lanrolio.widget.XRadioGroup;
 import com.smz.baselibrary.activity.BaseActivity;
-import com.smz.baselibrary.util.ToastUtil;
+import com.smz.baselibrary.util.ToastUtils;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,9 +134,10 @@ public class EditCarSourceActivity extends BaseActivity {
     @BindView(R.id.promotion_slogan_et)
     EditText mPromotionSloganEt;
     @BindView(R.id.car_label_xrg)
-    MultiLineRadioGroup mCarLabelXrg;
+    XRadioGroup mCarLabelXrg;
+    private static final List<Integer> LABEL_IDS = Arrays.asList(R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six);
     private ModifyCarSourceRe modifyRequest;
-    private PreferencesUtil cache;
+    private CacheStore cache;
     private boolean isSetPayPass;
     private String brandName;
     private String cityName;
@@ -158,8 +163,8 @@ public class EditCarSourceActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
-        new TitleBuilder(this).setTitle(R.string.modify_car_source)
+    public void initTitleBar() {
+        new TitleBarBuilder(this).setTitle(R.string.modify_car_source)
                 .setLeftImage(R.mipmap.ic_left_back).build();
     }
 
@@ -182,7 +187,7 @@ public class EditCarSourceActivity extends BaseActivity {
         modifyRequest.setRegister_date(carDetail.getRegister_date());
         modifyRequest.setModel_id(carDetail.getModel_id());
         modifyRequest.setLabel(carDetail.getLabel());
-        cache = PreferencesUtil.getInstance(getApplicationContext(), "login");
+        cache = CacheStore.getInstance(getApplicationContext(), "login");
         isSetPayPass = cache.getBoolean("cache:issetpaypass");
 
         fillData();
@@ -193,10 +198,10 @@ public class EditCarSourceActivity extends BaseActivity {
         bindClearHint(mReceivePriceEt, mReceivePriceTv);
         bindClearHint(mMaintenanceCostsEt, mMaintenanceCostsTv);
 
-        mCarLabelXrg.setOnCheckedChangeListener(new MultiLineRadioGroup.OnCheckedChangeListener() {
+        mCarLabelXrg.setOnCheckedChangeListener(new XRadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(MultiLineRadioGroup group, int checkId) {
-                label = checkId;
+            public void onCheckedChanged(XRadioGroup group, int checkId) {
+                label = LABEL_IDS.indexOf(checkId) + 1;
                 modifyRequest.setLabel(label);
             }
         });
@@ -274,14 +279,14 @@ public class EditCarSourceActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 5){
             localPaths.clear();
             allPhotos.clear();
-            ArrayList<String> photos = BGAPhotoPickerPreviewActivity.a(data);
+            ArrayList<String> photos = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
             localPaths.addAll(photos);
             allPhotos.addAll(netPhotos);
             allPhotos.addAll(localPaths);
             showPhotos(allPhotos);
         }else if (requestCode == 6){
             allPhotos.clear();
-            ArrayList<String> photos = BGAPhotoPickerPreviewActivity.a(data);
+            ArrayList<String> photos = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
             allPhotos.addAll(photos);
             showPhotos(allPhotos);
             splitPhotos(allPhotos);
@@ -349,15 +354,15 @@ public class EditCarSourceActivity extends BaseActivity {
         localPaths.clear();
 
         for (int i = 0; i < photos.size(); i++) {
-            f.a(photos.get(i));
+            Logger.d(photos.get(i));
             // Entries starting with "http" are server URLs; everything else is a local file path.
             // Order within each list follows the input.
             if (photos.get(i).trim().startsWith("http")){
                 netPhotos.add(photos.get(i));
-                f.a("true");
+                Logger.d("true");
             }else {
                 localPaths.add(photos.get(i));
-                f.a("false");
+                Logger.d("false");
             }
         }
     }
@@ -378,28 +383,28 @@ public class EditCarSourceActivity extends BaseActivity {
 
         //判断数据是否填写完整
         if (allPhotos.size() == 0){
-            ToastUtil.showError(this, "请选择车辆照片");
+            ToastUtils.show(this, "请选择车辆照片");
 
         }else if (modifyRequest.getModel_id() == 0){
-            ToastUtil.showError(this, "请选择品牌车型");
+            ToastUtils.show(this, "请选择品牌车型");
 
         }else if (TextUtils.isEmpty(String.valueOf(modifyRequest.getMile_age()))){
-            ToastUtil.showError(this, "请输入总公里数");
+            ToastUtils.show(this, "请输入总公里数");
 
         }else if (modifyRequest.getLocate_city() < 1){
-            ToastUtil.showError(this, "请选择车辆位置");
+            ToastUtils.show(this, "请选择车辆位置");
 
         }else if (TextUtils.isEmpty(modifyRequest.getColor())){
-            ToastUtil.showError(this, "请选择车辆颜色");
+            ToastUtils.show(this, "请选择车辆颜色");
 
         }else if (modifyRequest.getRegister_date() < 1){
-            ToastUtil.showError(this, "请选择上牌时间");
+            ToastUtils.show(this, "请选择上牌时间");
 
         }else if (TextUtils.isEmpty(String.valueOf(modifyRequest.getSell_price()))) {
-            ToastUtil.showError(this, "请输入销售价格");
+            ToastUtils.show(this, "请输入销售价格");
 
         }else if (TextUtils.isEmpty(String.valueOf(modifyRequest.getBuy_price()))) {
-            ToastUtil.showError(this, "请输入收车价格");
+            ToastUtils.show(this, "请输入收车价格");
 
         }else {
             //所有数据填写完整，检查是否有本地图片上传至服务器，必须先上传完所有本地图片得到网络路径后
@@ -495,14 +500,14 @@ public class EditCarSourceActivity extends BaseActivity {
     private void uploadLocalPhotos() {
         Map map = new HashMap();
         map.put("type", 2);
-        ac body = ac.create(null, new e().a(map));
-        ApiClient.getService().getUploadToken(body).a(new d_2<ae>() {
+        RequestBody body = RequestBody.create(null, new Gson().toJson(map));
+        ApiClient.getApiService().getQiniuImageToken(body).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // If the token body cannot be read, the error is only logged and no upload
                     // starts.
-                    String token = response.c().f();
+                    String token = response.body().string();
                     uploadImages(token);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -510,8 +515,8 @@ public class EditCarSourceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
-                ToastUtil.showNetError(EditCarSourceActivity.this);
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                ToastUtils.showNetworkError(EditCarSourceActivity.this);
             }
         });
     }
@@ -520,13 +525,13 @@ public class EditCarSourceActivity extends BaseActivity {
      *  跳转至照片预览界面
      */
     private void previewPhotos() {
-        Intent previewIntent = new CustomizePickerPreviewActivity.a_2(this)
-                .b(allPhotos)
-                .a(allPhotos)
-                .a(allPhotos.size())
-                .b(0)
-                .a(false)
-                .a();
+        Intent previewIntent = new CustomizePickerPreviewActivity.IntentBuilder(this)
+                .previewPhotos(allPhotos)
+                .selectedPhotos(allPhotos)
+                .maxChooseCount(allPhotos.size())
+                .currentPosition(0)
+                .isFromTakePhoto(false)
+                .build();
         startActivityForResult(previewIntent, 6);
     }
 
@@ -547,7 +552,7 @@ public class EditCarSourceActivity extends BaseActivity {
                 .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时（秒）
-                .useHttps(true)               // 是否使用https上传域名
+                .zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https))               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时（秒）
                 .build();
 
@@ -582,7 +587,7 @@ public class EditCarSourceActivity extends BaseActivity {
 
                             } else {
                                 // Shows an error per failed file; no save follows for this batch.
-                                ToastUtil.showError(EditCarSourceActivity.this, getResources().getString(R.string.saveError));
+                                ToastUtils.show(EditCarSourceActivity.this, getResources().getString(R.string.saveError));
                             }
                         }
                     }, null);
@@ -596,7 +601,7 @@ public class EditCarSourceActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == uploadWhat){
-                f.a("成功");
+                Logger.d("成功");
                 uploadCount++;
                 // Only successful uploads send a message, so the request is saved only when every
                 // local file has returned a URL. One failure means uploadCount never reaches the
@@ -622,12 +627,12 @@ public class EditCarSourceActivity extends BaseActivity {
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         if (EasyPermissions.hasPermissions(this, perms)) {
             File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerTakePhoto");
-            Intent photoPickerIntent = new BGAPhotoPickerActivity.a_2(this)
-                    .a(takePhotoDir)
-                    .a(20)                      //最多添加20张照片
-                    .a(localPaths)              //当前已选中的图片路径集合
-                    .a(false)
-                    .a();
+            Intent photoPickerIntent = new BGAPhotoPickerActivity.IntentBuilder(this)
+                    .cameraFileDir(takePhotoDir)
+                    .maxChooseCount(20)                      //最多添加20张照片
+                    .selectedPhotos(localPaths)              //当前已选中的图片路径集合
+                    .pauseOnScroll(false)
+                    .build();
             startActivityForResult(photoPickerIntent, 5);
         } else {
             EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", 5, perms);
@@ -646,43 +651,43 @@ public class EditCarSourceActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR) + 10,2, 28);
 
-        new com.bigkoo.pickerview.b.b_2(this, new g() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String time = DateUtil.formatDate(date);
                 // The server stores the registration date in whole seconds, matching the * 1000L
                 // in fillData.
-                modifyRequest.setRegister_date(DateUtil.getMillis(date) / 1000);   //去掉毫秒数
+                modifyRequest.setRegister_date(DateUtil.toMillis(date) / 1000);   //去掉毫秒数
                 mOnTimeTv.setText(time);
                 //设置已上牌时间
-                String currentTime = DateUtil.formatMillis(System.currentTimeMillis());
-                mYearExamineTimeTv.setText(DateUtil.getExamineTime(time, currentTime) );
+                String currentTime = DateUtil.formatDate(System.currentTimeMillis());
+                mYearExamineTimeTv.setText(DateUtil.calcYearExamineTime(time, currentTime) );
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确认")
-                .h(16)
-                .g(15)
-                .f(15)
-                .c("选择时间")
-                .c(true)
-                .b(true)
-                .e(getResources().getColor(R.color.white))
-                .j(getResources().getColor(R.color.green))
-                .k(getResources().getColor(R.color.lgray_txt))
-                .a(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.green))
-                .c(getResources().getColor(R.color.white))
-                .i(getResources().getColor(R.color.green))
-                .a(selectedDate)
-                .a(startDate,endDate)
-                .a(" 年"," 月", " 日", " 时", " 分", " 秒")
-                .d(false)
-                .a(false)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(16)
+                .setTitleSize(15)
+                .setSubCalSize(15)
+                .setTitleText("选择时间")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(getResources().getColor(R.color.white))
+                .setTextColorCenter(getResources().getColor(R.color.green))
+                .setTextColorOut(getResources().getColor(R.color.lgray_txt))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTitleBgColor(getResources().getColor(R.color.green))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.green))
+                .setDate(selectedDate)
+                .setRangDate(startDate,endDate)
+                .setLabel(" 年"," 月", " 日", " 时", " 分", " 秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     /**
@@ -772,7 +777,7 @@ public class EditCarSourceActivity extends BaseActivity {
         int count = photos.size();
         if (count > 0) {
             mFirstPhotoRl.setVisibility(View.VISIBLE);
-            Glide.with(MyApplication.getInstance())
+            Glide.with(MyApplication.getContext())
                     .load(photos.get(0))
                     .into(mFirstPhotoImg);
             if (count > 1) {
@@ -811,10 +816,10 @@ public class EditCarSourceActivity extends BaseActivity {
 
         // 1000L keeps the product in long. 1,500,000,000 seconds times 1000 would exceed the int
         // range.
-        String time = DateUtil.formatMillis(carDetail.getRegister_date() * 1000L);
-        String curretTime = DateUtil.formatMillis(System.currentTimeMillis());
+        String time = DateUtil.formatDate(carDetail.getRegister_date() * 1000L);
+        String curretTime = DateUtil.formatDate(System.currentTimeMillis());
         mOnTimeTv.setText(time);
-        mYearExamineTimeTv.setText(DateUtil.getExamineTime(time, curretTime));
+        mYearExamineTimeTv.setText(DateUtil.calcYearExamineTime(time, curretTime));
 
         mTransfersEt.setText(String.valueOf(carDetail.getTransfer_times()));
         mSellPriceEt.setText(String.valueOf(carDetail.getSell_price()));
@@ -822,25 +827,25 @@ public class EditCarSourceActivity extends BaseActivity {
         mReceivePriceEt.setText(String.valueOf(carDetail.getBuy_price()));
         mMaintenanceCostsEt.setText(String.valueOf(carDetail.getWhole_price()));
         mPromotionSloganEt.setText(carDetail.getAdvertise());
-        mCarLabelXrg.setChecked(carDetail.getLabel());
+        if (carDetail.getLabel() >= 1 && carDetail.getLabel() <= 6) ((RadioButton) mCarLabelXrg.findViewById(LABEL_IDS.get(carDetail.getLabel() - 1))).setChecked(true);
     }
 
     /**
      * 修改车源
      */
     private void saveCarSource() {
-        ApiClient.getService().modifyCarSource(modifyRequest).a(new BaseCallback<BaseCallModel>() {
+        ApiClient.getApiService().editCarSource(modifyRequest).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel> response) {
+            public void onSuc(String msg, Response<BaseCallModel> response) {
                 // Tells other screens to refresh before this one closes.
                 EventBus.getDefault().post(new RefreshEb(1));
-                ToastUtil.showSuccess(getApplicationContext(), "修改车源成功");
+                ToastUtils.show(getApplicationContext(), "修改车源成功");
                 finish();
             }
 
             @Override
             public void onFail(int errCode, String errStr) {
-                ToastUtil.showError(EditCarSourceActivity.this, errStr);
+                ToastUtils.show(EditCarSourceActivity.this, errStr);
             }
         });
     }

@@ -27,17 +27,17 @@ import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.tauth.Tencent;
 
-import d.l;
+import retrofit2.Response;
 
 /*
 * 说明：邀请好友
@@ -92,39 +92,42 @@ public class InviteFriendsActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         new TitleBarBuilder(this)
-                .setLeftIcon(R.mipmap.ic_left_back)
+                .setLeftImage(R.mipmap.ic_left_back)
                 .setTitle(R.string.invite_friends)
                 .build();
     }
 
     @Override
     public void initView() {
-        // Both share paths read the invite link from this object, so the starting intent must
-        // supply it under "extra:bean".
+        // Both share paths read the invite link from this object: from "extra:bean", or loaded
+        // when the starting intent has none (CouponActivity).
         userInfo = (UserInfoModel) getIntent().getSerializableExtra("extra:bean");
+        if (userInfo == null) {
+            loadUserInfo();
+        }
         tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         initSharePopup();
 
         WebSettings settings = mWeb.getSettings();
-        settings.a(true);
+        settings.setJavaScriptEnabled(true);
 
-        mWeb.a(this, "android");//向js中添加一个js对象：给定的对象以指定的名称注入到当前文档中
+        mWeb.addJavascriptInterface(this, "android");//向js中添加一个js对象：给定的对象以指定的名称注入到当前文档中
 
-        settings.a(settings.a() + "mission-android");
-        settings.b(true);
+        settings.setUserAgentString(settings.getUserAgentString() + "mission-android");
+        settings.setDomStorageEnabled(true);
 
 
         mWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                webView.a(url);
+                webView.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void b(WebView webView, String url) {
+            public void onPageFinished(WebView webView, String url) {
                 // loadError is set by onReceivedError for the same load, so this branch chooses
                 // between revealing the page and showing the reload state.
                 if (!loadError) {
@@ -222,7 +225,7 @@ public class InviteFriendsActivity extends BaseActivity {
         // One full-width, wrap-height popup is built once and reused for every share tap. onClick
         // shows it at the bottom of the screen.
         sharePopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_share)
+                .setContentView(R.layout.pop_share)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setFocusable(true).setOutsideTouchable(true)
@@ -298,7 +301,7 @@ public class InviteFriendsActivity extends BaseActivity {
         msg.title = "车易通-卖车神器 全网一键同步";
         msg.description = "业绩好的车商都在使用车易通，快来试试吧！";
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_app);
-        byte[] thumbBmp = BitmapUtil.toByteArray(bmp, true);
+        byte[] thumbBmp = BitmapUtil.bmpToByteArray(bmp, true);
         msg.thumbData = thumbBmp;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -336,7 +339,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
         // 1 shares to QZone and 2 to a QQ friend, as passed by the popup handlers.
         qqShareParams.putInt("cflag", cflag);
-        tencentApi.a(this, qqShareParams, null);
+        tencentApi.shareToQQ(this, qqShareParams, null);
     }
 
 
@@ -351,25 +354,41 @@ public class InviteFriendsActivity extends BaseActivity {
     }
 
 
+    private void loadUserInfo() {
+        ApiClient.getApiService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
+            @Override
+            public void onSuc(String msg, Response<BaseCallModel<UserInfoModel>> response) {
+                if (response != null) {
+                    userInfo = response.body().data;
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                ToastUtils.show(getApplicationContext(), msg);
+            }
+        });
+    }
+
     /**
      * 加载邀请好友H5页面的Url
      */
     private void loadInviteH5() {
-        ApiClient.getService().getH5Config()
-                .a(new ResultCallback<BaseCallModel<H5Model>>() {
+        ApiClient.getApiService().getPages()
+                .enqueue(new ResultCallback<BaseCallModel<H5Model>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<H5Model>> response) {
+                    public void onSuc(String msg, Response<BaseCallModel<H5Model>> response) {
                             // A null response changes nothing, so the overlay keeps its current
                             // state.
                             if (response != null) {
-                                BaseCallModel<H5Model> baseCall = response.c();
+                                BaseCallModel<H5Model> baseCall = response.body();
                                 H5Model h5 = baseCall.data;
                                 // The address is buildUrl(base) + "&redirect=" + the invite-rule
                                 // path. The redirect parameter is joined with "&", not "?".
                                 String url = ApiClient.buildUrl(h5.getBase_url()) + "&redirect=" + h5.getPages().getInvite_rule().getPath();
                                 //url中的空格替换为%20
                                 url = url.replace(" ", "%20");
-                                mWeb.a(url);//加载Url
+                                mWeb.loadUrl(url);//加载Url
                             }
 
                     }

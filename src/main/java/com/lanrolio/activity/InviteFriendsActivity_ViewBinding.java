@@ -40,34 +40,34 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Looks up each view by id in the inflated root. The string names the field in the error
         // raised when the view is missing.
-        target.mWeb = Utils.a(source, R.id.web, "field 'mWeb'", WebView.class);
-        target.mStatusIconIv = Utils.a(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
-        target.mStatusTipTv = Utils.a(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
+        target.mWeb = Utils.findRequiredViewAsType(source, R.id.web, "field 'mWeb'", WebView.class);
+        target.mStatusIconIv = Utils.findRequiredViewAsType(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
+        target.mStatusTipTv = Utils.findRequiredViewAsType(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
 
         // 绑定控件并设置点击事件
         statusOperateView = Utils.findRequiredView(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
         // Casts the view found just above instead of searching the root a second time.
-        target.mStatusOperateTv = Utils.b(statusOperateView, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
+        target.mStatusOperateTv = Utils.castView(statusOperateView, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
         // Retry, back and share taps all go to the activity's single onClick, which switches on
         // the view id. Debouncing drops a repeat tap posted before the first is handled.
         statusOperateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });
-        target.mLoadstatusLl = Utils.a(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
+        target.mLoadstatusLl = Utils.findRequiredViewAsType(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
         leftView = Utils.findRequiredView(source, R.id.left_iv, "method 'onClick'");
         leftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });
         shareView = Utils.findRequiredView(source, R.id.share_tv, "method 'onClick'");
         shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         //标题栏右侧关闭按钮
-        new TitleBarBuilder(this).setRightIcon(R.mipmap.ic_close).setLeftVisible(false).build();
+        new TitleBarBuilder(this).setRightImage(R.mipmap.ic_close).setLeftVisible(false).build();
     }
 
 
@@ -137,15 +137,15 @@ public class LoginActivity extends BaseActivity {
 
             case  R.id.right_iv:
                 // Hides the soft keyboard before the screen closes.
-                KeyboardUtil.hideSoftInput(v,MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(v,MyApplication.getAppContext());
 
                 // Same type-to-code mapping as onBackPressed, so change both together.
                 if(loginType == 2) {
-                    EventBus.getDefault().c(new RefreshEb(110));
+                    EventBus.getDefault().post(new RefreshEb(110));
                 } else if(loginType == 3){
-                    EventBus.getDefault().c(new RefreshEb(120));
+                    EventBus.getDefault().post(new RefreshEb(120));
                 } else if(loginType == 4){
-                    EventBus.getDefault().c(new RefreshEb(5));
+                    EventBus.getDefault().post(new RefreshEb(5));
                 }
 
 
@@ -167,11 +167,11 @@ public class LoginActivity extends BaseActivity {
         super.onBackPressed();
 
         if(loginType == 2) {
-            EventBus.getDefault().c(new RefreshEb(110));
+            EventBus.getDefault().post(new RefreshEb(110));
         } else if(loginType == 3){
-            EventBus.getDefault().c(new RefreshEb(120));
+            EventBus.getDefault().post(new RefreshEb(120));
         } else if(loginType == 4){
-            EventBus.getDefault().c(new RefreshEb(5));
+            EventBus.getDefault().post(new RefreshEb(5));
         }
 
 

@@ -36,24 +36,24 @@ public class LoginActivity_ViewBinding implements Unbinder {
     @UiThread
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         this.target = target;
-        target.mViewpager = Utils.a(source, R.id.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
+        target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
         // 绑定控件并设置点击事件
         quickLoginView = Utils.findRequiredView(source, R.id.quick_login_tv, "field 'mQuickLoginTv' and method 'onClick'");
         // Casts the view found above instead of searching the root a second time.
-        target.mQuickLoginTv = Utils.b(quickLoginView, R.id.quick_login_tv, "field 'mQuickLoginTv'", TextView.class);
+        target.mQuickLoginTv = Utils.castView(quickLoginView, R.id.quick_login_tv, "field 'mQuickLoginTv'", TextView.class);
         // Both tab views and the close icon go to LoginActivity.onClick, which dispatches on the
         // view id. Debouncing drops a repeat tap posted before the first is handled.
         quickLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });
         passLoginView = Utils.findRequiredView(source, R.id.pass_login_tv, "field 'mPassLoginTv' and method 'onClick'");
-        target.mPassLoginTv = Utils.b(passLoginView, R.id.pass_login_tv, "field 'mPassLoginTv'", TextView.class);
+        target.mPassLoginTv = Utils.castView(passLoginView, R.id.pass_login_tv, "field 'mPassLoginTv'", TextView.class);
         passLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });
@@ -62,7 +62,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         rightView = Utils.findRequiredView(source, R.id.right_iv, "method 'onClick'");
         rightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });

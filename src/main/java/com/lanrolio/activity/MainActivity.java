@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity  {
     }
 
     @Override
-    public void initWidget() {
+    public void initView() {
 
     }
 
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity  {
      */
     private void setupUpdatePopup() {
         updatePopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_update)
+                .setContentView(R.layout.pop_update)
                 .setWidth(ScreenUtil.getScreenWidth(getApplicationContext()) * 280 / 375)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
@@ -607,25 +607,25 @@ public class MainActivity extends BaseActivity  {
                         String adCode = aMapLocation.getAdCode();
                         double latitude = aMapLocation.getLatitude();
                         double longitude =aMapLocation.getLongitude();
-                        f.a(city + "-" + cityCode + "-"
+                        Logger.d(city + "-" + cityCode + "-"
                                 + adCode + "-" + latitude + "-" + longitude);
                         // Every value is written to the "location" cache as a string, so the
                         // coordinates must be parsed when read back.
                         CacheStore cache = CacheStore.getInstance(getApplicationContext(),
                                 "location");
-                        cache.put("cache:province", province, true);
-                        cache.put("cache:city", city, true);
-                        cache.put("cache:ad_code", cityCode, true);
-                        cache.put("cache:city_code",  adCode, true);
-                        cache.put("cache:latitude", latitude + "", true);
-                        cache.put("cache:longitude", longitude + "", true);
+                        cache.putString("cache:province", province, true);
+                        cache.putString("cache:city", city, true);
+                        cache.putString("cache:ad_code", cityCode, true);
+                        cache.putString("cache:city_code",  adCode, true);
+                        cache.putString("cache:latitude", latitude + "", true);
+                        cache.putString("cache:longitude", longitude + "", true);
                         locationClient.stopLocation();
                         // After onDestroy the client is unusable; a new AMapLocationClient is
                         // needed to locate again.
                         locationClient.onDestroy();
                     } else {
                         //定位失败
-                        f.a("location Error, ErrCode:"
+                        Logger.d("location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
                     }
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity  {
     }
 
     private void checkVersion() {
-        ApiClient.getApi().getVersionInfo().enqueue(new ResultCallback<BaseCallModel<VersionInfoModel>>() {
+        ApiClient.getApiService().getLastVersion().enqueue(new ResultCallback<BaseCallModel<VersionInfoModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<VersionInfoModel>> response) {
                 if (response != null) {
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity  {
         // A null media type means the body carries no content type of its own. The result is
         // ignored either way.
         RequestBody body = RequestBody.create(null, gson.toJson(map));
-        ApiClient.getApi().bindRegistrationId(body).enqueue(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().reportRegistrationId(body).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel> response) {
             }
@@ -717,16 +717,16 @@ public class MainActivity extends BaseActivity  {
     }
 
     private void loadUserInfo() {
-        ApiClient.getApi().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
+        ApiClient.getApiService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<UserInfoModel>> response) {
                 if (response != null) {
                     UserInfoModel uim = response.body().data;
                     // These login-cache flags are rewritten on every launch from the server's user
                     // info.
-                    loginCache.put("cache:issetpaypass", uim.isSet_paypass(), true);
-                    loginCache.put("cache:issetloginpass", uim.isSet_pass(), true);
-                    loginCache.put("cache:username", uim.getUsername());
+                    loginCache.putBoolean("cache:issetpaypass", uim.isSet_paypass(), true);
+                    loginCache.putBoolean("cache:issetloginpass", uim.isSet_pass(), true);
+                    loginCache.putString("cache:username", uim.getUsername());
                 }
             }
 
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity  {
     }
 
     private void signIn() {
-        ApiClient.getApi().signIn().enqueue(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().signIn().enqueue(new ResultCallback<BaseCallModel>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel> response) {
                 // Only a successful call reloads status. That reload shows the success popup
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity  {
      * prompt is shown.
      */
     private void loadSignInStatus() {
-        ApiClient.getApi().getSignInInfo().enqueue(new ResultCallback<BaseCallModel<SignInModel>>() {
+        ApiClient.getApiService().getSignInOptions().enqueue(new ResultCallback<BaseCallModel<SignInModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<SignInModel>> response) {
                 if (response != null) {

@@ -23,15 +23,15 @@ import com.lanrolio.model.request.ToolsInquiryRe;
 import com.lanrolio.util.dialog.DialogBuilder;
 import com.lanrolio.util.TitleBarBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.c_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnItemLongClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * Screen listing history inquiries page by page. refreshType decides how each page response is
  * applied: 0 for the first load, 1 for a refresh, 2 for loading more.
  */
-public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b_2, c_2, d_2 {
+public class MaintenanceHistoryInquiryActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener, OnLoadingListener {
     @BindView(R.id.recycler) RecyclerView mRecycler;
     @BindView(R.id.status_icon_iv) ImageView mStatusIconIv;
     @BindView(R.id.status_tip_tv) TextView mStatusTipTv;
@@ -53,30 +53,30 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
      */
     private List<HistoryInquiryModel.DataBean> data = new ArrayList<>();
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 mRefreshHelper;
+    private com.shuyu.bind.BindSuperAdapterManager mRefreshHelper;
     /**
      * Set once the user taps the retry control. From then on, load failures also show the server
      * message as a toast.
      */
     private boolean manualRefresh;
     /**
-     * Taken from the last page response; while false, g() requests nothing.
+     * Taken from the last page response; while false, onLoadMore() requests nothing.
      */
     private boolean hasMore;
     /**
-     * Single request object reused for every single delete. a() and b() set its id from the chosen
+     * Single request object reused for every single delete. onItemClick() and onItemLongClick() set its id from the chosen
      * item before use.
      */
     private ToolsInquiryRe deleteTool;
     /**
-     * Set only by a(); deleteRecord reads it. It starts at 0 like any int field.
+     * Set only by onItemClick(); deleteRecord reads it. It starts at 0 like any int field.
      */
     private int clickPos;
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this)
-                .setLeftIcon(R.mipmap.ic_left_back)
+                .setLeftImage(R.mipmap.ic_left_back)
                 .setTitle(R.string.history_inquiry)
                 .setRightText(R.string.clear)
                 .setRightTextColor(getResources().getColor(R.color.green))
@@ -91,7 +91,6 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
 
     @Override
     public void initData() {
-        loadData();
     }
 
     @OnClick({R.id.left_iv, R.id.right_tv, R.id.status_operate_tv})
@@ -113,8 +112,8 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
                 mStatusIconIv.setImageResource(R.mipmap.ic_loading);
                 mStatusTipTv.setText(getResources().getString(R.string.loading));
                 mStatusOperateTv.setVisibility(View.INVISIBLE);
-                // Goes through f() so pageIndex restarts at 1 and the response replaces the list.
-                f();
+                // Goes through onRefresh() so pageIndex restarts at 1 and the response replaces the list.
+                onRefresh();
                 break;
         }
     }
@@ -143,7 +142,7 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
     }
 
     @Override
-    public void a(Context context, int pos) {
+    public void onItemClick(Context context, int pos) {
         /*查询结果详情*/
         clickPos = pos;
         // pos indexes data directly, so it must be within the current list.
@@ -158,7 +157,7 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
      * Deletes the record at pos right away, with no confirmation dialog.
      */
     @Override
-    public boolean b(Context context, int pos) {
+    public boolean onItemLongClick(Context context, int pos) {
         HistoryInquiryModel.DataBean dataBean = data.get(pos);
         deleteTool.setId(String.valueOf(dataBean.getId()));
         deleteRecord();
@@ -170,7 +169,7 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
      * on a later main-thread turn.
      */
     @Override
-    public void f() {
+    public void onRefresh() {
         refreshType = 1;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -187,7 +186,7 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
      * page 1 loads, pageIndex is 2.
      */
     @Override
-    public void g() {
+    public void onLoadMore() {
         refreshType = 2;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -201,18 +200,18 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
 
     private void initRecycler() {
         // 辅助类
-        mRefreshHelper = new com.shuyu.bind.b_2();
+        mRefreshHelper = new com.shuyu.bind.BindSuperAdapterManager();
         // Registers the item type, layout and holder, and makes this activity the receiver of all
         // three callback types.
-        mRefreshHelper.a(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this)        // 单击事件
-                .a((c_2) this)        // 长按事件
-                .a((d_2) this);       // 刷新加载回调
+        mRefreshHelper.bind(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this)        // 单击事件
+                .setOnItemLongClickListener((OnItemLongClickListener) this)        // 长按事件
+                .setLoadingListener((OnLoadingListener) this);       // 刷新加载回调
 
         // 绑定adapter
         adapter = new BindSuperAdapter(this, mRefreshHelper, data);
@@ -228,14 +227,14 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
     /**
      * On success pageIndex rises by one for every refreshType, even for an empty page.
      */
-    private void loadData() {
-        ApiClient.getInstance().getHistoryInquiries(pageIndex).a(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
+    public void loadData() {
+        ApiClient.getApiService().getMaintenanceHistory(pageIndex).enqueue(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<HistoryInquiryModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<HistoryInquiryModel>> response) {
                 if (response != null) {
                     // This local data shadows the list field, which is reached through the
                     // outer-class this.
-                    HistoryInquiryModel data = response.c().data;
+                    HistoryInquiryModel data = response.body().data;
 //                    是否隐藏加载更多按钮
                     hasMore = data.getPage().isHas_more();
                     // With records, the status overlay is hidden after 500 ms, but only for the
@@ -258,35 +257,35 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
                         mStatusOperateTv.setVisibility(View.INVISIBLE);
                     }
                     pageIndex++;
-                    // Types 0 and 1 both replace the list through adapter.b; only type 1 also
-                    // calls the helper's l(). Type 2 uses adapter.a and k() instead.
+                    // Types 0 and 1 both replace the list through adapter.setListData; only type 1 also
+                    // calls the helper's refreshComplete(). Type 2 uses adapter.addListData and loadMoreComplete() instead.
                     if (refreshType == 0) {
                         MaintenanceHistoryInquiryActivity.this.data = data.getData();
                         if (adapter != null) {
-                            adapter.b(data.getData());
+                            adapter.setListData(data.getData());
                         }
                     } else if (refreshType == 1) {
                         synchronized (lock) {
                             MaintenanceHistoryInquiryActivity.this.data = data.getData();
-                            adapter.b(data.getData());
-                            mRefreshHelper.l();
+                            adapter.setListData(data.getData());
+                            mRefreshHelper.refreshComplete();
                         }
                     } else if (refreshType == 2) {
                         synchronized (lock) {
-                            adapter.a(data.getData());
-                            mRefreshHelper.k();
+                            adapter.addListData(data.getData());
+                            mRefreshHelper.loadMoreComplete();
                         }
                     }
                     // Only called with true here; nothing in this class calls it with false.
                     if (!hasMore) {
-                        mRefreshHelper.b(true);
+                        mRefreshHelper.setNoMore(true);
                     }
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                // Shows the reload state with the retry control visible, so the user can start f()
+                // Shows the reload state with the retry control visible, so the user can start onRefresh()
                 // again.
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
@@ -298,24 +297,24 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
     }
 
     private void deleteRecord() {
-        ApiClient.getInstance().deleteHistoryInquiry(deleteTool).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().deleteMaintenanceHistory(deleteTool).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel> response) {
+            public void onSuc(String msg, Response<BaseCallModel> response) {
                 if (response != null) {
                     // RefreshEb(1) is posted only when clickPos is 0 to 2, the first three rows.
                     if (clickPos >= 0 && clickPos <= 2) {
 //                        通知刷新查询记录
                         EventBus.getDefault().post(new RefreshEb(1));
                     }
-                    ToastUtils.showShort(getApplicationContext(), "删除成功");
+                    ToastUtils.show(getApplicationContext(), "删除成功");
                     // Reloads from page 1 after a successful delete.
-                    f();
+                    onRefresh();
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils.showShort(getApplicationContext(), msg);
+                ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }
@@ -324,21 +323,21 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements b
      * Clears every record on the server. On success it posts RefreshEb(1) and closes this screen.
      */
     private void clearAllRecords() {
-        ApiClient.getInstance().clearHistoryInquiries().a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().clearMaintenanceHistory().enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel> response) {
+            public void onSuc(String msg, Response<BaseCallModel> response) {
                 if (response != null) {
 //                        通知刷新查询记录
                     EventBus.getDefault().post(new RefreshEb(1));
                     finish();
-                    ToastUtils.showShort(getApplicationContext(), "清空成功");
-                    f();
+                    ToastUtils.show(getApplicationContext(), "清空成功");
+                    onRefresh();
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils.showShort(getApplicationContext(), msg);
+                ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }

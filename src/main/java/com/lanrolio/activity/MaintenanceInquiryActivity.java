@@ -42,7 +42,7 @@ import com.lanrolio.util.popup.PopupBuilder;
 import com.lanrolio.widget.ClearEditText;
 import com.lanrolio.widget.PswInputView;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
+import com.shuyu.bind.listener.OnItemClickListener;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
 
@@ -64,7 +64,7 @@ import retrofit2.Response;
  * last three lookups, and pays from the wallet balance with the chosen coupon through a chain of
  * popups.
  */
-public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
+public class MaintenanceInquiryActivity extends BaseActivity implements OnItemClickListener {
 
     @BindView(R.id.parent_ll) LinearLayout mParentLl;
     @BindView(R.id.car_racknum_et) ClearEditText mCarRacknumEt;
@@ -86,10 +86,10 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
             payFailTipTv, continuePayTv, passwordErrorTv, forgetPasswordTv;
     private PswInputView passwordInput;
 
-    private com.shuyu.bind.b_2 bindBuilder;
+    private com.shuyu.bind.BindSuperAdapterManager bindBuilder;
     private BindSuperAdapter adapter;
     /**
-     * Must always be the same list the adapter shows, since a() indexes into it by row position.
+     * Must always be the same list the adapter shows, since onItemClick() indexes into it by row position.
      */
     private List historyList = new ArrayList();
     /**
@@ -116,11 +116,11 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void initTitle(){
+    public void initTitleBar(){
         new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back)
-                .setTitleText(R.string.maintenance_inquiry)
+                .setTitle(R.string.maintenance_inquiry)
                 .build();
-        EditTextUtils.setupInput(mCarRacknumEt);
+        EditTextUtils.applyInputFilter(mCarRacknumEt);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void a(Context c, int id){
+    public void onItemClick(Context c, int id){
         HistoryInquiryModel.DataBean historyInquiry = (HistoryInquiryModel.DataBean)historyList.get(id);
         // Opening a past lookup sends its id with no VIN, so the request refers to the stored
         // record rather than a new search.
@@ -234,14 +234,14 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
 
     // 初始化Recycler及适配器
     private void initRecycler(){
-        bindBuilder = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindBuilder
-                .a(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
-                .c(false)
-                .d(false)
-                .a(12)
-                .b(25)
-                .a(false)).a(this);
+        bindBuilder = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindBuilder
+                .bind(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
+                .setPullRefreshEnabled(false)
+                .setLoadingMoreEnabled(false)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)).setOnItemClickListener(this);
         adapter = new BindSuperAdapter(this, bindBuilder, historyList);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setHasFixedSize(true);
@@ -258,7 +258,7 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
         // A new VIN search never carries a history id from an earlier selection.
         inquiryRequest.setHistory_id(null);
         if(TextUtils.isEmpty(carRack)){
-            ToastUtils.showShort(getApplicationContext(), "请输入车架号！");
+            ToastUtils.show(getApplicationContext(), "请输入车架号！");
         }else if(carRack.length() != 17){
             mTipTv.setVisibility(View.VISIBLE);
         }else{
@@ -275,12 +275,12 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
                 .setFocusable(true)
                 .setBackgroundAlpha(0.5f)
                 .build();
-        closePaymentIv = (ImageView) paymentPopup.getView(R.id.close_iv);
-        paymentPriceTv = (TextView) paymentPopup.getView(R.id.payment_price_tv);
-        projectTypeTv = (TextView) paymentPopup.getView(R.id.project_type_tv);
-        selectCouponTv = (TextView) paymentPopup.getView(R.id.select_coupon_tv);
-        payMethodTv = (TextView) paymentPopup.getView(R.id.pay_method_tv);
-        payImmediatelyTv = (TextView) paymentPopup.getView(R.id.pay_immediately_tv);
+        closePaymentIv = (ImageView) paymentPopup.findView(R.id.close_iv);
+        paymentPriceTv = (TextView) paymentPopup.findView(R.id.payment_price_tv);
+        projectTypeTv = (TextView) paymentPopup.findView(R.id.project_type_tv);
+        selectCouponTv = (TextView) paymentPopup.findView(R.id.select_coupon_tv);
+        payMethodTv = (TextView) paymentPopup.findView(R.id.pay_method_tv);
+        payImmediatelyTv = (TextView) paymentPopup.findView(R.id.pay_immediately_tv);
         closePaymentIv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -360,11 +360,11 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
         // A negative price or balance stops before any text or needRecharge changes, leaving the
         // previous state in place.
         if(price < 0){
-            ToastUtils.showShort(getApplicationContext(), "获取支付价格失败！");
+            ToastUtils.show(getApplicationContext(), "获取支付价格失败！");
             return;
         }
         if(balance < 0){
-            ToastUtils.showShort(getApplicationContext(), "获取钱包余额失败！");
+            ToastUtils.show(getApplicationContext(), "获取钱包余额失败！");
             return;
         }
 
@@ -395,10 +395,10 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
         // password entry.
         passwordPopup.getPopupWindow().setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         passwordPopup.getPopupWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        closePasswordIv = (ImageView) passwordPopup.getView(R.id.close_iv);
-        passwordErrorTv = (TextView) passwordPopup.getView(R.id.password_error_tv);
-        passwordInput = (PswInputView) passwordPopup.getView(R.id.password_pv);
-        forgetPasswordTv = (TextView) passwordPopup.getView(R.id.forget_password_tv);
+        closePasswordIv = (ImageView) passwordPopup.findView(R.id.close_iv);
+        passwordErrorTv = (TextView) passwordPopup.findView(R.id.password_error_tv);
+        passwordInput = (PswInputView) passwordPopup.findView(R.id.password_pv);
+        forgetPasswordTv = (TextView) passwordPopup.findView(R.id.forget_password_tv);
         closePasswordIv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -439,9 +439,9 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
                 .setFocusable(true)
                 .setBackgroundAlpha(0.5f)
                 .build();
-        closePayFailIv = (ImageView) payFailPopup.getView(R.id.close_iv);
-        payFailTipTv = (TextView) payFailPopup.getView(R.id.pay_fail_tip_tv);
-        continuePayTv = (TextView) payFailPopup.getView(R.id.continue_pay_tv);
+        closePayFailIv = (ImageView) payFailPopup.findView(R.id.close_iv);
+        payFailTipTv = (TextView) payFailPopup.findView(R.id.pay_fail_tip_tv);
+        continuePayTv = (TextView) payFailPopup.findView(R.id.continue_pay_tv);
         closePayFailIv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -483,8 +483,8 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
         param.put("business", "3");
         param.put("page", "1");
         RequestBody requestBody = RequestBody.create(null, new Gson().toJson(param));
-        ApiClient.getInstance()
-                .getCouponList(requestBody)
+        ApiClient.getApiService()
+                .getCoupons(requestBody)
                 .enqueue(new ResultCallback<BaseCallModel<CouponModel>>(){
                     @Override
                     public void onSuc(String result, Response<BaseCallModel<CouponModel>> response){
@@ -514,8 +514,8 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
 
     // 获取我的钱包信息
     private void loadBalance(){
-        ApiClient.getInstance()
-                .getBalance()
+        ApiClient.getApiService()
+                .getWallet()
                 .enqueue(new ResultCallback<BaseCallModel<MyBalanceModel>>(){
                     @Override
                     public void onSuc(String result, Response<BaseCallModel<MyBalanceModel>> response){
@@ -528,15 +528,15 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
 
                     @Override
                     public void onFail(int failCode, String failMsg){
-                        ToastUtils.showShort(getApplicationContext(), failMsg);
+                        ToastUtils.show(getApplicationContext(), failMsg);
                     }
                 });
     }
 
     // 获取价格
     private void loadPrice(){
-        ApiClient.getInstance()
-                .getPrice("ToolCarMaintenance")
+        ApiClient.getApiService()
+                .getConfig("ToolCarMaintenance")
                 .enqueue(new ResultCallback<BaseCallModel<InquiryPayPrice>>(){
                     @Override
                     public void onSuc(String result, Response<BaseCallModel<InquiryPayPrice>> response){
@@ -550,15 +550,15 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
 
                     @Override
                     public void onFail(int failCode, String failMsg){
-                        ToastUtils.showShort(getApplicationContext(), failMsg);
+                        ToastUtils.show(getApplicationContext(), failMsg);
                     }
                 });
     }
 
     // 支付并获取查询结果
     private void submitInquiry(){
-        ApiClient.getInstance()
-                .maintenanceInquiry(inquiryRequest)
+        ApiClient.getApiService()
+                .queryMaintenance(inquiryRequest)
                 .enqueue(new ResultCallback<BaseCallModel<MaintenanceInquiryResultModel>>(){
                     @Override
                     public void onSuc(String result, Response<BaseCallModel<MaintenanceInquiryResultModel>> response){
@@ -610,32 +610,32 @@ public class MaintenanceInquiryActivity extends BaseActivity implements b_2 {
 
     // 获取历史记录列表（最多显示3条）
     private void loadHistory(){
-        ApiClient.getInstance()
-                .getHistoryInquiry(pageNum)
+        ApiClient.getApiService()
+                .getMaintenanceHistory(pageNum)
                 .enqueue(new ResultCallback<BaseCallModel<HistoryInquiryModel>>(){
                     @Override
                     public void onSuc(String result, Response<BaseCallModel<HistoryInquiryModel>> response){
                         if(response != null){
                             HistoryInquiryModel historyInquiryModel = response.body().data;
                             // At most three entries are kept. historyList is replaced along with
-                            // the adapter data so row positions match a().
+                            // the adapter data so row positions match onItemClick().
                             if(historyInquiryModel.getData().size() > 3){
                                 List list = new ArrayList();
                                 for(int i = 0;i < 3;i++){
                                     list.add(historyInquiryModel.getData().get(i));
                                 }
                                 historyList = list;
-                                adapter.b(list);
+                                adapter.setListData(list);
                             }else{
                                 historyList = historyInquiryModel.getData();
-                                adapter.b(historyInquiryModel.getData());
+                                adapter.setListData(historyInquiryModel.getData());
                             }
                         }
                     }
 
                     @Override
                     public void onFail(int failCode, String failMsg){
-                        ToastUtils.showShort(getApplicationContext(), failMsg);
+                        ToastUtils.show(getApplicationContext(), failMsg);
                     }
                 });
     }

@@ -22,7 +22,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import d.l;
+import retrofit2.Response;
 
 /**
  * 查询结果 H5页面
@@ -73,21 +73,21 @@ public class MaintenanceInquiryResultActivity extends BaseActivity {
     @Override
     public void initView() {
         WebSettings settings = mWeb.getSettings();
-        settings.a(true);
+        settings.setJavaScriptEnabled(true);
         mWeb.addJavascriptInterface(this, "android");// 前端js在window下调用android的方法
-        settings.a(settings.a() + "mission-android");
-        settings.b(true);
+        settings.setUserAgentString(settings.getUserAgentString() + "mission-android");
+        settings.setDomStorageEnabled(true);
         mWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true skips the default handling, so each navigation goes through
-                // view.a on this same WebView.
-                view.a(url);
+                // view.loadUrl on this same WebView.
+                view.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void b(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // If an error was reported during this load, show the reload panel instead of
                 // hiding the status panel. Clearing the flag lets the next retry start fresh.
                 if (!loadFailed) {
@@ -172,13 +172,13 @@ public class MaintenanceInquiryResultActivity extends BaseActivity {
      * 加载查询结果
      */
     private void loadInquiryResult() {
-        ApiClient.getInstance().getH5Config().enqueue(new ResultCallback<BaseCallModel<H5Model>>() {
+        ApiClient.getApiService().getPages().enqueue(new ResultCallback<BaseCallModel<H5Model>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<H5Model>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<H5Model>> response) {
                 // With a null response nothing changes, and the status panel keeps its current
                 // state.
                 if (response != null) {
-                    BaseCallModel<H5Model> baseCallModel = response.c();
+                    BaseCallModel<H5Model> baseCallModel = response.body();
                     H5Model h5Model = baseCallModel.data;
                     // Example: with id 42 the URL ends in "&redirect=<path>&paramter[id]=42". Only
                     // spaces are escaped below. Other characters go out as they are.
@@ -187,7 +187,7 @@ public class MaintenanceInquiryResultActivity extends BaseActivity {
                             + "&paramter[id]=" + inquiryId;
                     //url中的空格转为%20
                     url = url.replace(" ", "%20");
-                    mWeb.a(url);
+                    mWeb.loadUrl(url);
                 }
             }
 
@@ -201,7 +201,7 @@ public class MaintenanceInquiryResultActivity extends BaseActivity {
                 // The first automatic load fails silently, showing only the reload panel. A toast
                 // is added only after a retry.
                 if (retrying) {
-                    ToastUtils.showError(getApplicationContext(), msg);
+                    ToastUtils.show(getApplicationContext(), msg);
                 }
             }
         });

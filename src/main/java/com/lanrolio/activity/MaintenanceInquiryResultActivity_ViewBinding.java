@@ -29,13 +29,13 @@ public class MaintenanceInquiryResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWeb = Utils.a(source, R.id.web, "field 'mWeb'", WebView.class);
-    target.mStatusIconIv = Utils.a(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
-    target.mStatusTipTv = Utils.a(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
+    target.mWeb = Utils.findRequiredViewAsType(source, R.id.web, "field 'mWeb'", WebView.class);
+    target.mStatusIconIv = Utils.findRequiredViewAsType(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
+    target.mStatusTipTv = Utils.findRequiredViewAsType(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
     // This view is both a field and a click target. The reference is kept so unbind() can detach
     // the listener.
     view = Utils.findRequiredView(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
-    target.mStatusOperateTv = Utils.b(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
+    target.mStatusOperateTv = Utils.castView(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
     statusOperateView = view;
     // ButterKnife's debouncing listener drops a second click that arrives in the same frame, so a
     // retry cannot fire twice.
@@ -45,7 +45,7 @@ public class MaintenanceInquiryResultActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLoadstatusLl = Utils.a(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
+    target.mLoadstatusLl = Utils.findRequiredViewAsType(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
   }
 
   @Override

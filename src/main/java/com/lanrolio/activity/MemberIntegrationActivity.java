@@ -31,7 +31,7 @@ import com.lanrolio.widget.ScaleTransitionPagerTitleView;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class MemberIntegrationActivity extends BaseActivity {
 
     @Override
     public void initTitleBar() {
-        new TitleBarBuilder(this).setTitleText(R.string.member_integration).setLeftIcon(R.mipmap.ic_left_back).build();
+        new TitleBarBuilder(this).setTitle(R.string.member_integration).setLeftImage(R.mipmap.ic_left_back).build();
     }
 
     @Override
@@ -142,9 +142,9 @@ public class MemberIntegrationActivity extends BaseActivity {
      */
     private void bindUserInfo() {
         GlideApp.with(MyApplication.getAppContext()).load(userInfo.getAvatar())
-                .a(R.mipmap.de_avatar)
-                .c(R.mipmap.de_avatar)
-                .b(R.mipmap.de_avatar)
+                .placeholder(R.mipmap.de_avatar)
+                .fallback(R.mipmap.de_avatar)
+                .error(R.mipmap.de_avatar)
                 .into(mAvatarIv);
         mNicknameTv.setText(userInfo.getNickname());
 
@@ -267,12 +267,12 @@ public class MemberIntegrationActivity extends BaseActivity {
      * 加载用户信息
      */
     private void loadUserInfo() {
-        ApiClient.getInstance().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
+        ApiClient.getApiService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<UserInfoModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<UserInfoModel>> response) {
                 // A null response leaves the header unbound. onFail only shows a toast.
                 if (response != null) {
-                    BaseCallModel<UserInfoModel> baseCallModel = response.c();
+                    BaseCallModel<UserInfoModel> baseCallModel = response.body();
                     UserInfoModel userInfo = baseCallModel.data;
                     // Stored in the field because bindUserInfo reads userInfo from there.
                     MemberIntegrationActivity.this.userInfo = userInfo;
@@ -282,7 +282,7 @@ public class MemberIntegrationActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils.showToast(getApplicationContext(), msg);
+                ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }

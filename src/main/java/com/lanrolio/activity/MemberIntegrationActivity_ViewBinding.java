@@ -31,15 +31,15 @@ public class MemberIntegrationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAvatarIv = Utils.a(source, R.id.avatar_iv, "field 'mAvatarIv'", ImageView.class);
-    target.mNicknameTv = Utils.a(source, R.id.nickname_tv, "field 'mNicknameTv'", TextView.class);
-    target.mMemberIv = Utils.a(source, R.id.member_iv, "field 'mMemberIv'", ImageView.class);
-    target.mIntegralTv = Utils.a(source, R.id.integral_tv, "field 'mIntegralTv'", TextView.class);
-    target.mProgressbar = Utils.a(source, R.id.progressbar, "field 'mProgressbar'", ProgressBar.class);
-    target.mIntegralRangeTv = Utils.a(source, R.id.integral_range_tv, "field 'mIntegralRangeTv'", TextView.class);
-    target.mIntegralDiffTv = Utils.a(source, R.id.integral_diff_tv, "field 'mIntegralDiffTv'", TextView.class);
-    target.mMagicIndicator = Utils.a(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mViewpager = Utils.a(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'mAvatarIv'", ImageView.class);
+    target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id.nickname_tv, "field 'mNicknameTv'", TextView.class);
+    target.mMemberIv = Utils.findRequiredViewAsType(source, R.id.member_iv, "field 'mMemberIv'", ImageView.class);
+    target.mIntegralTv = Utils.findRequiredViewAsType(source, R.id.integral_tv, "field 'mIntegralTv'", TextView.class);
+    target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressbar'", ProgressBar.class);
+    target.mIntegralRangeTv = Utils.findRequiredViewAsType(source, R.id.integral_range_tv, "field 'mIntegralRangeTv'", TextView.class);
+    target.mIntegralDiffTv = Utils.findRequiredViewAsType(source, R.id.integral_diff_tv, "field 'mIntegralDiffTv'", TextView.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
     // left_iv has no field, only a click binding. The reference is kept in leftBackView so
     // unbind() can remove the listener.
     view = Utils.findRequiredView(source, R.id.left_iv, "method 'onClick'");

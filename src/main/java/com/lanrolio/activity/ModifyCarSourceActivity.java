@@ -19,8 +19,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ac;
-import b.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,9 +29,10 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.activity.CustomizePickerPreviewActivity;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -58,8 +59,8 @@ import com.lanrolio.widget.XRadioGroup;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -190,7 +191,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
         extras = new Bundle();
         // Registers the brand, city and color subscribers. The matching unregister is in
         // onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             carSourceDetail = (MyCarSourceDetailModel) intent.getSerializableExtra("extra:bean");
@@ -252,7 +253,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -282,14 +283,14 @@ public class ModifyCarSourceActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 5) {
             newPhotoPaths.clear();
             allPhotoPaths.clear();
-            ArrayList<String> photoPaths = BGAPhotoPickerPreviewActivity.a(data);
+            ArrayList<String> photoPaths = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
             newPhotoPaths.addAll(photoPaths);
             allPhotoPaths.addAll(httpPhotoPaths);
             allPhotoPaths.addAll(newPhotoPaths);
             updatePhotoViews(allPhotoPaths);
         } else if (requestCode == 6) {
             allPhotoPaths.clear();
-            ArrayList<String> finalPhotos = BGAPhotoPickerPreviewActivity.a(data);
+            ArrayList<String> finalPhotos = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
             allPhotoPaths.addAll(finalPhotos);
             updatePhotoViews(allPhotoPaths);
             //对最新的一组照片进行分类
@@ -305,7 +306,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_iv:
-                KeyboardUtil.hideInput(view, MyApplication.getContext());
+                KeyboardUtil.hideKeyboard(view, MyApplication.getContext());
                 finish();
                 break;
             case R.id.select_brand_tv:
@@ -332,7 +333,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
                 removePhoto(1);
                 break;
             case R.id.on_time_tv:
-                KeyboardUtil.hideInput(view, MyApplication.getContext());
+                KeyboardUtil.hideKeyboard(view, MyApplication.getContext());
                 showDatePicker();
                 break;
             case R.id.second_photo_text_rl:
@@ -361,8 +362,8 @@ public class ModifyCarSourceActivity extends BaseActivity {
         mCarColorTv.setText(color);
         // register_date is held in seconds. The long literal makes the product to millis a long
         // multiplication.
-        String onTime = DateUtil.formatMillis(carSourceDetail.getRegister_date() * 1000L);
-        String yearExamineTime = DateUtil.formatMillis(System.currentTimeMillis());
+        String onTime = DateUtil.formatDate(carSourceDetail.getRegister_date() * 1000L);
+        String yearExamineTime = DateUtil.formatDate(System.currentTimeMillis());
         mOnTimeTv.setText(onTime);
         mYearExamineTimeTv.setText(DateUtil.calcYearExamineTime(onTime, yearExamineTime));
         mTransfersEt.setText(String.valueOf(carSourceDetail.getTransfer_times()));
@@ -402,7 +403,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
         announcingPopup = new PopupBuilder(this).setContentView(R.layout.pop_announcing)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2).setOutsideTouchable(false).setFocusable(true)
                 .setBackgroundAlpha(0.5f).build();
-        announcingTipTv = (TextView) announcingPopup.getView(R.id.announcing_tip_tv);
+        announcingTipTv = (TextView) announcingPopup.findView(R.id.announcing_tip_tv);
         announcingTipTv.setText("车源正在修改中");
     }
 
@@ -415,9 +416,9 @@ public class ModifyCarSourceActivity extends BaseActivity {
         releaseFailPopup = new PopupBuilder(this).setContentView(R.layout.pop_releasefail)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2).setOutsideTouchable(true).setFocusable(true)
                 .setBackgroundAlpha(0.5f).build();
-        closeIv = (ImageView) releaseFailPopup.getView(R.id.close_iv);
-        releaseFailTv = (TextView) releaseFailPopup.getView(R.id.release_fail_tv);
-        releaseFailTipTv = (TextView) releaseFailPopup.getView(R.id.release_failtip_tv);
+        closeIv = (ImageView) releaseFailPopup.findView(R.id.close_iv);
+        releaseFailTv = (TextView) releaseFailPopup.findView(R.id.release_fail_tv);
+        releaseFailTipTv = (TextView) releaseFailPopup.findView(R.id.release_failtip_tv);
         releaseFailTv.setText("修改车源失败");
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -466,35 +467,35 @@ public class ModifyCarSourceActivity extends BaseActivity {
         request.setLabel(label);
         request.setAdvertise(mPromotionSloganEt.getText().toString().trim());
         if (allPhotoPaths.size() == 0) {
-            ToastUtils.showShort(ModifyCarSourceActivity.this, "请选择车辆照片");
+            ToastUtils.show(ModifyCarSourceActivity.this, "请选择车辆照片");
             return;
         }
         if (request.getModel_id() == 0) {
-            ToastUtils.showShort(ModifyCarSourceActivity.this, "请选择品牌车型");
+            ToastUtils.show(ModifyCarSourceActivity.this, "请选择品牌车型");
             return;
         }
         if (TextUtils.isEmpty(String.valueOf(request.getMile_age()))) {
-            ToastUtils.showShort(ModifyCarSourceActivity.this, "请输入总公里数");
+            ToastUtils.show(ModifyCarSourceActivity.this, "请输入总公里数");
             return;
         }
         if (request.getLocate_city() < 1) {
-            ToastUtils.showShort(ModifyCarSourceActivity.this, "请选择车辆位置");
+            ToastUtils.show(ModifyCarSourceActivity.this, "请选择车辆位置");
             return;
         }
         if (TextUtils.isEmpty(request.getColor())) {
-            ToastUtils.showShort(ModifyCarSourceActivity.this, "请选择车辆颜色");
+            ToastUtils.show(ModifyCarSourceActivity.this, "请选择车辆颜色");
             return;
         }
         if (request.getRegister_date() < 1) {
-            ToastUtils.showShort(ModifyCarSourceActivity.this, "请选择上牌时间");
+            ToastUtils.show(ModifyCarSourceActivity.this, "请选择上牌时间");
             return;
         }
         if (TextUtils.isEmpty(String.valueOf(request.getSell_price()))) {
-            ToastUtils.showShort(ModifyCarSourceActivity.this, "请输入销售价格");
+            ToastUtils.show(ModifyCarSourceActivity.this, "请输入销售价格");
             return;
         }
         if (TextUtils.isEmpty(String.valueOf(request.getBuy_price()))) {
-            ToastUtils.showShort(ModifyCarSourceActivity.this, "请输入收车价格");
+            ToastUtils.show(ModifyCarSourceActivity.this, "请输入收车价格");
             return;
         }
         // New photos take the path token, then upload, then uploadHandler, then updateCarSource.
@@ -574,12 +575,12 @@ public class ModifyCarSourceActivity extends BaseActivity {
     private void requestUploadToken() {
         Map<String, Object> map = new HashMap<>();
         map.put("type", 2);
-        ac requestBody = ac.create(null, new com.a.a.e().a(map));
-        ApiClient.getService().getUploadToken(requestBody).a(new d_2<ae>() {
+        RequestBody requestBody = RequestBody.create(null, new com.google.gson.Gson().toJson(map));
+        ApiClient.getApiService().getQiniuImageToken(requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String token = response.c().f();
+                    String token = response.body().string();
                     //获取到token后上传新增的照片
                     uploadPhotos(token);
                 } catch (IOException e) {
@@ -588,8 +589,8 @@ public class ModifyCarSourceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
-                ToastUtils.showNetError(ModifyCarSourceActivity.this);
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                ToastUtils.showNetworkError(ModifyCarSourceActivity.this);
             }
         });
     }
@@ -599,13 +600,13 @@ public class ModifyCarSourceActivity extends BaseActivity {
      */
     private void previewPhotos() {
         // Request code 6 is handled in onActivityResult.
-        startActivityForResult(new CustomizePickerPreviewActivity.a_2(this)
-                .b(allPhotoPaths)
-                .a(allPhotoPaths)
-                .a(allPhotoPaths.size())
-                .b(0)
-                .a(false)
-                .a(), 6);
+        startActivityForResult(new CustomizePickerPreviewActivity.IntentBuilder(this)
+                .previewPhotos(allPhotoPaths)
+                .selectedPhotos(allPhotoPaths)
+                .maxChooseCount(allPhotoPaths.size())
+                .currentPosition(0)
+                .isFromTakePhoto(false)
+                .build(), 6);
     }
 
     /**
@@ -622,7 +623,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
                 .chunkSize(512 * 1024)  // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时，单位秒
-                .useHttps(true)     // 是否使用https上传域名
+                .zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https))     // 是否使用https上传域名
                 .responseTimeout(60) // 服务器响应超时，单位秒
                 .build();
         UploadManager uploadManager = new UploadManager(config);
@@ -641,7 +642,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
             // On a save failure the whole upload stops before anything is sent. newPhotoPaths
             // still holds the original picks because it is only replaced after this loop.
             if (!ImageUtils.saveBitmap(newBitmap, storePath, Bitmap.CompressFormat.JPEG)) {
-                ToastUtils.showShort(ModifyCarSourceActivity.this, "第" + i + "张图片压缩保存失败");
+                ToastUtils.show(ModifyCarSourceActivity.this, "第" + i + "张图片压缩保存失败");
                 return;
             }
             newPaths.add(storePath);
@@ -680,7 +681,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
                                 // A failed upload sends no message, so uploadedCount never reaches
                                 // the target. The modify request is only made when every new photo
                                 // succeeds.
-                                ToastUtils.showShort(ModifyCarSourceActivity.this, getResources().getString(R.string.saveError));
+                                ToastUtils.show(ModifyCarSourceActivity.this, getResources().getString(R.string.saveError));
                             }
                         }
                     }, null);
@@ -776,12 +777,12 @@ public class ModifyCarSourceActivity extends BaseActivity {
         if (EasyPermissions.hasPermissions(this, perms)) {
             File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerTakePhoto");
 
-            Intent photoPickerIntent = new BGAPhotoPickerActivity.a_2(this)
-                    .a(takePhotoDir)
-                    .a(20)
-                    .a(newPhotoPaths)
-                    .a(false)
-                    .a();
+            Intent photoPickerIntent = new BGAPhotoPickerActivity.IntentBuilder(this)
+                    .cameraFileDir(takePhotoDir)
+                    .maxChooseCount(20)
+                    .selectedPhotos(newPhotoPaths)
+                    .pauseOnScroll(false)
+                    .build();
             startActivityForResult(photoPickerIntent, 5);
         } else {
             EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\nA: 访问设备上的照片\nB: 拍照", R.string.go_open, R.string.cancel, 5, perms);
@@ -808,11 +809,11 @@ public class ModifyCarSourceActivity extends BaseActivity {
         // The end is yesterday. On the first of a month the lenient Calendar rolls day 0 back to
         // the last day of the previous month.
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH) - 1);
-        new com.bigkoo.pickerview.b.b_2(this, new g() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String onTime = DateUtil.formatDate(date);
-                String yearExamine = DateUtil.formatMillis(System.currentTimeMillis());
+                String yearExamine = DateUtil.formatDate(System.currentTimeMillis());
                 //Date转毫秒
                 long millTime = DateUtil.toMillis(date);
                 // Stored back in seconds, the unit showCarSourceDetail multiplies by 1000.
@@ -821,30 +822,30 @@ public class ModifyCarSourceActivity extends BaseActivity {
                 mYearExamineTimeTv.setText(DateUtil.calcYearExamineTime(onTime, yearExamine));
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})//显示类型
-                .b("取消")//取消按钮文字
-                .a("确认")//确认按钮文字
-                .h(16)
-                .g(15)
-                .f(15)
-                .c("选择时间")
-                .c(true)
-                .b(false)
-                .e(getResources().getColor(R.color.white))
-                .j(getResources().getColor(R.color.green))
-                .k(getResources().getColor(R.color.lgray_txt))
-                .a(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.green))
-                .c(getResources().getColor(R.color.white))
-                .i(getResources().getColor(R.color.green))
-                .a(selectedDate)
-                .a(startDate, endDate)//起始终止年月日设定
-                .a(" 年", " 月", " 日", " 时", " 分", " 秒")
-                .d(false)
-                .a(false)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, false, false, false})//显示类型
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确认")//确认按钮文字
+                .setContentTextSize(16)
+                .setTitleSize(15)
+                .setSubCalSize(15)
+                .setTitleText("选择时间")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(getResources().getColor(R.color.white))
+                .setTextColorCenter(getResources().getColor(R.color.green))
+                .setTextColorOut(getResources().getColor(R.color.lgray_txt))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTitleBgColor(getResources().getColor(R.color.green))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.green))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)//起始终止年月日设定
+                .setLabel(" 年", " 月", " 日", " 时", " 分", " 秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     /**
@@ -934,12 +935,12 @@ public class ModifyCarSourceActivity extends BaseActivity {
      * 请求车源更新
      */
     private void updateCarSource() {
-        ApiClient.getService().modifyCarSource(request).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().editCarSource(request).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel> response) {
+            public void onSuc(String msg, Response<BaseCallModel> response) {
                 // The refresh event is posted before finishing. finish then runs 2500 ms later,
                 // after the toast has been shown.
-                EventBus.getDefault().c(new RefreshEb(1));
+                EventBus.getDefault().post(new RefreshEb(1));
                 announcingPopup.dismiss();
                 ToastUtils.showLong(getApplicationContext(), "修改车源成功");
                 mParentLl.postDelayed(new Runnable() {

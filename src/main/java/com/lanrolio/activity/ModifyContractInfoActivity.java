@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ac;
-import b.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,11 +26,12 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.activity.CustomizePickerPreviewActivity;
 
-import com.bigkoo.pickerview.b.b_2;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -51,8 +52,8 @@ import com.lanrolio.util.popup.PopupBuilder;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,8 +66,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -148,7 +149,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
     @Override
     public void initData() {
         extras=new Bundle();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         detail = (ContractInfoDetailModel) getIntent().getSerializableExtra("extra:bean");
         if (detail != null) {
             customId = detail.getCustom_id();
@@ -173,19 +174,19 @@ public class ModifyContractInfoActivity extends BaseActivity {
             }
             // Server dates are in seconds. The L suffix makes the product a long, e.g. 1600000000
             // s becomes 1600000000000 ms.
-            mContractTimeTv.setText(DateUtil.formatMillis(detail.getSign_date() * 1000L));
-            mYearExamineTimeTv.setText(DateUtil.toDateString(detail.getRegister_date()));
+            mContractTimeTv.setText(DateUtil.formatDate(detail.getSign_date() * 1000L));
+            mYearExamineTimeTv.setText(DateUtil.formatRegisterDate(detail.getRegister_date()));
             // A stored value of 0 means no date has been set, so a hint is shown instead of a
             // formatted date.
             if(detail.getCompulsory_date()==0){
                 mMandatoryInsuranceExpiresTv.setHint("请选择");
             }else {
-                mMandatoryInsuranceExpiresTv.setText(DateUtil.formatMillis(detail.getCompulsory_date() * 1000L));
+                mMandatoryInsuranceExpiresTv.setText(DateUtil.formatDate(detail.getCompulsory_date() * 1000L));
             }
             if(detail.getCommercial_date()==0){
                 mCommercialInsuranceExpiresTv.setHint("请选择");
             }else{
-                mCommercialInsuranceExpiresTv.setText(DateUtil.formatMillis(detail.getCommercial_date() * 1000L));
+                mCommercialInsuranceExpiresTv.setText(DateUtil.formatDate(detail.getCommercial_date() * 1000L));
             }
         }
         initLoadingPopup();
@@ -203,19 +204,19 @@ public class ModifyContractInfoActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_iv:
-                KeyboardUtil.hideSoftInput(v, MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(v, MyApplication.getAppContext());
                 finish();
                 break;
             case R.id.mandatory_insurance_expires_tv:
-                KeyboardUtil.hideSoftInput(mParentLl, MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(mParentLl, MyApplication.getAppContext());
                 showDatePicker(2, mMandatoryInsuranceExpiresTv);
                 break;
             case R.id.commercial_insurance_expires_tv:
-                KeyboardUtil.hideSoftInput(mParentLl, MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(mParentLl, MyApplication.getAppContext());
                 showDatePicker(3, mCommercialInsuranceExpiresTv);
                 break;
             case R.id.contract_time_tv:
-                KeyboardUtil.hideSoftInput(mParentLl, MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(mParentLl, MyApplication.getAppContext());
                 showDatePicker(1, mContractTimeTv);
                 break;
             case R.id.first_delet_img:
@@ -236,7 +237,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
             case R.id.customer_name_tv:
                 // The shared extras bundle carries flag 1 to the client list.
                 extras.putInt("extra:flag",1);
-                startActivity(MyClientActivity.class,extras);
+                openActivity(MyClientActivity.class,extras);
                 break;
             case R.id.second_photo_text_rl:
                 openPreview();
@@ -255,7 +256,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -265,7 +266,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
             //新增图片选择器
             newPhotos.clear();
             allPhotos.clear();
-            ArrayList<String> newPhotoss = BGAPhotoPickerPreviewActivity.a(data);
+            ArrayList<String> newPhotoss = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
             newPhotos.addAll(newPhotoss);
             allPhotos.addAll(oldPhotos);
             allPhotos.addAll(newPhotos);
@@ -273,7 +274,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
         } else if (requestCode == 6) {
             // 预览
             allPhotos.clear();
-            ArrayList<String> previewPhotos = BGAPhotoPickerPreviewActivity.a(data);
+            ArrayList<String> previewPhotos = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
             allPhotos.addAll(previewPhotos);
             showPhotos(allPhotos);
             // The preview returns one merged list, so old and new are split again by the "http"
@@ -282,7 +283,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getContractInfoEB(ContractInfoEb bean) {
         if (bean.getFlag() == 0) {
             customId = bean.getCustom_id();
@@ -296,10 +297,10 @@ public class ModifyContractInfoActivity extends BaseActivity {
      * 初始化正在加载的弹窗
      */
     private void initLoadingPopup() {
-        loadingPopup = new PopupBuilder(this).setLayoutId(R.layout.pop_announcing)
+        loadingPopup = new PopupBuilder(this).setContentView(R.layout.pop_announcing)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2).setOutsideTouchable(false).setFocusable(true).setBackgroundAlpha(0.5f).build();
-        announcingImg = (ImageView) loadingPopup.getView(R.id.announcing_iv);
-        announcingTipTv = (TextView) loadingPopup.getView(R.id.announcing_tip_tv);
+        announcingImg = (ImageView) loadingPopup.findView(R.id.announcing_iv);
+        announcingTipTv = (TextView) loadingPopup.findView(R.id.announcing_tip_tv);
         announcingImg.setImageResource(R.mipmap.ic_keeping);
         announcingTipTv.setText("资料保存中");
     }
@@ -310,11 +311,11 @@ public class ModifyContractInfoActivity extends BaseActivity {
     private void initFailPopup() {
         // Unlike the loading popup, this one can be closed by touching outside, or with the close
         // icon.
-        failPopup = new PopupBuilder(this).setLayoutId(R.layout.pop_releasefail)
+        failPopup = new PopupBuilder(this).setContentView(R.layout.pop_releasefail)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2).setOutsideTouchable(true).setFocusable(true).setBackgroundAlpha(0.5f).build();
-        closeImg = (ImageView) failPopup.getView(R.id.close_iv);
-        releaseFailTv = (TextView) failPopup.getView(R.id.release_fail_tv);
-        releaseFailTipTv = (TextView) failPopup.getView(R.id.release_failtip_tv);
+        closeImg = (ImageView) failPopup.findView(R.id.close_iv);
+        releaseFailTv = (TextView) failPopup.findView(R.id.release_fail_tv);
+        releaseFailTipTv = (TextView) failPopup.findView(R.id.release_failtip_tv);
         releaseFailTv.setText("资料保存失败");
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,12 +329,12 @@ public class ModifyContractInfoActivity extends BaseActivity {
      * 打开图片预览
      */
     private void openPreview() {
-        startActivityForResult(new CustomizePickerPreviewActivity.a_2(this).
-                b(allPhotos).
-                a(allPhotos).
-                a(allPhotos.size()).
-                b(0).
-                a(false).a(), 6);
+        startActivityForResult(new CustomizePickerPreviewActivity.IntentBuilder(this).
+                previewPhotos(allPhotos).
+                selectedPhotos(allPhotos).
+                maxChooseCount(allPhotos.size()).
+                currentPosition(0).
+                isFromTakePhoto(false).build(), 6);
     }
 
     /**
@@ -357,16 +358,16 @@ public class ModifyContractInfoActivity extends BaseActivity {
         if (allPhotos.size() > 0) {
             //显示第一张
             if (allPhotos.get(0).startsWith("http")) {
-                Glide.with(this).a(allPhotos.get(0)).a(mFirstPhotoImg);
+                Glide.with(this).load(allPhotos.get(0)).into(mFirstPhotoImg);
             } else {
-                Glide.with(this).a(new File(allPhotos.get(0))).a(mFirstPhotoImg);
+                Glide.with(this).load(new File(allPhotos.get(0))).into(mFirstPhotoImg);
             }
             if (allPhotos.size() > 1) {
                 //显示第二张
                 if (allPhotos.get(0).startsWith("http")) {
-                    Glide.with(this).a(allPhotos.get(1)).a(mSecondPhotoImg);
+                    Glide.with(this).load(allPhotos.get(1)).into(mSecondPhotoImg);
                 } else {
-                    Glide.with(this).a(new File(allPhotos.get(1))).a(mSecondPhotoImg);
+                    Glide.with(this).load(new File(allPhotos.get(1))).into(mSecondPhotoImg);
                 }
                 if(allPhotos.size()==2){
                     mSecondDeletImg.setVisibility(View.VISIBLE);
@@ -393,7 +394,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
         oldPhotos.clear();
         newPhotos.clear();
         for (int i = 0; i < photos.size(); i++) {
-            f.a(photos.get(i));
+            Logger.d(photos.get(i));
             // The prefix is tested on the trimmed string, but the untrimmed string is what gets
             // stored.
             if (photos.get(i).trim().startsWith("http")) {
@@ -417,11 +418,11 @@ public class ModifyContractInfoActivity extends BaseActivity {
         if (size > 0) {
             mFirstPhotoRl.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getAppContext())
-                    .a(photos.get(0))
-                    .a(mFirstPhotoImg);
+                    .load(photos.get(0))
+                    .into(mFirstPhotoImg);
             if (size > 1) {
                 mSecondPhotoRl.setVisibility(View.VISIBLE);
-                Glide.with(this).a(photos.get(1)).a(mSecondPhotoImg);
+                Glide.with(this).load(photos.get(1)).into(mSecondPhotoImg);
                 // The delete icon and the text overlay depend on allPhotos size. Only with exactly
                 // two photos can the second tile be deleted. With more, the overlay is shown and
                 // clicking it opens the preview of every photo.
@@ -445,23 +446,23 @@ public class ModifyContractInfoActivity extends BaseActivity {
     /**
      * 调用本地图片选择器（带拍照）
      */
-    @pub.devrel.easypermissions.a_2(a = 5)
+    @pub.devrel.easypermissions.AfterPermissionGranted(5)
     private void choicePhotoWrapper() {
         // Both storage and camera permission must be granted before the picker opens. Otherwise
         // the same request code 5 is used to ask for them.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             // Photos taken with the camera are saved in this folder on external storage.
             File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerTakePhoto");
-            startActivityForResult(new BGAPhotoPickerActivity.a_2(this)
-                    .a(takePhotoDir)
-                    .a(20)
-                    .a(newPhotos)
-                    .a(false)
-                    .a(), 5);
+            startActivityForResult(new BGAPhotoPickerActivity.IntentBuilder(this)
+                    .cameraFileDir(takePhotoDir)
+                    .maxChooseCount(20)
+                    .selectedPhotos(newPhotos)
+                    .pauseOnScroll(false)
+                    .build(), 5);
         } else {
-            EasyPermissions.a(this, "图片选择需要以下权限:\n\nA: 访问设备上的照片\nB: 拍照",
+            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\nA: 访问设备上的照片\nB: 拍照",
                     R.string.go_open, R.string.cancel, 5, perms);
         }
     }
@@ -470,7 +471,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so the permission library can handle request code 5.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -488,9 +489,9 @@ public class ModifyContractInfoActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR) + 10, 2, 28);
         //时间选择器
-        new b_2(this, new g() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 String selectedDate = DateUtil.formatDate(date);
                 if (flag == 1) {
                     // Dates are stored in detail as seconds, matching the *1000L conversion in
@@ -503,30 +504,30 @@ public class ModifyContractInfoActivity extends BaseActivity {
                 }
                 target.setText(selectedDate);
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确认")
-                .h(16)
-                .g(15)
-                .f(15)
-                .c("选择时间")//标题
-                .c(true)
-                .b(false)
-                .e(getResources().getColor(R.color.white))
-                .j(getResources().getColor(R.color.green))
-                .k(getResources().getColor(R.color.lgray_txt))
-                .a(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.green))
-                .c(getResources().getColor(R.color.white))
-                .i(getResources().getColor(R.color.green))
-                .a(selectedDate)
-                .a(startDate, endDate)//起始终止年月日设定
-                .a(" 年", " 月", " 日", " 时", " 分", " 秒")
-                .d(false)
-                .a(false)
-                .a()
-                .d();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(16)
+                .setTitleSize(15)
+                .setSubCalSize(15)
+                .setTitleText("选择时间")//标题
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(getResources().getColor(R.color.white))
+                .setTextColorCenter(getResources().getColor(R.color.green))
+                .setTextColorOut(getResources().getColor(R.color.lgray_txt))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTitleBgColor(getResources().getColor(R.color.green))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.green))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)//起始终止年月日设定
+                .setLabel(" 年", " 月", " 日", " 时", " 分", " 秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     /**
@@ -538,10 +539,10 @@ public class ModifyContractInfoActivity extends BaseActivity {
         // A car and a customer are required, and ids of 0 or below count as unset. The check uses
         // customId as copied into detail above, which may have been changed by getContractInfoEB.
         if (detail.getCar_id() <= 0) {
-            ToastUtils.showShort(getApplicationContext(), "请选择品牌车型");
+            ToastUtils.show(getApplicationContext(), "请选择品牌车型");
             return;
         } else if (detail.getCustom_id() <= 0) {
-            ToastUtils.showShort(getApplicationContext(), "请选择或添加客户");
+            ToastUtils.show(getApplicationContext(), "请选择或添加客户");
             return;
         } else {
             // With new local photos, the upload runs first and submitContract is reached through
@@ -570,7 +571,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == uploadSuccessWhat) {
-                f.a("成功");
+                Logger.d("成功");
                 uploadedCount++;
                 if (uploadedCount == newPhotos.size()) {
                     allPhotos.clear();
@@ -661,14 +662,14 @@ public class ModifyContractInfoActivity extends BaseActivity {
         Map m = new HashMap<>();
         // Requests an upload token with type 2.
         m.put("type", 2);
-        ac body = ac.create(null, new com.a.a.e().a(m));
-        ApiClient.getInstance().getUploadToken(body).a(new d_2<ae>() {
+        RequestBody body = RequestBody.create(null, new com.google.gson.Gson().toJson(m));
+        ApiClient.getApiService().getQiniuImageToken(body).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ae> call, l<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 // If reading the token body throws, no upload starts and the loading popup stays
                 // open.
                 try {
-                    String uploadToken = response.c().f();
+                    String uploadToken = response.body().string();
                     uploadPhotos(uploadToken);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -676,8 +677,8 @@ public class ModifyContractInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ae> call, Throwable t) {
-                ToastUtils.showNetError(ModifyContractInfoActivity.this);
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                ToastUtils.showNetworkError(ModifyContractInfoActivity.this);
             }
         });
     }
@@ -694,7 +695,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
                 .replace("\n", "");
         // Chunks of 512 KiB, with chunked upload used for files over 1 MiB. The connect timeout is
         // 10 s and the response timeout is 60 s.
-        Configuration config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1 * 1024 * 1024).connectTimeout(10).useHttps(true).responseTimeout(60).build();
+        Configuration config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1 * 1024 * 1024).connectTimeout(10).zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https)).responseTimeout(60).build();
         UploadManager uploadManager = new UploadManager(config);
         uploadedUrls.clear();
         //遍历上传
@@ -723,7 +724,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        ToastUtils.showShort(ModifyContractInfoActivity.this, getResources().getString(R.string.saveError));
+                        ToastUtils.show(ModifyContractInfoActivity.this, getResources().getString(R.string.saveError));
                     }
                 }
             }, null);
@@ -735,11 +736,11 @@ public class ModifyContractInfoActivity extends BaseActivity {
      * 保存至服务器
      */
     private void submitContract() {
-        ApiClient.getInstance().updateContract(detail).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().editContractInfo(detail).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String message, l<BaseCallModel> lo) {
+            public void onSuc(String message, Response<BaseCallModel> lo) {
                 if (lo != null) {
-                    c_2.a().c(new RefreshEb(1));
+                    EventBus.getDefault().post(new RefreshEb(1));
                     announcingImg.setImageResource(R.mipmap.ic_paysuccess);
                     announcingTipTv.setText("保存成功");
                     // Shows the success state for 2.5 s before closing the screen. A null response

@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
-import com.c.a.f;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -31,7 +31,7 @@ import com.lanrolio.util.TitleBarBuilder;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -83,6 +83,7 @@ public class ModifyStoreInfoActivity extends BaseActivity {
     EventBus.getDefault().register(this);
     new TitleBarBuilder(this).setTitle(R.string.modify_data)
         .setLeftImage(R.mipmap.ic_left_back)
+        .setRightText("预览")
         .setListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -265,9 +266,9 @@ public class ModifyStoreInfoActivity extends BaseActivity {
 
   //提交修改后的店铺信息
   private void submitStoreInfo() {
-    ApiClient.getService().modifyUserInfo(userInfo).a(new ResultCallback<BaseCallModel>() {
+    ApiClient.getApiService().editUserInfo(userInfo).enqueue(new ResultCallback<BaseCallModel>() {
       @Override
-      public void onSuc(String msg, l<BaseCallModel> response) {
+      public void onSuc(String msg, Response<BaseCallModel> response) {
         // RefreshEb(1) is posted and the screen closes only on a non-null response. onFail shows
         // the server message and leaves the form open.
         if (response != null) {
@@ -288,15 +289,15 @@ public class ModifyStoreInfoActivity extends BaseActivity {
     Map<String, Object> params = new ArrayMap<>();
     // The body holds one entry, "id" mapped to topicId, serialized by e.
     params.put("id", topicId);
-    f.a("" + topicId, new Object[0]);
+    Logger.d("" + topicId, new Object[0]);
 
-    ac requestBody = ac.create(null, new e().a(params));
+    RequestBody requestBody = RequestBody.create(null, new Gson().toJson(params));
 
-    ApiClient.getService().updateShopSkin(requestBody).a(new ResultCallback<BaseCallModel>() {
+    ApiClient.getApiService().updateShopSkin(requestBody).enqueue(new ResultCallback<BaseCallModel>() {
       // Both callbacks are empty, so a failed skin update is never shown and does not stop the
       // profile save.
       @Override
-      public void onSuc(String msg, l<BaseCallModel> response) {
+      public void onSuc(String msg, Response<BaseCallModel> response) {
       }
 
       @Override

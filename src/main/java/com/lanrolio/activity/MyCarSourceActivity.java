@@ -19,10 +19,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
+import com.lanrolio.net.api.ApiService;
 import com.lanrolio.holder.MyCarSourceHolder;
 import com.lanrolio.model.BrandModel;
 import com.lanrolio.model.MyCarSourceModel;
@@ -34,13 +35,13 @@ import com.lanrolio.util.DensityUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.widget.XRadioGroup;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
+public class MyCarSourceActivity extends BaseActivity implements OnItemClickListener, OnLoadingListener {
 
     @BindView(R.id.filter_tv)
     TextView mFilterTv;
@@ -96,7 +97,7 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
 
 
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 bindAdapter;
+    private com.shuyu.bind.BindSuperAdapterManager bindAdapter;
     private boolean hasMore;
     private Bundle extras;
     private MyCarSourceRe request;
@@ -132,13 +133,13 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
     @Override
     public void initTitleBar() {
         new TitleBarBuilder(this)
-                .setLeftIcon(R.mipmap.ic_left_back)
+                .setLeftImage(R.mipmap.ic_left_back)
                 .setTitle(R.string.mycar_source)
                 .build();
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
     }
 
     @Override
@@ -328,7 +329,7 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
                     sortOrder = 3;
                     mOnTimeIv.setImageResource(R.mipmap.ic_filter_down);
                 }
-                f();
+                onRefresh();
                 break;
 
             case R.id.release_time_ll:
@@ -346,7 +347,7 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
                     sortOrder = 1;
                     mReleaseTimeIv.setImageResource(R.mipmap.ic_filter_down);
                 }
-                f();
+                onRefresh();
                 break;
             case R.id.price_ll:
                 resetFilterColors();
@@ -363,7 +364,7 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
                     sortOrder = 5;
                     mPriceIv.setImageResource(R.mipmap.ic_filter_down);
                 }
-                f();
+                onRefresh();
                 break;
             // Applying the drawer filters resets the sort to release time code 1 and reloads
             // through the refresh path, so the list is replaced, not appended. The column colours
@@ -373,7 +374,7 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
                 mFilterLl.setVisibility(View.GONE);
                 resetFilterColors();
                 sortOrder = 1;
-                f();
+                onRefresh();
                 break;
             // Only clears the drawer state. Nothing is reloaded until confirm is tapped. The brand
             // is cleared on the request itself because fillParamsAndLoad never copies a brand.
@@ -397,13 +398,13 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
                 mUnlimitsRb.setChecked(true);   //上下架到不限
                 break;
             case R.id.brand_models_tv:
-                startActivity(SelectCarBrandActivity.class);
+                openActivity(SelectCarBrandActivity.class);
                 break;
             case R.id.status_operate_tv:
                 //刷新
                 if (noData) {   //无车源，则跳转到添加车源流程
                     extras.putInt("extra:flag", 1);
-                    startActivity(AddCarSourceActivity.class, extras);
+                    openActivity(AddCarSourceActivity.class, extras);
                 } else {
                     // Marks the load as user-started so a failure shows its message as a toast.
                     manualLoad = true;
@@ -420,13 +421,13 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         MyCarSourceModel.DataBean bean = (MyCarSourceModel.DataBean) carSources.get(position);
         if (flag == 0) {
             //跳转到车源详情
             extras.putInt("extra:status", bean.getSold_status());
             extras.putInt("extra:id", bean.getId());
-            startActivity(MyCarSourceDetailActivity.class, extras);
+            openActivity(MyCarSourceDetailActivity.class, extras);
         } else if (flag == 1) { //带上车源信息返回
             EventBus.getDefault().post(new ContractInfoEb(1, bean.getId(), bean.getTitle(), bean.getRegister_date()));
             finish();
@@ -439,7 +440,7 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
      * callback returns.
      */
     @Override
-    public void f() {
+    public void onRefresh() {
         loadType = 1;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -455,7 +456,7 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
      * success. Nothing is requested once the last response reported no more data.
      */
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadType = 2;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -522,25 +523,25 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
      * 初始化车源列表
      */
     private void initRecycler() {
-        bindAdapter = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindAdapter.a(MyCarSourceModel.DataBean.class, R.layout.item_mycar_source, MyCarSourceHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this))
-                .a((d_2) this);
+        bindAdapter = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindAdapter.bind(MyCarSourceModel.DataBean.class, R.layout.item_mycar_source, MyCarSourceHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this))
+                .setLoadingListener((OnLoadingListener) this);
 
         // The adapter starts with the same list object as carSources. Later loads reassign
         // carSources, so both are updated together in the success callback.
         adapter = new BindSuperAdapter(this, bindAdapter, carSources);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         // The divider is half a dp converted to pixels, drawn in the divider colour between items.
-        mRecycler.addItemDecoration(new a_2(adapter)
-                .b(getResources().getColor(R.color.divider))
-                .a(DensityUtil.dp2px(0.5f))
-                .a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(adapter)
+                .setColor(getResources().getColor(R.color.divider))
+                .setSpace(DensityUtil.dp2px(0.5f))
+                .builder());
         mRecycler.setAdapter(adapter);
     }
 
@@ -556,20 +557,20 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
         request.setMax_mile(maxMile);
         request.setOrder(String.valueOf(sortOrder));
         request.setStatus(shelfStatus);
-        f.a("page: " + page + "; brand_id: " + brandId + "; min_price: " + minPrice + "; max_price: "
+        Logger.d("page: " + page + "; brand_id: " + brandId + "; min_price: " + minPrice + "; max_price: "
                 + maxPrice + "; order: " + sortOrder + "; status: " + shelfStatus);
 
         loadCarSources();
     }
 
     private void loadCarSources() {
-        final ApiClient apiClient = ApiClient.getInstance();
+        final ApiService apiClient = ApiClient.getApiService();
         apiClient.getMyCarSources(request)
-                .a(new ResultCallback<BaseCallModel<MyCarSourceModel>>() {
+                .enqueue(new ResultCallback<BaseCallModel<MyCarSourceModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<MyCarSourceModel>> response) {
+                    public void onSuc(String msg, Response<BaseCallModel<MyCarSourceModel>> response) {
                         if (response != null) {
-                            MyCarSourceModel dataBean = response.c().data;
+                            MyCarSourceModel dataBean = response.body().data;
                             hasMore = dataBean.getPage().isHas_more();
                             // Counts up after every successful response, so page always names the
                             // next page to request. For example, the first load sends page 1 and
@@ -598,27 +599,27 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
 
                                 carSources = dataBean.getData();
                                 if (adapter != null) {
-                                    adapter.b(dataBean.getData());
+                                    adapter.setListData(dataBean.getData());
                                 }
                             } else if (loadType == 1) {
                                 // The list swap and the adapter update happen under one lock, so
                                 // carSources and the adapter get the same data.
                                 synchronized (lock) {
                                     carSources = dataBean.getData();
-                                    adapter.b(dataBean.getData());
-                                    bindAdapter.l();
+                                    adapter.setListData(dataBean.getData());
+                                    bindAdapter.refreshComplete();
                                 }
                             } else if (loadType == 2) {
                                 synchronized (lock) {
-                                    adapter.a(dataBean.getData());
-                                    bindAdapter.k();
+                                    adapter.addListData(dataBean.getData());
+                                    bindAdapter.loadMoreComplete();
                                 }
                             }
 
                             // Read from this response: once the server reports no further pages,
                             // load-more stops requesting.
                             if (!hasMore) {
-                                bindAdapter.b(true);
+                                bindAdapter.setNoMore(true);
                             }
                         }
                     }
@@ -633,7 +634,7 @@ public class MyCarSourceActivity extends BaseActivity implements b_2, d_2 {
                         mStatusTipTv.setText(getResources().getString(R.string.load_error));
                         mStatusOperateTv.setVisibility(View.VISIBLE);
                         if (manualLoad) {
-                            ToastUtils.showShort(getApplicationContext(), msg);
+                            ToastUtils.show(getApplicationContext(), msg);
                         }
                     }
                 });

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -27,7 +27,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.activity.app.MyApplication;
 import com.lanrolio.api.ApiClient;
@@ -48,17 +48,17 @@ import com.lanrolio.util.DateUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.BitmapUtil;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b_2;
+import com.shuyu.bind.BindSuperAdapterManager;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.URL;
@@ -133,7 +133,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
     private boolean refreshed;//是否刷新过
     private Bundle extras;
     private BindSuperAdapter platformAdapter;//平台
-    private b_2 platformConfig;
+    private BindSuperAdapterManager platformConfig;
     private PopupBuilder sharePopup;
     private Tencent tencent;
     private IWXAPI wxApi;
@@ -141,7 +141,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
 
     private BindSuperAdapter examineAdapter;//同步平台适配器
 
-    private b_2 examineConfig;
+    private BindSuperAdapterManager examineConfig;
     private LinearLayoutManager layoutManager;
 
     /**
@@ -224,9 +224,9 @@ public class MyCarSourceDetailActivity extends BaseActivity {
     //左右的布局
     private void initPlatformList() {
         //顶部的平台列表
-        platformConfig = new b_2();
-        platformConfig.a(PlatformModel.class, R.layout.item_platform, PlatformHolder.class)
-                .c(false).d(false).a(false);
+        platformConfig = new BindSuperAdapterManager();
+        platformConfig.bind(PlatformModel.class, R.layout.item_platform, PlatformHolder.class)
+                .setPullRefreshEnabled(false).setLoadingMoreEnabled(false).setNeedAnimation(false);
 
         platformAdapter = new BindSuperAdapter(this, platformConfig, platforms);
 
@@ -236,9 +236,9 @@ public class MyCarSourceDetailActivity extends BaseActivity {
         mRecycler.setAdapter(platformAdapter);
 
         //pop中同步平台头像
-        examineConfig = new b_2();
-        examineConfig.a(String.class, R.layout.item_examine, ExamineHolder.class)
-                .c(false).d(false).a(false);
+        examineConfig = new BindSuperAdapterManager();
+        examineConfig.bind(String.class, R.layout.item_examine, ExamineHolder.class)
+                .setPullRefreshEnabled(false).setLoadingMoreEnabled(false).setNeedAnimation(false);
         examineAdapter = new BindSuperAdapter(this, examineConfig, logoUrls);
         examineRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         examineRecycler.setAdapter(examineAdapter);
@@ -277,10 +277,10 @@ public class MyCarSourceDetailActivity extends BaseActivity {
         // 1080px screen at 3x density gives 1080 - 120 = 960px.
         examinePopup = new PopupBuilder(this).setContentView(R.layout.pop_examine)
                 .setHeight(DensityUtil.dp2px(250.0F)).setWidth(ScreenUtil.getScreenWidth(this) - DensityUtil.dp2px(40.0F))
-                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.5f).createPopup();
-        syncPlatformTitle = (TextView) examinePopup.getView(R.id.epackage_tv);
-        closeButton = (ImageView) examinePopup.getView(R.id.close_iv);
-        examineRecycler = (RecyclerView) examinePopup.getView(R.id.recycler);
+                .setFocusAndOutsideEnable(true).setBackgroundAlpha(0.5f).build();
+        syncPlatformTitle = (TextView) examinePopup.findView(R.id.epackage_tv);
+        closeButton = (ImageView) examinePopup.findView(R.id.close_iv);
+        examineRecycler = (RecyclerView) examinePopup.findView(R.id.recycler);
 
         syncPlatformTitle.setText("同步平台");
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -293,14 +293,14 @@ public class MyCarSourceDetailActivity extends BaseActivity {
 
     private void initShelfPopup() {
         shelfPopup = new PopupBuilder(this).setContentView(R.layout.pop_mycarsource_detaile)
-                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.5f).createPopup();
-        shelfPopupTv = (TextView) shelfPopup.getView(R.id.shelfpop_tv);
+                .setFocusAndOutsideEnable(true).setBackgroundAlpha(0.5f).build();
+        shelfPopupTv = (TextView) shelfPopup.findView(R.id.shelfpop_tv);
 
-        shelfPopup.getView(R.id.edit_tv).setOnClickListener(new View.OnClickListener() {
+        shelfPopup.findView(R.id.edit_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 extras.putSerializable("extra:bean", detail);
-                startActivity(ModifyCarSourceActivity.class, extras);
+                openActivity(ModifyCarSourceActivity.class, extras);
                 shelfPopup.dismiss();
             }
         });
@@ -323,7 +323,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
                 shelfPopup.dismiss();
             }
         });
-        shelfPopup.getView(R.id.delete_tv).setOnClickListener(new View.OnClickListener() {
+        shelfPopup.findView(R.id.delete_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDeleteDialog();
@@ -373,7 +373,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
                 // page; both reuse the shared extras bundle.
                 extras.putInt("extra:tag", 2);
                 extras.putInt("extra:id", carId);
-                startActivity(RefreshPackageActivity.class, extras);
+                openActivity(RefreshPackageActivity.class, extras);
                 break;
             case R.id.mark_sold_ll:
                 showMarkSoldDialog();
@@ -412,7 +412,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
                             public void onClick(View v) {
                                 extras.putInt("extra:tag", 1);
                                 extras.putSerializable("extra:bean", detail);
-                                startActivity(AddContractInfoActivity.class, extras);
+                                openActivity(AddContractInfoActivity.class, extras);
                             }
                         }
                 ).setNegativeButton("取消", null, R.color.lgray_txt).show();
@@ -435,15 +435,15 @@ public class MyCarSourceDetailActivity extends BaseActivity {
     private void loadDetail() {
         Map map = new HashMap();
         map.put("id", String.valueOf(carId));
-        ac body = ac.create(null, new e().a(map));
+        RequestBody body = RequestBody.create(null, new Gson().toJson(map));
 
-        ApiClient.getApi().myCarSourceDetail(body).a(new ResultCallback<BaseCallModel<MyCarSourceDetailModel>>() {
+        ApiClient.getApiService().showCarSource(body).enqueue(new ResultCallback<BaseCallModel<MyCarSourceDetailModel>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<MyCarSourceDetailModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<MyCarSourceDetailModel>> response) {
                 if (response != null) {
                     // detail is replaced on every load, and the edit and mark-sold actions
                     // serialize whatever object was loaded last.
-                    detail = response.c().data;
+                    detail = response.body().data;
 
                     picUrls = new ArrayList<>();
                     // Big_pic holds comma-separated image URLs; for example, "a.jpg,b.jpg" gives
@@ -523,7 +523,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
                         // Reassigning logoUrls only changes the field; the new list reaches the
                         // adapter through the next call.
                         logoUrls = detail.getSite_logo();
-                        examineAdapter.b(detail.getSite_logo());
+                        examineAdapter.setListData(detail.getSite_logo());
                     }
 
                     //同步平台列表
@@ -535,7 +535,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
                     }
                     if (platformAdapter != null) {
                         platforms = platformBeanList;
-                        platformAdapter.b(platformBeanList);
+                        platformAdapter.setListData(platformBeanList);
                     }
 
                     //公里数
@@ -564,7 +564,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
                     //年检时间
                     String registerTime = DateUtil.formatDate(detail.getRegister_date() * 1000L);
                     String currTime = DateUtil.formatDate(System.currentTimeMillis());
-                    mInspectionTimeTv.setText(DateUtil.getInspectionTime(registerTime, currTime));
+                    mInspectionTimeTv.setText(DateUtil.calcYearExamineTime(registerTime, currTime));
                     //统计总数
                     mScanTotalTv.setText(detail.getViews() + "");
                     mShareTotalTv.setText(detail.getShare() + "");
@@ -577,7 +577,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils.showToast(getApplicationContext(), msg);
+                ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }
@@ -586,20 +586,20 @@ public class MyCarSourceDetailActivity extends BaseActivity {
     private void shelfCar() {
         Map map = new HashMap();
         map.put("id", String.valueOf(carId));
-        ac body = ac.create(null, new e().a(map));
+        RequestBody body = RequestBody.create(null, new Gson().toJson(map));
 
-        ApiClient.getApi().onShelf(body).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().upCarSource(body).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel> response) {
+            public void onSuc(String msg, Response<BaseCallModel> response) {
                 if (response != null) {
-                    ToastUtils.showToast(getApplicationContext(), "上架成功");
+                    ToastUtils.show(getApplicationContext(), "上架成功");
                     loadDetail();
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils.showToast(getApplicationContext(), msg);
+                ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }
@@ -620,20 +620,20 @@ public class MyCarSourceDetailActivity extends BaseActivity {
     private void offShelfCar() {
         Map map = new HashMap();
         map.put("id", String.valueOf(carId));
-        ac body = ac.create(null, new e().a(map));
+        RequestBody body = RequestBody.create(null, new Gson().toJson(map));
 
-        ApiClient.getApi().offShelf(body).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().downCarSource(body).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel> response) {
+            public void onSuc(String msg, Response<BaseCallModel> response) {
                 if (response != null) {
-                    ToastUtils.showToast(getApplicationContext(), "下架成功");
+                    ToastUtils.show(getApplicationContext(), "下架成功");
                     loadDetail();
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils.showToast(getApplicationContext(), msg);
+                ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }
@@ -653,13 +653,13 @@ public class MyCarSourceDetailActivity extends BaseActivity {
     private void deleteCar() {
         Map map = new HashMap();
         map.put("id", String.valueOf(carId));
-        ac body = ac.create(null, new e().a(map));
+        RequestBody body = RequestBody.create(null, new Gson().toJson(map));
 
-        ApiClient.getApi().deleteCarSource(body).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().deleteCarSource(body).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel> response) {
+            public void onSuc(String msg, Response<BaseCallModel> response) {
                 if (response != null) {
-                    ToastUtils.showToast(getApplicationContext(), "删除成功！");
+                    ToastUtils.show(getApplicationContext(), "删除成功！");
                     //通知刷新
                     EventBus.getDefault().post(new RefreshEb(1));
 
@@ -676,7 +676,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils.showToast(getApplicationContext(), msg);
+                ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }
@@ -685,10 +685,10 @@ public class MyCarSourceDetailActivity extends BaseActivity {
         // cancel_tv is the dismiss path wired up here.
         sharePopup = new PopupBuilder(this).setContentView(R.layout.pop_share)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-                .setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.5f).createPopup();
+                .setFocusAndOutsideEnable(false).setBackgroundAlpha(0.5f).build();
 
         //微信好友
-        sharePopup.getView(R.id.wechat_friend_ll).setOnClickListener(new View.OnClickListener() {
+        sharePopup.findView(R.id.wechat_friend_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // shareToWeChat opens a network stream to fetch the cover image, and Android
@@ -706,7 +706,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
             }
         });
         //微信朋友圈
-        sharePopup.getView(R.id.wechat_friends_ll).setOnClickListener(new View.OnClickListener() {
+        sharePopup.findView(R.id.wechat_friends_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new Thread(new Runnable() {
@@ -722,14 +722,14 @@ public class MyCarSourceDetailActivity extends BaseActivity {
             }
         });
         //QQ好友
-        sharePopup.getView(R.id.qq_friend_ll).setOnClickListener(new View.OnClickListener() {
+        sharePopup.findView(R.id.qq_friend_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToQQ(2);
             }
         });
         //QQ空间
-        sharePopup.getView(R.id.qq_zone_ll).setOnClickListener(new View.OnClickListener() {
+        sharePopup.findView(R.id.qq_zone_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToQQ(1);
@@ -737,7 +737,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
         });
 
         //取消
-        sharePopup.getView(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
+        sharePopup.findView(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
@@ -778,7 +778,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
         extras.putString("targetUrl", shareModel.getUrl());
         extras.putString("imageUrl", shareModel.getSubject_info().getCover_pic());
         extras.putInt("cflag", cflag);
-        tencent.a(this, extras, null);
+        tencent.shareToQQ(this, extras, null);
     }
 
     private String buildTransaction(String type) {
@@ -793,12 +793,12 @@ public class MyCarSourceDetailActivity extends BaseActivity {
         // This request sends the id as a number under "car_id", while the other requests send it
         // as a string under "id".
         map.put("car_id", id);
-        ac body = ac.create(null, new e().a(map));
-        ApiClient.getApi().carShareInfo(body).a(new ResultCallback<BaseCallModel<TopicImgShareModel>>() {
+        RequestBody body = RequestBody.create(null, new Gson().toJson(map));
+        ApiClient.getApiService().shareTopicImg(body).enqueue(new ResultCallback<BaseCallModel<TopicImgShareModel>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<TopicImgShareModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<TopicImgShareModel>> response) {
                 // On failure nothing is shown and the popup stays closed.
-                shareModel = response.c().data;
+                shareModel = response.body().data;
 
                 if (shareModel != null) {
                     // The share popup opens only after shareModel is set, because every share

@@ -28,11 +28,11 @@ import com.lanrolio.util.popup.PopupBuilder;
 import com.lanrolio.widget.IndexBar;
 import com.lanrolio.widget.IndexLayout;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的客户
  */
-public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b_2, d_2 {
+public class MyClientActivity extends BaseActivity implements com.shuyu.bind.listener.OnItemClickListener, OnLoadingListener {
 
     @BindView(R.id.index_lt)
     IndexLayout mIndexLt;
@@ -64,7 +64,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
     TextView mStatusOperateTv;
 
     /**
-     * Backs the adapter and is indexed by a(). After a load it is the same list object as
+     * Backs the adapter and is indexed by onItemClick(). After a load it is the same list object as
      * clientList, which the header decoration and index bar read. All three must see the same
      * sorted order.
      */
@@ -74,7 +74,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
 
     private PopupBuilder popup;
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 bindConfig;
+    private com.shuyu.bind.BindSuperAdapterManager bindConfig;
     private LinearLayoutManager layoutManager;
     /**
      * Set true when a load returns a total of 0 and false on failure. It decides whether the
@@ -101,7 +101,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this)
                 .setTitle(R.string.my_client)
                 .setLeftImage(R.mipmap.ic_left_back)
@@ -132,7 +132,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
@@ -181,7 +181,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
      * mode.
      */
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         MyClientModel.DataBean dataBean = (MyClientModel.DataBean) clients.get(position);
         if (flag == 1) {//如果是合同联系人界面
             ContractInfoEb eb = new ContractInfoEb(0, dataBean.getId(),
@@ -197,7 +197,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -206,7 +206,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -244,9 +244,9 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
                 .setFocusable(true)
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.5f)
-                .create();
+                .build();
 
-        popup.findViewById(R.id.add_client_tv).setOnClickListener(new View.OnClickListener() {//新增客户
+        popup.findView(R.id.add_client_tv).setOnClickListener(new View.OnClickListener() {//新增客户
             @Override
             public void onClick(View v) {
                 extras.putString("operationType", "custom_add");
@@ -254,7 +254,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
                 popup.dismiss();
             }
         });
-        popup.findViewById(R.id.import_book_tv).setOnClickListener(new View.OnClickListener() {//从通讯录导入
+        popup.findView(R.id.import_book_tv).setOnClickListener(new View.OnClickListener() {//从通讯录导入
             @Override
             public void onClick(View v) {
                 openActivity(ImportContactsActivity.class);
@@ -264,12 +264,12 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
     }
 
     private void initRecycler() {
-        bindConfig = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindConfig.a(MyClientModel.DataBean.class, R.layout.item_myclient, MyClientHolder.class)
-                .c(false).d(false)
-                .a(12).b(25)
-                .a(false)
-                .a((com.shuyu.bind.b.b_2) this)).a((d_2) this);
+        bindConfig = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindConfig.bind(MyClientModel.DataBean.class, R.layout.item_myclient, MyClientHolder.class)
+                .setPullRefreshEnabled(false).setLoadingMoreEnabled(false)
+                .setRefreshProgressStyle(12).setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((com.shuyu.bind.listener.OnItemClickListener) this)).setLoadingListener((OnLoadingListener) this);
         // The adapter starts with the initial empty list. Later loads replace the clients field
         // and hand the new list to the adapter.
         adapter = new BindSuperAdapter(this, bindConfig, clients);
@@ -317,12 +317,12 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
     }
 
     private void loadClients() {
-        ApiClient.getInstance().getClientList(url).a(new ResultCallback<BaseCallModel<MyClientModel>>() {
+        ApiClient.getApiService().searchCustomers(url).enqueue(new ResultCallback<BaseCallModel<MyClientModel>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<MyClientModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<MyClientModel>> response) {
                 // A null response changes neither the list nor the status view.
                 if (response != null) {
-                    MyClientModel body = response.c().data;
+                    MyClientModel body = response.body().data;
                     if (body.getPage().getTotal() > 0) {//展示布局
                         // The status layout is hidden after 500 ms rather than at once.
                         mLoadstatusLl.postDelayed(new Runnable() {
@@ -348,7 +348,7 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.b.b
                     clients = clientList;
 
                     if (adapter != null) {
-                        adapter.b(clientList);
+                        adapter.setListData(clientList);
                     }
 
                     updateIndexBar();

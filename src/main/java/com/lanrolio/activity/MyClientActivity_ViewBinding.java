@@ -36,7 +36,7 @@ public class MyClientActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the layout, and the error names the field
     // and method given here.
     view = Utils.findRequiredView(source, R.id.right_iv, "field 'mRightIv' and method 'onClick'");
-    target.mRightIv = Utils.b(view, R.id.right_iv, "field 'mRightIv'", ImageView.class);
+    target.mRightIv = Utils.castView(view, R.id.right_iv, "field 'mRightIv'", ImageView.class);
     viewRightIv = view;
     // The debouncing listener drops a repeat tap that arrives before the first one is handled, so
     // a double tap does not call onClick twice.
@@ -46,12 +46,12 @@ public class MyClientActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRecycler = Utils.a(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mIndexLt = Utils.a(source, R.id.index_lt, "field 'mIndexLt'", IndexLayout.class);
-    target.mStatusIconIv = Utils.a(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
-    target.mStatusTipTv = Utils.a(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mIndexLt = Utils.findRequiredViewAsType(source, R.id.index_lt, "field 'mIndexLt'", IndexLayout.class);
+    target.mStatusIconIv = Utils.findRequiredViewAsType(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
+    target.mStatusTipTv = Utils.findRequiredViewAsType(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
-    target.mStatusOperateTv = Utils.b(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
+    target.mStatusOperateTv = Utils.castView(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
     viewStatusOperateTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class MyClientActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLoadstatusLl = Utils.a(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
+    target.mLoadstatusLl = Utils.findRequiredViewAsType(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.left_iv, "method 'onClick'");
     // left_iv has no field on the activity, so this reference is the only way unbind can reach it.
     viewLeftIv = view;

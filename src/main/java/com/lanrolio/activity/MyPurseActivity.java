@@ -24,10 +24,10 @@ import com.lanrolio.model.eventbus.RefreshEb;
 import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.widget.NoScrollViewPager;
 import com.smz.baselibrary.activity.BaseActivity;
-import com.smz.baselibrary.util.StatusBarUtils;
+import com.smz.baselibrary.util.StatusBarUtil;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class MyPurseActivity extends BaseActivity {
     public void initView() {
         // Keep this paired with the EventBus call in onDestroy. refreshPurseEB only receives
         // events in between.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // This is null when the screen is opened without the extra. In that case the balance is
         // fetched instead.
         userInfo = (UserInfoModel) getIntent().getSerializableExtra("extra:bean");
@@ -119,7 +119,7 @@ public class MyPurseActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtils.setColor(this, 0, 0);
+        StatusBarUtil.setColor(this, 0, 0);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MyPurseActivity extends BaseActivity {
         // one. Only one tab ever looks selected.
         switch (view.getId()) {
             case R.id.right_tv://充值
-                startActivity(PackageRechargeActivity.class);
+                openActivity(PackageRechargeActivity.class);
                 break;
             case R.id.left_iv:
                 finish();
@@ -181,7 +181,7 @@ public class MyPurseActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // This is the counterpart of the EventBus call in initView.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -222,12 +222,12 @@ public class MyPurseActivity extends BaseActivity {
     }
 
     private void loadBalance() {
-        ApiClient.getInstance().getMyBalance().a(new ResultCallback<BaseCallModel<MyBalanceModel>>() {
+        ApiClient.getApiService().getWallet().enqueue(new ResultCallback<BaseCallModel<MyBalanceModel>>() {
 
             @Override
-            public void onSuc(String descrip, l<BaseCallModel<MyBalanceModel>> response) {
+            public void onSuc(String descrip, Response<BaseCallModel<MyBalanceModel>> response) {
                 if (response != null) {
-                    MyBalanceModel model = response.c().data;
+                    MyBalanceModel model = response.body().data;
                     mBalanceTv.setText(model.getBalance() + "");
                 }
             }
@@ -236,7 +236,7 @@ public class MyPurseActivity extends BaseActivity {
             public void onFail(int errorCode, String errorMsg) {
                 // On failure the balance shows "0.00" instead of keeping the previous value.
                 mBalanceTv.setText("0.00");
-                ToastUtils.showShort(getApplicationContext(), errorMsg);
+                ToastUtils.show(getApplicationContext(), errorMsg);
             }
         });
     }

@@ -36,11 +36,11 @@ public class MyPurseActivity_ViewBinding implements Unbinder {
     // This is bound as a plain View. adjustStatusBar casts its layout params to
     // LinearLayout.LayoutParams.
     target.mStatusbarVe = Utils.findRequiredView(source, R.id.statusbar_ve, "field 'mStatusbarVe'");
-    target.mBalanceTv = Utils.a(source, R.id.balance_tv, "field 'mBalanceTv'", TextView.class);
-    target.mViewpager = Utils.a(source, R.id.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
+    target.mBalanceTv = Utils.findRequiredViewAsType(source, R.id.balance_tv, "field 'mBalanceTv'", TextView.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
     // The description names both field and method, so a missing view reports both.
     view = Utils.findRequiredView(source, R.id.recharge_detail_ll, "field 'mRechargeDetailLl' and method 'onClick'");
-    target.mRechargeDetailLl = Utils.b(view, R.id.recharge_detail_ll, "field 'mRechargeDetailLl'", LinearLayout.class);
+    target.mRechargeDetailLl = Utils.castView(view, R.id.recharge_detail_ll, "field 'mRechargeDetailLl'", LinearLayout.class);
     viewRechargeDetailLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class MyPurseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.consume_detail_ll, "field 'mConsumeDetailLl' and method 'onClick'");
-    target.mConsumeDetailLl = Utils.b(view, R.id.consume_detail_ll, "field 'mConsumeDetailLl'", LinearLayout.class);
+    target.mConsumeDetailLl = Utils.castView(view, R.id.consume_detail_ll, "field 'mConsumeDetailLl'", LinearLayout.class);
     viewConsumeDetailLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class MyPurseActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRechargeDetailTv = Utils.a(source, R.id.recharge_detail_tv, "field 'mRechargeDetailTv'", TextView.class);
-    target.mConsumeDetailTv = Utils.a(source, R.id.consume_detail_tv, "field 'mConsumeDetailTv'", TextView.class);
+    target.mRechargeDetailTv = Utils.findRequiredViewAsType(source, R.id.recharge_detail_tv, "field 'mRechargeDetailTv'", TextView.class);
+    target.mConsumeDetailTv = Utils.findRequiredViewAsType(source, R.id.consume_detail_tv, "field 'mConsumeDetailTv'", TextView.class);
     // left_iv and right_tv have no fields. The references kept here exist only so unbind can
     // remove their listeners.
     view = Utils.findRequiredView(source, R.id.left_iv, "method 'onClick'");

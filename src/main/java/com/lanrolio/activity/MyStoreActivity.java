@@ -18,18 +18,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanrolio.R;
 import com.lanrolio.model.UserInfoModel;
 import com.lanrolio.util.BitmapUtil;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -73,20 +73,20 @@ public class MyStoreActivity extends BaseActivity {
 
         //设置webview属性
         WebSettings settings = mWeb.getSettings();
-        settings.a(true);
+        settings.setJavaScriptEnabled(true);
         // Exposes this activity's @JavascriptInterface methods to page script as the global
         // "android".
         mWeb.addJavascriptInterface(this, "android");
         // The suffix is appended with no separator, so a value X becomes "Xmission-android".
-        settings.a((settings.a() + "mission-android"));
-        settings.b(true);
+        settings.setUserAgentString((settings.getUserAgentString() + "mission-android"));
+        settings.setDomStorageEnabled(true);
         mWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links on the shop link's host stay in this WebView. Any other URL is handed to
                 // an external app. Returning true means the WebView never loads it on its own.
                 if (isShopUrl(url)) {
-                    view.a(url);// 使用当前WebView处理跳转
+                    view.loadUrl(url);// 使用当前WebView处理跳转
                 } else {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -98,7 +98,7 @@ public class MyStoreActivity extends BaseActivity {
             }
 
             @Override
-            public void b(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // The status overlay is hidden 500 ms after a load finishes, but only if no error
                 // was reported first.
                 if (!loadFailed) {
@@ -131,8 +131,8 @@ public class MyStoreActivity extends BaseActivity {
         userInfo = (UserInfoModel) getIntent().getSerializableExtra("extra:bean");
         // No separator is added, so shop link L and user id 42 give "L42/isself". L must end with
         // "/".
-        mWeb.a(userInfo.getShop_link() + userInfo.getWallet().getUser_id() + "/isself");
-        f.a(userInfo.getShop_link() + userInfo.getWallet().getUser_id() + "/isself");
+        mWeb.loadUrl(userInfo.getShop_link() + userInfo.getWallet().getUser_id() + "/isself");
+        Logger.d(userInfo.getShop_link() + userInfo.getWallet().getUser_id() + "/isself");
     }
 
     @JavascriptInterface
@@ -193,7 +193,7 @@ public class MyStoreActivity extends BaseActivity {
                 // Cleared before the reload so the next finished page can hide the status view
                 // again.
                 loadFailed = false;
-                mWeb.a(userInfo.getShop_link());//重新刷新页面
+                mWeb.loadUrl(userInfo.getShop_link() + userInfo.getWallet().getUser_id() + "/isself");//重新刷新页面
                 break;
         }
     }
@@ -202,7 +202,7 @@ public class MyStoreActivity extends BaseActivity {
         //初始化分享弹窗
         sharePopup = new PopupBuilder(this).setContentView(R.layout.pop_share).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setWidth(ViewGroup.LayoutParams
                 .MATCH_PARENT).setFocusable(true).setOutsideTouchable(true).setBackgroundAlpha(0.5f).build();
-        sharePopup.getItemView(R.id.wechat_friend_ll).setOnClickListener(new View.OnClickListener() {//微信好友
+        sharePopup.findView(R.id.wechat_friend_ll).setOnClickListener(new View.OnClickListener() {//微信好友
             @Override
             public void onClick(View v) {
                 // shareToWeChat downloads the avatar, which blocks, so it runs on a new thread. On
@@ -219,7 +219,7 @@ public class MyStoreActivity extends BaseActivity {
                 }).start();
             }
         });
-        sharePopup.getItemView(R.id.wechat_friends_ll).setOnClickListener(new View.OnClickListener() {//微信朋友圈
+        sharePopup.findView(R.id.wechat_friends_ll).setOnClickListener(new View.OnClickListener() {//微信朋友圈
             @Override
             public void onClick(View v) {
                 new Thread(new Runnable() {
@@ -234,19 +234,19 @@ public class MyStoreActivity extends BaseActivity {
                 }).start();
             }
         });
-        sharePopup.getItemView(R.id.qq_friend_ll).setOnClickListener(new View.OnClickListener() {//QQ好友
+        sharePopup.findView(R.id.qq_friend_ll).setOnClickListener(new View.OnClickListener() {//QQ好友
             @Override
             public void onClick(View v) {
                 shareToQq(2);
             }
         });
-        sharePopup.getItemView(R.id.qq_zone_ll).setOnClickListener(new View.OnClickListener() {//QQzone
+        sharePopup.findView(R.id.qq_zone_ll).setOnClickListener(new View.OnClickListener() {//QQzone
             @Override
             public void onClick(View v) {
                 shareToQq(1);
             }
         });
-        sharePopup.getItemView(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {//取消
+        sharePopup.findView(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {//取消
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
@@ -314,7 +314,7 @@ public class MyStoreActivity extends BaseActivity {
         shareParams.putString("targetUrl", userInfo.getAvatar());
         shareParams.putString("imageLocalUrl", userInfo.getAvatar());
         shareParams.putInt("cflag", type);
-        tencent.a(this, shareParams, shareListener);
+        tencent.shareToQQ(this, shareParams, shareListener);
     }
 
     /**

@@ -28,12 +28,12 @@ public class MyStoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWeb = Utils.a(source, R.id.web, "field 'mWeb'", WebView.class);
-    target.mStatusIconIv = Utils.a(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
-    target.mStatusTipTv = Utils.a(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
+    target.mWeb = Utils.findRequiredViewAsType(source, R.id.web, "field 'mWeb'", WebView.class);
+    target.mStatusIconIv = Utils.findRequiredViewAsType(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
+    target.mStatusTipTv = Utils.findRequiredViewAsType(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
     // The description names both field and method, so a missing view reports both.
     view = Utils.findRequiredView(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
-    target.mStatusOperateTv = Utils.b(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
+    target.mStatusOperateTv = Utils.castView(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
     viewStatusOperateTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class MyStoreActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLoadstatusLl = Utils.a(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
+    target.mLoadstatusLl = Utils.findRequiredViewAsType(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
   }
 
   @Override

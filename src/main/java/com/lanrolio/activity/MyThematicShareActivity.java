@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.activity.app.MyApplication;
 import com.lanrolio.api.ApiClient;
@@ -35,22 +35,22 @@ import com.lanrolio.model.eventbus.RefreshEb;
 import com.lanrolio.model.eventbus.TopicEb;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.lanrolio.util.DensityUtil;
-import com.lanrolio.util.ImageLoader;
+import com.lanrolio.util.GlideApp;
 import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.BitmapUtil;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.URL;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen that shows the cars picked earlier with a topic header, creates a thematic share on the
  * server, then offers WeChat and QQ share targets.
  */
-public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
+public class MyThematicShareActivity extends BaseActivity implements OnItemClickListener, OnLoadingListener {
     @BindView(R.id.head_ll)
     LinearLayout mHeadLl;
     @BindView(R.id.recycler)
@@ -79,7 +79,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
     private View headView;
     private List dataList = new ArrayList();
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 bindBuilder;
+    private com.shuyu.bind.BindSuperAdapterManager bindBuilder;
     //主题头部控件区
     private ImageView topicIv;
     private ImageView storesIv;
@@ -179,7 +179,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
     public void bindData() {
         this.dataList = selectedList;
         if (adapter != null) {
-            adapter.b(selectedList);
+            adapter.setListData(selectedList);
         }
     }
 
@@ -215,7 +215,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -225,7 +225,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -235,7 +235,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a(Context context, int viewType) {
+    public void onItemClick(Context context, int viewType) {
 
     }
 
@@ -257,7 +257,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getThematicTopic(TopicEb topicEb) {
         coverId = topicEb.getImgId();
-        ImageLoader.with(MyApplication.getAppContext()).load(topicEb.getImgUrl()).placeholder(R.mipmap.ic_thematic_figure)
+        GlideApp.with(MyApplication.getAppContext()).load(topicEb.getImgUrl()).placeholder(R.mipmap.ic_thematic_figure)
                 .error(R.mipmap.ic_thematic_figure).fallback(R.mipmap.ic_thematic_figure).into(topicIv);
     }
 
@@ -278,15 +278,15 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
         headView = LayoutInflater.from(this).inflate(R.layout.head_thematic_share, null);
         bindViews(headView);
 
-        bindBuilder = new com.shuyu.bind.b_2();
-        bindBuilder.a(MyCarSourceModel.DataBean.class, R.layout.item_oneclickrefresh, CarSourcesHolder.class).c(false)
-                .d(false).a(headView).a(12).b(25).a(false).a((b_2) this).a((d_2) this);
+        bindBuilder = new com.shuyu.bind.BindSuperAdapterManager();
+        bindBuilder.bind(MyCarSourceModel.DataBean.class, R.layout.item_oneclickrefresh, CarSourcesHolder.class).setPullRefreshEnabled(false)
+                .setLoadingMoreEnabled(false).addHeaderView(headView).setRefreshProgressStyle(12).setLoadingMoreProgressStyle(25).setNeedAnimation(false).setOnItemClickListener((OnItemClickListener) this).setLoadingListener((OnLoadingListener) this);
 
         adapter = new BindSuperAdapter(this, bindBuilder, dataList);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Divider drawn between rows at half a dp.
-        mRecycler.addItemDecoration(new com.shuyu.bind.a.a_2(adapter).b(getResources().getColor(R.color.divider))
-                .a(DensityUtil.dp2px(0.5f)).a());
+        mRecycler.addItemDecoration(new com.shuyu.bind.decoration.BindDecorationBuilder(adapter).setColor(getResources().getColor(R.color.divider))
+                .setSpace(DensityUtil.dp2px(0.5f)).builder());
         mRecycler.setAdapter(adapter);
     }
 
@@ -309,7 +309,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setFocusable(true).setOutsideTouchable(true)
                 .setBackgroundAlpha(0.5f).build();
 
-        sharePopup.getView(R.id.wechat_friend_ll).setOnClickListener(new View.OnClickListener() {//微信好友
+        sharePopup.findView(R.id.wechat_friend_ll).setOnClickListener(new View.OnClickListener() {//微信好友
             @Override
             public void onClick(View v) {
                 // Runs off the main thread because shareWebpage opens a network stream for the
@@ -330,7 +330,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
             }
         });
 
-        sharePopup.getView(R.id.wechat_friends_ll).setOnClickListener(new View.OnClickListener() { //微信朋友圈
+        sharePopup.findView(R.id.wechat_friends_ll).setOnClickListener(new View.OnClickListener() { //微信朋友圈
             @Override
             public void onClick(View view) {
                 new Thread(new Runnable() {
@@ -348,7 +348,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
             }
         });
 
-        sharePopup.getView(R.id.qq_friend_ll).setOnClickListener(new View.OnClickListener() { //QQ好友
+        sharePopup.findView(R.id.qq_friend_ll).setOnClickListener(new View.OnClickListener() { //QQ好友
             @Override
             public void onClick(View v) {
                 // Flag 2 is used for QQ friends and flag 1 for QQ Zone; shareToQq passes it on as
@@ -358,7 +358,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
             }
         });
 
-        sharePopup.getView(R.id.qq_zone_ll).setOnClickListener(new View.OnClickListener() { //QQ空间
+        sharePopup.findView(R.id.qq_zone_ll).setOnClickListener(new View.OnClickListener() { //QQ空间
             @Override
             public void onClick(View view) {
                 shareToQq(1);
@@ -366,7 +366,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
             }
         });
 
-        sharePopup.getView(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
+        sharePopup.findView(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sharePopup.dismiss();
@@ -419,15 +419,15 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void loadThematicDetail() {
-        ApiClient.getInstance().getThematicShareDetail().a(new ResultCallback<BaseCallModel<ThemticShareDetailModel>>() {
+        ApiClient.getApiService().getSubjectShareCover().enqueue(new ResultCallback<BaseCallModel<ThemticShareDetailModel>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<ThemticShareDetailModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<ThemticShareDetailModel>> response) {
                 if (response != null) {
-                    detailModel = response.c().data;
-                    ImageLoader.with(MyApplication.getAppContext()).load(detailModel.getSubject().getCover_pic())
+                    detailModel = response.body().data;
+                    GlideApp.with(MyApplication.getAppContext()).load(detailModel.getSubject().getCover_pic())
                             .placeholder(R.mipmap.ic_thematic_figure).error(R.mipmap.ic_thematic_figure).fallback(R.mipmap
                             .ic_thematic_figure).into(topicIv);
-                    ImageLoader.with(MyApplication.getAppContext()).load(detailModel.getShop().getAvatar())
+                    GlideApp.with(MyApplication.getAppContext()).load(detailModel.getShop().getAvatar())
                             .placeholder(R.mipmap.ic_thematic_figure).error(R.mipmap.ic_thematic_figure).fallback(R.mipmap
                             .ic_thematic_figure).into(storesIv);
                     nameTv.setText(detailModel.getShop().getName());
@@ -469,10 +469,10 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
         paramsMap.put("car_id", carIdsText);
         paramsMap.put("cover_id", String.valueOf(coverId));
 
-        ac body = ac.create(null, new e().a(paramsMap));
-        ApiClient.getInstance().createThematicShare(body).a(new ResultCallback<BaseCallModel<ShareContentModel>>() {
+        RequestBody body = RequestBody.create(null, new Gson().toJson(paramsMap));
+        ApiClient.getApiService().shareCarSource(body).enqueue(new ResultCallback<BaseCallModel<ShareContentModel>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<ShareContentModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<ShareContentModel>> response) {
                 if (response != null) {
                     // Marks that the list behind this screen changed, so leaving later also posts
                     // a refresh.
@@ -481,7 +481,7 @@ public class MyThematicShareActivity extends BaseActivity implements b_2, d_2 {
                     // The popup opens before shareContent is assigned; its rows only read it later
                     // when tapped.
                     sharePopup.showAtLocation(mNextTv, Gravity.BOTTOM, 0, 0);
-                    shareContent = response.c().data;
+                    shareContent = response.body().data;
                 }
             }
 

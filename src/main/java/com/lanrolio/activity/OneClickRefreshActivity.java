@@ -30,10 +30,10 @@ import com.lanrolio.model.eventbus.RefreshEb;
 import com.lanrolio.util.DensityUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
-import com.smz.baselibrary.util.StatusBarUtils;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
+import com.smz.baselibrary.util.StatusBarUtil;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 一键刷新
  */
-public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
+public class OneClickRefreshActivity extends BaseActivity implements OnItemClickListener, OnLoadingListener {
     @BindView(R.id.statusbar_ve)
     View mStatusbarVe;
     @BindView(R.id.exposure_tv)
@@ -85,14 +85,14 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
     private Bundle extras;
 
     /**
-     * a() looks up row models here by position.
+     * onItemClick() looks up row models here by position.
      */
     private List carSources = new ArrayList();
     private BindSuperAdapter superAdapter;
-    private com.shuyu.bind.b_2 bindHelper;
+    private com.shuyu.bind.BindSuperAdapterManager bindHelper;
 
     /**
-     * Taken from the last page response. g() only requests another page while this is true.
+     * Taken from the last page response. onLoadMore() only requests another page while this is true.
      */
     private boolean hasMore;
     // 列表同步锁
@@ -129,7 +129,7 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
         layoutParams.bottomMargin = 0;
         mStatusOperateTv.setLayoutParams(layoutParams);
         new TitleBarBuilder(this)
-                .setLeftIcon(R.mipmap.ic_wleft_back)
+                .setLeftImage(R.mipmap.ic_wleft_back)
                 .setDividerVisible(false)
                 .setBackgroundColor(0)
                 .build();
@@ -177,7 +177,7 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtils.setColor(this, 0, 0);
+        StatusBarUtil.setColor(this, 0, 0);
     }
 
     @OnClick({R.id.left_iv, R.id.go_refresh_package_tv, R.id.status_operate_tv})
@@ -197,7 +197,7 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
                     extras.putSerializable("extra:collection", model);
                     openActivity(RefreshPackageActivity.class, extras);
                 } else {
-                    ToastUtils.showShort(getApplicationContext(), "请选择车辆");
+                    ToastUtils.show(getApplicationContext(), "请选择车辆");
                 }
                 break;
             case R.id.status_operate_tv:
@@ -213,7 +213,7 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
                     mStatusTipTv.setText(getResources().getString(R.string.loading));
                     mStatusOperateTv.setVisibility(View.INVISIBLE);
 
-                    f();
+                    onRefresh();
                 }
                 break;
         }
@@ -225,7 +225,7 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a(Context ct, int index) {
+    public void onItemClick(Context ct, int index) {
         // selectedCars is keyed by row position, not by car. refreshEB clears it before reloading.
         MyCarSourceModel.DataBean model = (MyCarSourceModel.DataBean) carSources.get(index);
         if (model.isSelect()) {
@@ -235,11 +235,11 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
             model.setSelect(true);
             selectedCars.put(index, model);
         }
-        superAdapter.a();
+        superAdapter.notifychange();
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         // Reloads from the first page. loadMode is set now, but page is reset inside the posted
         // task, so the request runs on a later pass of the UI thread's queue.
         loadMode = 1;
@@ -253,7 +253,7 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Loads the next page. page already points past the last loaded page, because each success
         // increments it. Nothing is requested once hasMore is false, but loadMode still stays 2.
         loadMode = 2;
@@ -286,7 +286,7 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
             }
 
             selectedCars.clear();
-            f();
+            onRefresh();
         }
     }
 
@@ -316,23 +316,23 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void initRecycler() {
-        bindHelper = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindHelper.a(MyCarSourceModel.DataBean.class, R.layout.item_oneclickrefresh, OneClickReFreshHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this))
-                .a((d_2) this);
+        bindHelper = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindHelper.bind(MyCarSourceModel.DataBean.class, R.layout.item_oneclickrefresh, OneClickReFreshHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this))
+                .setLoadingListener((OnLoadingListener) this);
         superAdapter = new BindSuperAdapter(this, bindHelper, carSources);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.addItemDecoration(new a_2(superAdapter).b(getResources().getColor(R.color.divider)).a(DensityUtil.dp2px(0.5f)).a(true).a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(superAdapter).setColor(getResources().getColor(R.color.divider)).setSpace(DensityUtil.dp2px(0.5f)).setNeedGridRightLeftEdge(true).builder());
         mRecycler.setAdapter(superAdapter);
     }
 
     private void loadStats() {
-        ApiClient.getApi().getOneClickRefreshDatas().enqueue(new ResultCallback<BaseCallModel<OneClickRefreshDatasModel>>() {
+        ApiClient.getApiService().getRefreshCount().enqueue(new ResultCallback<BaseCallModel<OneClickRefreshDatasModel>>() {
             @Override
             public void onSuc(String code, Response<BaseCallModel<OneClickRefreshDatasModel>> response) {
                 if (response != null) {
@@ -343,14 +343,14 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
                     mExposureTitleTv.setText(datas.getEv_title());
                     mRefreshTotalTv.setText("" + datas.getExtend());
                     mScanTotalTv.setText("" + datas.getViews());
-                    mDayRefreshTv.setText("" + datas.getNo_refresh());
+                    mDayRefreshTv.setText("" + datas.getRefreshed());
                     mDayNorefreshTv.setText("" + datas.getNo_refresh());
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils.showShort(getApplicationContext(), msg);
+                ToastUtils.show(getApplicationContext(), msg);
             }
         });
     }
@@ -365,7 +365,7 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
         params.put("page", page);
         params.put("status", status);
         RequestBody body = RequestBody.create(null, new Gson().toJson(params));
-        ApiClient.getApi().getRefreshCarSources(body).enqueue(new ResultCallback<BaseCallModel<MyCarSourceModel>>() {
+        ApiClient.getApiService().getRefreshCarSources(body).enqueue(new ResultCallback<BaseCallModel<MyCarSourceModel>>() {
             @Override
             public void onSuc(String code, Response<BaseCallModel<MyCarSourceModel>> response) {
                 if (response != null && response != null) {
@@ -394,29 +394,29 @@ public class OneClickRefreshActivity extends BaseActivity implements b_2, d_2 {
                     }
 
                     // page advances on every success, e.g. after page 1 loads it becomes 2, ready
-                    // for g().
+                    // for onLoadMore().
                     OneClickRefreshActivity.this.page = OneClickRefreshActivity.this.page + 1;
                     // Modes 0 and 1 replace the list with the new page. Mode 2 appends to it.
                     if (loadMode == 0) {
                         OneClickRefreshActivity.this.carSources = carSources.getData();
                         if (superAdapter != null) {
-                            superAdapter.b(carSources.getData());
+                            superAdapter.setListData(carSources.getData());
                         }
                     } else if (loadMode == 1) {
                         synchronized (dataLock) {
                             OneClickRefreshActivity.this.carSources = carSources.getData();
-                            superAdapter.b(carSources.getData());
-                            bindHelper.l();
+                            superAdapter.setListData(carSources.getData());
+                            bindHelper.refreshComplete();
                         }
                     } else if (loadMode == 2) {
                         synchronized (dataLock) {
-                            superAdapter.a(carSources.getData());
-                            bindHelper.k();
+                            superAdapter.addListData(carSources.getData());
+                            bindHelper.loadMoreComplete();
                         }
                     }
 
                     if (!hasMore) {
-                        bindHelper.b(true);
+                        bindHelper.setNoMore(true);
                     }
                 }
             }

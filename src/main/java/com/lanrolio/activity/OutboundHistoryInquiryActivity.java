@@ -24,13 +24,13 @@ import com.lanrolio.model.request.ToolsInquiryRe;
 import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.dialog.DialogBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.c_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnItemLongClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Acts as its own row-click, row-long-press and refresh/load-more listener; all three are
  * registered in initRecycler.
  */
-public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2, c_2, d_2 {
+public class OutboundHistoryInquiryActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener, OnLoadingListener {
 
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
@@ -54,7 +54,7 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
     LinearLayout mLoadstatusLl;
 
     /**
-     * Reassigned on initial load and refresh. The lookups in a() and b() index into whichever list
+     * Reassigned on initial load and refresh. The lookups in onItemClick() and onItemLongClick() index into whichever list
      * was last assigned here.
      */
     private List data = new ArrayList();
@@ -63,7 +63,7 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
 
     /**
      * 1-based. It goes up after every successful load, so after a refresh it already points at
-     * page 2 for g().
+     * page 2 for onLoadMore().
      */
     private int page = 1;
     //0 初始加载 1下拉刷新 2上拉加载
@@ -74,11 +74,11 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
      */
     private boolean loading;
     /**
-     * Taken from the last response. While false, g() fetches nothing.
+     * Taken from the last response. While false, onLoadMore() fetches nothing.
      */
     private boolean hasMore;
 
-    private com.shuyu.bind.b_2 recyclerBuilder;
+    private com.shuyu.bind.BindSuperAdapterManager recyclerBuilder;
     private ToolsInquiryRe request;
     /**
      * Row of the last click or long press. deleteRecord reads it only after the request returns.
@@ -91,7 +91,7 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this)
                 .setLeftImage(R.mipmap.ic_left_back)
                 .setTitle(R.string.history_inquiry)
@@ -139,7 +139,7 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
             mStatusOperateTv.setVisibility(View.INVISIBLE);
 
             // Retry goes through the refresh path, so loadMode becomes 1 and page resets to 1.
-            f();
+            onRefresh();
         }
     }
 
@@ -153,7 +153,7 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
      * query.
      */
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         this.position = position;
         HistoryInquiryModel.DataBean dataBean = (HistoryInquiryModel.DataBean) data.get(position);
         request.setId(String.valueOf(dataBean.getId()));
@@ -164,7 +164,7 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
      * Starts the delete request and returns true without waiting for it.
      */
     @Override
-    public boolean b(Context context, int position) {
+    public boolean onItemLongClick(Context context, int position) {
         this.position = position;
         HistoryInquiryModel.DataBean dataBean = (HistoryInquiryModel.DataBean) data.get(position);
         request.setId(String.valueOf(dataBean.getId()));
@@ -176,7 +176,7 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
      * Refresh. loadMode is set right away, but page is reset only when the posted task runs.
      */
     @Override
-    public void f() {
+    public void onRefresh() {
         loadMode = 1;
         // A zero delay still queues the task on the view's message queue, so it runs after the
         // current call returns.
@@ -194,7 +194,7 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
      * loads, yet loadMode stays 2.
      */
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadMode = 2;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -222,18 +222,18 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
     }
 
     private void initRecycler() {
-        recyclerBuilder = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) ((com.shuyu.bind.b_2) recyclerBuilder.a(HistoryInquiryModel.DataBean.class,
+        recyclerBuilder = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) ((com.shuyu.bind.BindSuperAdapterManager) recyclerBuilder.bind(HistoryInquiryModel.DataBean.class,
                 R.layout.item_history_inquiry,
                 HistoryInquiryHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this))
-                .a((c_2) this))
-                .a((d_2) this);
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this))
+                .setOnItemLongClickListener((OnItemLongClickListener) this))
+                .setLoadingListener((OnLoadingListener) this);
         adapter = new BindSuperAdapter(this, recyclerBuilder, data);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -241,17 +241,17 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
     }
 
     /**
-     * Uses the id set in a(). On success the result is passed to the next screen under
+     * Uses the id set in onItemClick(). On success the result is passed to the next screen under
      * "extra:bean".
      */
     private void queryDetail() {
-        ApiClient.getInstance()
-                .getOutboundInquiryResult(request)
-                .a(new ResultCallback<BaseCallModel<OutboundInquiryResultModel>>() {
+        ApiClient.getApiService()
+                .showInsuranceHistory(request)
+                .enqueue(new ResultCallback<BaseCallModel<OutboundInquiryResultModel>>() {
                     @Override
-                    public void onSuc(String tag, l<BaseCallModel<OutboundInquiryResultModel>> response) {
+                    public void onSuc(String tag, Response<BaseCallModel<OutboundInquiryResultModel>> response) {
                         if (response != null) {
-                            OutboundInquiryResultModel result = response.c().data;
+                            OutboundInquiryResultModel result = response.body().data;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("extra:bean", result);
                             openActivity(OutboundInquiryResultActivity.class, bundle);
@@ -260,23 +260,23 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
 
     /**
      * loadMode decides how results are merged: 0 and 1 replace data, while 2 passes the page to
-     * adapter.a and leaves data as is.
+     * adapter.addListData and leaves data as is.
      */
     private void loadHistory() {
-        ApiClient.getInstance()
-                .getHistoryInquiry(page)
-                .a(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
+        ApiClient.getApiService()
+                .getInsuranceHistory(page)
+                .enqueue(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
                     @Override
-                    public void onSuc(String tag, l<BaseCallModel<HistoryInquiryModel>> response) {
+                    public void onSuc(String tag, Response<BaseCallModel<HistoryInquiryModel>> response) {
                         if (response != null) {
-                            HistoryInquiryModel model = response.c().data;
+                            HistoryInquiryModel model = response.body().data;
                             hasMore = model.getPage().isHas_more();
 
                             // The panel is hidden 500 ms later, and only for initial load or
@@ -304,27 +304,27 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
                             if (loadMode == 0) {
                                 data = model.getData();
                                 if (adapter != null) {
-                                    adapter.b(model.getData());
+                                    adapter.setListData(model.getData());
                                 }
 
                             } else if (loadMode == 1) {
                                 synchronized (lock) {
                                     data = model.getData();
-                                    adapter.b(model.getData());
-                                    recyclerBuilder.l();
+                                    adapter.setListData(model.getData());
+                                    recyclerBuilder.refreshComplete();
                                 }
 
                             } else if (loadMode == 2) {
                                 synchronized (lock) {
-                                    adapter.a(model.getData());
-                                    recyclerBuilder.k();
+                                    adapter.addListData(model.getData());
+                                    recyclerBuilder.loadMoreComplete();
                                 }
                             }
 
-                            // Once the server reports no more pages, recyclerBuilder.b(true) is
-                            // called and g() stops loading.
+                            // Once the server reports no more pages, recyclerBuilder.setNoMore(true) is
+                            // called and onLoadMore() stops loading.
                             if (!hasMore) {
-                                recyclerBuilder.b(true);
+                                recyclerBuilder.setNoMore(true);
                             }
                         }
                     }
@@ -345,49 +345,49 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements b_2,
     }
 
     private void deleteRecord() {
-        ApiClient.getInstance()
-                .deleteHistoryInquiry(request)
-                .a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService()
+                .deleteInsuranceHistory(request)
+                .enqueue(new ResultCallback<BaseCallModel>() {
                     @Override
-                    public void onSuc(String tag, l<BaseCallModel> response) {
+                    public void onSuc(String tag, Response<BaseCallModel> response) {
                         if (response != null) {
                             // Only deleting one of the first three rows posts RefreshEb(1). Every
                             // successful delete then reloads from page 1.
                             if (position >= 0 && position <= 2) {
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEb(1));
                             }
-                            ToastUtils.showShort(getApplicationContext(), "删除成功");
+                            ToastUtils.show(getApplicationContext(), "删除成功");
 
-                            f();
+                            onRefresh();
                         }
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
 
     private void clearAll() {
-        ApiClient.getInstance()
-                .clearHistoryInquiry()
-                .a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService()
+                .clearInsuranceHistory()
+                .enqueue(new ResultCallback<BaseCallModel>() {
                     @Override
-                    public void onSuc(String tag, l<BaseCallModel> response) {
+                    public void onSuc(String tag, Response<BaseCallModel> response) {
                         if (response != null) {
                             // Clearing always posts RefreshEb(1) before the screen finishes.
                             org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEb(1));
 
                             finish();
-                            ToastUtils.showShort(getApplicationContext(), "清空成功");
-                            f();
+                            ToastUtils.show(getApplicationContext(), "清空成功");
+                            onRefresh();
                         }
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }

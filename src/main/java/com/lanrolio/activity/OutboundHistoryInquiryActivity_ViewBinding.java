@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanrolio.R;
 
@@ -29,37 +29,37 @@ public class OutboundHistoryInquiryActivity_ViewBinding implements Unbinder {
     public OutboundHistoryInquiryActivity_ViewBinding(OutboundHistoryInquiryActivity target, View source) {
         this.target = target;
 
-        target.mRecycler = b_2.a(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-        target.mStatusIconIv = b_2.a(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
-        target.mStatusTipTv = b_2.a(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+        target.mStatusIconIv = Utils.findRequiredViewAsType(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
+        target.mStatusTipTv = Utils.findRequiredViewAsType(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
         // status_operate_tv is looked up once and serves as both a field and a click target. The
         // view is kept so unbind can detach its listener.
-        View view = b_2.a(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
-        target.mStatusOperateTv = b_2.b(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
+        target.mStatusOperateTv = Utils.castView(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
         statusOperateView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mLoadstatusLl = b_2.a(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
+        target.mLoadstatusLl = Utils.findRequiredViewAsType(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
 
         // left_iv and right_tv get no fields. Only the views are kept, so their listeners can be
         // removed on unbind.
-        view = b_2.a(source, R.id.left_iv, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.left_iv, "method 'onClick'");
         leftView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.right_tv, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.right_tv, "method 'onClick'");
         rightView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.activity.app.MyApplication;
 import com.lanrolio.api.ApiClient;
@@ -44,11 +44,11 @@ import com.lanrolio.util.popup.PopupBuilder;
 import com.lanrolio.widget.ClearEditText;
 import com.lanrolio.widget.PswInputView;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
+import com.shuyu.bind.listener.OnItemClickListener;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @Describe 出库查询
  */
 
-public class OutboundInquiryActivity extends BaseActivity implements b_2 {
+public class OutboundInquiryActivity extends BaseActivity implements OnItemClickListener {
 
     @BindView(R.id.parent_ll)
     LinearLayout mParentLl;
@@ -113,7 +113,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
     private List historyList = new ArrayList();
     private BindSuperAdapter historyAdapter;
     private int historyPage = 1;
-    private com.shuyu.bind.b_2 historyBindConfig;
+    private com.shuyu.bind.BindSuperAdapterManager historyBindConfig;
     private CouponModel.DataBean selectedCoupon;
     /**
      * Balance, base price and payable amount stay 0 until their requests return. Each response
@@ -212,7 +212,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
@@ -254,7 +254,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void a(Context c, int position) {
+    public void onItemClick(Context c, int position) {
         // position must index historyList, which mirrors the rows shown (at most three).
         HistoryInquiryModel.DataBean data = (HistoryInquiryModel.DataBean) historyList.get(position);
         // Clearing the frame number makes this lookup go by the history record id alone.
@@ -268,14 +268,14 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
      * 初始化最近查询
      */
     private void initRecyclerView() {
-        historyBindConfig = new com.shuyu.bind.b_2();
-        historyBindConfig.a(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
-                .c(false) //是否启用加载更多功能
-                .d(false) //是否启用下拉刷新功能
-                .a(12)
-                .b(25)
-                .a(false);
-        historyBindConfig.a(this);
+        historyBindConfig = new com.shuyu.bind.BindSuperAdapterManager();
+        historyBindConfig.bind(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
+                .setPullRefreshEnabled(false) //是否启用加载更多功能
+                .setLoadingMoreEnabled(false) //是否启用下拉刷新功能
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false);
+        historyBindConfig.setOnItemClickListener(this);
         historyAdapter = new BindSuperAdapter(this, historyBindConfig, historyList);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setHasFixedSize(true);
@@ -293,7 +293,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
         inquiryRequest.setFrameno(carRacknum);
         inquiryRequest.setHistory_id(null);
         if (TextUtils.isEmpty(carRacknum)) {
-            ToastUtils.showShort(getApplicationContext(), "请输入车架号！");
+            ToastUtils.show(getApplicationContext(), "请输入车架号！");
         } else if (carRacknum.length() != 17) {
             mTipTv.setVisibility(View.VISIBLE);
         } else {
@@ -333,7 +333,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
             @Override
             public void onClick(View v) {
                 extras.putInt("extra:business", 2);
-                openActivityWithExtras(CouponActivity.class, extras);
+                openActivity(CouponActivity.class, extras);
             }
         });
 
@@ -364,7 +364,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
                             @Override
                             public void run() {
                                 extras.putInt("extra:type", 1);
-                                openActivityWithExtras(PasswordSetActivity.class, extras);
+                                openActivity(PasswordSetActivity.class, extras);
                             }
                         }, 2500);
                     }
@@ -400,7 +400,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
                 if (passwordPopup.isShowing()) {
                     // Closing clears both the entered digits and the stored password, so a later
                     // payment never resends them.
-                    passwordInput.clearResult();
+                    passwordInput.clearInput();
                     inquiryRequest.setPass(null);
                     KeyboardUtil.hideKeyboard(passwordInput, getApplicationContext());
                     passwordPopup.dismiss();
@@ -412,7 +412,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
             @Override
             public void onClick(View v) {
                 extras.putInt("extra:type", 3);
-                openActivityWithExtras(PasswordSetActivity.class, extras);
+                openActivity(PasswordSetActivity.class, extras);
             }
         });
 
@@ -561,13 +561,13 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
         map.put("business", "2");
         map.put("page", "1");
         //创建 body 实体类
-        ac body = ac.create(null, new e().a(map));
-        ApiClient.getInstance().getCouponList(body)
-                .a(new ResultCallback<BaseCallModel<CouponModel>>() {
+        RequestBody body = RequestBody.create(null, new Gson().toJson(map));
+        ApiClient.getApiService().getCoupons(body)
+                .enqueue(new ResultCallback<BaseCallModel<CouponModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<CouponModel>> data) {
+                    public void onSuc(String msg, Response<BaseCallModel<CouponModel>> data) {
                         if (data != null) {
-                            CouponModel coupon = data.c().data;
+                            CouponModel coupon = data.body().data;
                             // When total is above 0 the first entry is applied automatically.
                             // Otherwise the coupon id is cleared so no coupon is sent.
                             if (coupon.getPage().getTotal() > 0) {
@@ -593,12 +593,12 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
      * 钱包余额
      */
     private void loadBalance() {
-        ApiClient.getInstance().getBalance()
-                .a(new ResultCallback<BaseCallModel<MyBalanceModel>>() {
+        ApiClient.getApiService().getWallet()
+                .enqueue(new ResultCallback<BaseCallModel<MyBalanceModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<MyBalanceModel>> data) {
+                    public void onSuc(String msg, Response<BaseCallModel<MyBalanceModel>> data) {
                         if (data != null) {
-                            MyBalanceModel balanceData = data.c().data;
+                            MyBalanceModel balanceData = data.body().data;
                             balance = balanceData.getBalance();
                             // Recomputed with the current coupon. selectedCoupon may still be null
                             // here, which means full price.
@@ -608,7 +608,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
 
                     @Override
                     public void onFail(int ret, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
@@ -617,12 +617,12 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
      * 支付费用
      */
     private void loadPayPrice() {
-        ApiClient.getInstance().getPayPrice("ToolInsuranceClaims")
-                .a(new ResultCallback<BaseCallModel<InquiryPayPrice>>() {
+        ApiClient.getApiService().getConfig("ToolInsuranceClaims")
+                .enqueue(new ResultCallback<BaseCallModel<InquiryPayPrice>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<InquiryPayPrice>> data) {
+                    public void onSuc(String msg, Response<BaseCallModel<InquiryPayPrice>> data) {
                         if (data != null) {
-                            InquiryPayPrice price = data.c().data;
+                            InquiryPayPrice price = data.body().data;
                             payPrice = price.getPrice();
                             mPayPriceTv.setText(payPrice + "元/次");
                             // The coupon is re-applied against the new base price, so a voucher or
@@ -633,7 +633,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
 
                     @Override
                     public void onFail(int ret, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
@@ -642,15 +642,15 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
      * 出库支付
      */
     private void submitPayment() {
-        ApiClient.getInstance().outboundPay(inquiryRequest)
-                .a(new ResultCallback<BaseCallModel<OutboundInquiryResultModel>>() {
+        ApiClient.getApiService().queryInsurance(inquiryRequest)
+                .enqueue(new ResultCallback<BaseCallModel<OutboundInquiryResultModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<OutboundInquiryResultModel>> data) {
+                    public void onSuc(String msg, Response<BaseCallModel<OutboundInquiryResultModel>> data) {
                         if (data != null) {
                             // On success the password is cleared and balance, coupons and history
                             // are reloaded, since the payment can spend balance and a coupon and
                             // add a history record.
-                            passwordInput.clearResult();
+                            passwordInput.clearInput();
                             inquiryRequest.setPass(null);
                             loadBalance();
                             loadCoupon();
@@ -659,9 +659,9 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
                             if (passwordPopup.isShowing()) {
                                 passwordPopup.dismiss();
                             }
-                            OutboundInquiryResultModel result = data.c().data;
+                            OutboundInquiryResultModel result = data.body().data;
                             extras.putSerializable("extra:bean", result);
-                            openActivityWithExtras(OutboundInquiryResultActivity.class, extras);
+                            openActivity(OutboundInquiryResultActivity.class, extras);
                         }
                     }
 
@@ -669,7 +669,7 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
                     public void onFail(int ret, String msg) {
                         // The password is cleared on every failure, so a retry starts from an
                         // empty field and the old value is not resent.
-                        passwordInput.clearResult();
+                        passwordInput.clearInput();
                         inquiryRequest.setPass(null);
                         // Code 1000203 keeps the password popup open with the error text for
                         // another try. Code 0 shows the failure popup with retry, and any other
@@ -700,20 +700,20 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
      * 查询出库结果
      */
     private void queryInquiryResult() {
-        ApiClient.getInstance().getInquiryResult(inquiryRequest)
-                .a(new ResultCallback<BaseCallModel<OutboundInquiryResultModel>>() {
+        ApiClient.getApiService().showInsuranceHistory(inquiryRequest)
+                .enqueue(new ResultCallback<BaseCallModel<OutboundInquiryResultModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<OutboundInquiryResultModel>> data) {
+                    public void onSuc(String msg, Response<BaseCallModel<OutboundInquiryResultModel>> data) {
                         if (data != null) {
-                            OutboundInquiryResultModel result = data.c().data;
+                            OutboundInquiryResultModel result = data.body().data;
                             extras.putSerializable("extra:bean", result);
-                            openActivityWithExtras(OutboundInquiryResultActivity.class, extras);
+                            openActivity(OutboundInquiryResultActivity.class, extras);
                         }
                     }
 
                     @Override
                     public void onFail(int ret, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
@@ -722,12 +722,12 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
      * 加载历史记录
      */
     private void loadHistory() {
-        ApiClient.getInstance().getInquiryHistory(historyPage)
-                .a(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
+        ApiClient.getApiService().getInsuranceHistory(historyPage)
+                .enqueue(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<HistoryInquiryModel>> data) {
+                    public void onSuc(String msg, Response<BaseCallModel<HistoryInquiryModel>> data) {
                         if (data != null) {
-                            HistoryInquiryModel inquiry = data.c().data;
+                            HistoryInquiryModel inquiry = data.body().data;
                             // Only the first three records are shown. historyList is replaced
                             // along with the adapter data so row positions stay in step with it.
                             if (inquiry.getData().size() > 3) {
@@ -736,17 +736,17 @@ public class OutboundInquiryActivity extends BaseActivity implements b_2 {
                                     list.add(inquiry.getData().get(i));
                                 }
                                 historyList = list;
-                                historyAdapter.b(list);
+                                historyAdapter.setListData(list);
                             } else {
                                 historyList = inquiry.getData();
-                                historyAdapter.b(inquiry.getData());
+                                historyAdapter.setListData(inquiry.getData());
                             }
                         }
                     }
 
                     @Override
                     public void onFail(int ret, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }

@@ -22,7 +22,7 @@ import com.lanrolio.widget.cardslideview.CardViewPager;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import http.HttpResponse;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class PackageRechargeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back).setBottomLineVisible(false).build();
+        new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back).setDividerVisible(false).build();
     }
 
     @Override
@@ -132,9 +132,9 @@ public class PackageRechargeActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        ApiClient.getInstance().getUserInfo().request(new ResultCallback<BaseCallModel<UserInfoModel>>() {
+        ApiClient.getApiService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
             @Override
-            public void onSuc(String msg, HttpResponse<BaseCallModel<UserInfoModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<UserInfoModel>> response) {
                 // A null response leaves the avatar, name and phone as they are.
                 if (response != null) {
                     UserInfoModel data = response.body().data;

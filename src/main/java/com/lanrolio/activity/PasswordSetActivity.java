@@ -29,7 +29,7 @@ import com.lanrolio.widget.ClearEditText;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,12 +116,12 @@ public class PasswordSetActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         titleBar = new TitleBarBuilder(this);
-        titleBar.setLeftIcon(R.mipmap.ic_left_back).build();
+        titleBar.setLeftImage(R.mipmap.ic_left_back).build();
     }
 
     @Override
     public void initView() {
-        userCache = CacheStore.of(this, "login");
+        userCache = CacheStore.getInstance(this, "login");
         username = userCache.getString("cache:username");
         // Defaults to 0 when the extra is missing. In that case no title, length filter or input
         // type is set, and neither the code button nor submit sends a request.
@@ -227,11 +227,11 @@ public class PasswordSetActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_iv:
-                KeyboardUtil.hide(v, this);
+                KeyboardUtil.hideKeyboard(v, this);
                 finish();
                 break;
             case R.id.keep_tv:
-                KeyboardUtil.hide(v, MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(v, MyApplication.getAppContext());
                 submitForm();
                 break;
             case R.id.verify_ll:
@@ -303,9 +303,9 @@ public class PasswordSetActivity extends BaseActivity {
     }
 
     private void sendVerifyCode() {
-        ApiClient.getInstance().sendVerify(username).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().sendResetPassValidate(username).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String requestId, l<BaseCallModel> response) {
+            public void onSuc(String requestId, Response<BaseCallModel> response) {
                 // A null response gives no toast and the screen stays open.
                 if (response != null) {
                     ToastUtils.show(PasswordSetActivity.this, "已发送，注意查收");
@@ -329,14 +329,14 @@ public class PasswordSetActivity extends BaseActivity {
         parameters.put("username", username);
         parameters.put("vcode", verifyCode);
         parameters.put("password", password);
-        ApiClient.getInstance().setLoginPassword(parameters).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().resetPassword(parameters).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String requestId, l<BaseCallModel> response) {
+            public void onSuc(String requestId, Response<BaseCallModel> response) {
                 if (response != null) {
                     if (passwordType == 2) {
                         ToastUtils.show(PasswordSetActivity.this, "设置登录密码成功");
-                        userCache.put("cache:issetloginpass", true, true);
-                        EventBus.getDefault().c(new RefreshEb(15));
+                        userCache.putBoolean("cache:issetloginpass", true, true);
+                        EventBus.getDefault().post(new RefreshEb(15));
                     } else if (passwordType == 4) {
                         ToastUtils.show(PasswordSetActivity.this, "重置登录密码成功");
                     }
@@ -352,9 +352,9 @@ public class PasswordSetActivity extends BaseActivity {
     }
 
     private void sendWechatVerify() {
-        ApiClient.getInstance().sendWechatVerify().a(new ResultCallback<BaseCallModel<WechatPayModel>>() {
+        ApiClient.getApiService().sendResetPayPassValidate().enqueue(new ResultCallback<BaseCallModel<WechatPayModel>>() {
             @Override
-            public void onSuc(String requestId, l<BaseCallModel<WechatPayModel>> response) {
+            public void onSuc(String requestId, Response<BaseCallModel<WechatPayModel>> response) {
                 if (response != null) {
                     ToastUtils.show(PasswordSetActivity.this, "已发送，注意查收");
                 }
@@ -375,14 +375,14 @@ public class PasswordSetActivity extends BaseActivity {
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("vcode", verifyCode);
         parameters.put("paypass", password);
-        ApiClient.getInstance().setPayPassword(parameters).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().resetPayPassword(parameters).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String requestId, l<BaseCallModel> response) {
+            public void onSuc(String requestId, Response<BaseCallModel> response) {
                 if (response != null) {
                     if (passwordType == 1) {
                         ToastUtils.show(PasswordSetActivity.this, "设置支付密码成功");
-                        userCache.put("cache:issetpaypass", true, true);
-                        EventBus.getDefault().c(new RefreshEb(14));
+                        userCache.putBoolean("cache:issetpaypass", true, true);
+                        EventBus.getDefault().post(new RefreshEb(14));
                     } else if (passwordType == 3) {
                         ToastUtils.show(PasswordSetActivity.this, "重置支付密码成功");
                     }

@@ -29,12 +29,12 @@ public class PasswordSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPhoneTv = Utils.a(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
-    target.mVerifyEt = Utils.a(source, R.id.verify_et, "field 'mVerifyEt'", ClearEditText.class);
+    target.mPhoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
+    target.mVerifyEt = Utils.findRequiredViewAsType(source, R.id.verify_et, "field 'mVerifyEt'", ClearEditText.class);
     // verify_ll is both a bound field and a click target. The view is kept so its listener can be
     // removed in unbind.
-    view = Utils.a(source, R.id.verify_ll, "field 'mVerifyLl' and method 'onClick'");
-    target.mVerifyLl = Utils.b(view, R.id.verify_ll, "field 'mVerifyLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.verify_ll, "field 'mVerifyLl' and method 'onClick'");
+    target.mVerifyLl = Utils.castView(view, R.id.verify_ll, "field 'mVerifyLl'", LinearLayout.class);
     verifyLlView = view;
     // The debouncing listener drops further clicks until the current one has been handled, so a
     // double tap cannot start two code requests at once.
@@ -44,14 +44,14 @@ public class PasswordSetActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mTimeTv = Utils.a(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mVerifyTv = Utils.a(source, R.id.verify_tv, "field 'mVerifyTv'", TextView.class);
-    target.mPassEt = Utils.a(source, R.id.pass_et, "field 'mPassEt'", ClearEditText.class);
-    target.mAgainPassEt = Utils.a(source, R.id.again_pass_et, "field 'mAgainPassEt'", ClearEditText.class);
-    target.mErrorTipTv = Utils.a(source, R.id.error_tip_tv, "field 'mErrorTipTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.mVerifyTv = Utils.findRequiredViewAsType(source, R.id.verify_tv, "field 'mVerifyTv'", TextView.class);
+    target.mPassEt = Utils.findRequiredViewAsType(source, R.id.pass_et, "field 'mPassEt'", ClearEditText.class);
+    target.mAgainPassEt = Utils.findRequiredViewAsType(source, R.id.again_pass_et, "field 'mAgainPassEt'", ClearEditText.class);
+    target.mErrorTipTv = Utils.findRequiredViewAsType(source, R.id.error_tip_tv, "field 'mErrorTipTv'", TextView.class);
     // left_iv and keep_tv are only click targets. Their views are kept solely so unbind can detach
     // the listeners.
-    view = Utils.a(source, R.id.left_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.left_iv, "method 'onClick'");
     leftIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class PasswordSetActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.keep_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.keep_tv, "method 'onClick'");
     keepTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -30,17 +30,17 @@ import com.lanrolio.util.BitmapUtil;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.tauth.Tencent;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.URL;
@@ -92,9 +92,9 @@ public class PeersSourceActivity extends BaseActivity {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         setupSharePopup();
         WebSettings settings = mWeb.getSettings();
-        settings.a(true);
-        settings.a(settings.a() + "mission-android");
-        settings.b(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setUserAgentString(settings.getUserAgentString() + "mission-android");
+        settings.setDomStorageEnabled(true);
         // Only the public methods of this activity marked @JavascriptInterface can be called from
         // page script, as android.<methodName>.
         mWeb.addJavascriptInterface(this, "android");
@@ -105,7 +105,7 @@ public class PeersSourceActivity extends BaseActivity {
                 // goes to the system, and is dropped if no app handles it. Returning true means
                 // the WebView never navigates by itself.
                 if (isPageUrl(url)) {
-                    view.a(url);
+                    view.loadUrl(url);
                 } else {
                     try {
                         Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -123,7 +123,7 @@ public class PeersSourceActivity extends BaseActivity {
             }
 
             @Override
-            public void b(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String s) {
                 // After a reported error the status overlay stays up. Otherwise it is hidden 500
                 // ms later.
                 if (!loadFailed) {
@@ -209,14 +209,14 @@ public class PeersSourceActivity extends BaseActivity {
 
     private void setupSharePopup() {
         sharePopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_share)
+                .setContentView(R.layout.pop_share)
                 .setWidth(WindowManager.LayoutParams.WRAP_CONTENT)
                 .setHeight(WindowManager.LayoutParams.MATCH_PARENT)
                 .setFocusable(false)
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.5f)
                 .build();
-        View shareView = sharePopup.findViewById(R.id.wechat_friend_ll);
+        View shareView = sharePopup.findView(R.id.wechat_friend_ll);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class PeersSourceActivity extends BaseActivity {
                 }).start();
             }
         });
-        shareView = sharePopup.findViewById(R.id.wechat_friends_ll);
+        shareView = sharePopup.findView(R.id.wechat_friends_ll);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,21 +250,21 @@ public class PeersSourceActivity extends BaseActivity {
                 }).start();
             }
         });
-        shareView = sharePopup.findViewById(R.id.qq_friend_ll);
+        shareView = sharePopup.findView(R.id.qq_friend_ll);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToQq(2);
             }
         });
-        shareView = sharePopup.findViewById(R.id.qq_zone_ll);
+        shareView = sharePopup.findView(R.id.qq_zone_ll);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToQq(1);
             }
         });
-        shareView = sharePopup.findViewById(R.id.cancel_tv);
+        shareView = sharePopup.findView(R.id.cancel_tv);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class PeersSourceActivity extends BaseActivity {
         Bitmap bitmap = BitmapFactory.decodeStream(new URL(shareModel.getSubject_info().getCover_pic()).openStream());
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
         bitmap.recycle();
-        msg.thumbData = BitmapUtil.compressBitmap(thumbBmp, true);
+        msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Produces values like "webpage" plus the current milliseconds, so requests made in the
         // same millisecond share an id.
@@ -304,7 +304,7 @@ public class PeersSourceActivity extends BaseActivity {
         qqShareParams.putString("targetUrl", shareModel.getUrl());
         qqShareParams.putString("imageUrl", shareModel.getSubject_info().getCover_pic());
         qqShareParams.putInt("cflag", qqScene);
-        tencentApi.a(PeersSourceActivity.this, qqShareParams, null);
+        tencentApi.shareToQQ(PeersSourceActivity.this, qqShareParams, null);
     }
 
     /**
@@ -326,15 +326,15 @@ public class PeersSourceActivity extends BaseActivity {
     }
 
     private void loadPeerSourcePage() {
-        ApiClient.getInstance().getH5Pages().a(new ResultCallback<BaseCallModel<H5Model>>() {
+        ApiClient.getApiService().getPages().enqueue(new ResultCallback<BaseCallModel<H5Model>>() {
             @Override
-            public void onSuc(String requestId, l<BaseCallModel<H5Model>> response) {
+            public void onSuc(String requestId, Response<BaseCallModel<H5Model>> response) {
                 if (response != null) {
-                    String url = response.c().data.getPages().getPeer_car_source().getAddr();
+                    String url = response.body().data.getPages().getPeer_car_source().getAddr();
                     // The host is recorded before loading so that isPageUrl checks links against
                     // it. A null address leaves pageHost null.
                     pageHost = url == null ? null : Uri.parse(url).getHost();
-                    mWeb.a(url);
+                    mWeb.loadUrl(url);
                 }
             }
 
@@ -345,7 +345,7 @@ public class PeersSourceActivity extends BaseActivity {
                 mStatusTipTv.setText(getResources().getString(R.string.load_error));
                 mStatusOperateTv.setVisibility(View.VISIBLE);
                 if (shareRequested) {
-                    ToastUtils.showError(getApplicationContext(), errorMessage);
+                    ToastUtils.show(getApplicationContext(), errorMessage);
                 }
             }
         });
@@ -355,17 +355,17 @@ public class PeersSourceActivity extends BaseActivity {
         Map<String, Integer> parameters = new HashMap<String, Integer>();
         // car_id carries the id passed in from page script.
         parameters.put("car_id", topicId);
-        e gson = new e();
-        ac body = ac.create(null, gson.a(parameters));
-        ApiClient.getInstance().getShareModel(body).a(new ResultCallback<BaseCallModel<TopicImgShareModel>>() {
+        Gson gson = new Gson();
+        RequestBody body = RequestBody.create(null, gson.toJson(parameters));
+        ApiClient.getApiService().shareTopicImg(body).enqueue(new ResultCallback<BaseCallModel<TopicImgShareModel>>() {
             @Override
-            public void onSuc(String requestId, final l<BaseCallModel<TopicImgShareModel>> response) {
+            public void onSuc(String requestId, final Response<BaseCallModel<TopicImgShareModel>> response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A null model shows no popup, so the share handlers never run without
                         // data.
-                        shareModel = response.c().data;
+                        shareModel = response.body().data;
                         if (shareModel != null) {
                             sharePopup.showAtLocation(mWeb, Gravity.BOTTOM, 0, 0);
                         }

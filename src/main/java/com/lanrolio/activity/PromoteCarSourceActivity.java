@@ -39,8 +39,8 @@ import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.lanrolio.widget.PswInputView;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b.b_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.listener.OnItemClickListener;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
 
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //车源推广
-public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
+public class PromoteCarSourceActivity extends BaseActivity implements OnItemClickListener {
     @BindView(R.id.parent_ll)
     LinearLayout mParentLl;
     @BindView(R.id.recycler)
@@ -73,7 +73,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
     /**
      * Built and configured in initRecycler, then passed to the BindSuperAdapter.
      */
-    private com.shuyu.bind.b_2 adapterBuilder;
+    private com.shuyu.bind.BindSuperAdapterManager adapterBuilder;
     private BindSuperAdapter adapter;
     private List<PackageModel> packageList = new ArrayList<>();
     private PackageModel selectedPackage;
@@ -132,7 +132,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this).setTitle(R.string.promotion_sync)
                 .setRightText(R.string.leapfrog)
                 .setRightTextColor(getResources().getColor(R.color.green))
@@ -155,7 +155,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
         }
 
         extras = new Bundle();
-        loginCache = CacheStore.getCache(getApplicationContext(), "login");
+        loginCache = CacheStore.getInstance(getApplicationContext(), "login");
         // Read once here. refreshEB re-reads it on code 14, so a password set in
         // PasswordSetActivity is picked up without restarting.
         hasPayPassword = loginCache.getBoolean("cache:issetpaypass");
@@ -216,7 +216,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
                         pswInputView.requestFocus();
                         payPwdPopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
                     } else {
-                        ToastUtils.showToast(getApplicationContext(), "暂未设置支付密码");
+                        ToastUtils.show(getApplicationContext(), "暂未设置支付密码");
                         // Waits 2.5 s after the toast, then opens PasswordSetActivity with type 1.
                         mParentLl.postDelayed(new Runnable() {
                             @Override
@@ -267,7 +267,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         selectedPackage = packageList.get(position);
         for (PackageModel item : packageList) {
             item.setSelect(false);
@@ -277,26 +277,26 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
         showCouponPrice(selectedCoupon);
         refreshRequest.setId(selectedPackage.getId());
         // Redraws the items so the selection change shows.
-        adapter.a();
+        adapter.notifychange();
     }
 
     private void initRecycler() {
-        adapterBuilder = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) adapterBuilder.a(PackageModel.class, R.layout.item_refreshpackage, PackageHolder.class)
-                .c(false)
-                .d(false)
-                .a(12).b(25)
-                .a(false)).a(this);
+        adapterBuilder = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) adapterBuilder.bind(PackageModel.class, R.layout.item_refreshpackage, PackageHolder.class)
+                .setPullRefreshEnabled(false)
+                .setLoadingMoreEnabled(false)
+                .setRefreshProgressStyle(12).setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)).setOnItemClickListener(this);
         adapter = new BindSuperAdapter(this, adapterBuilder, packageList);
         // Packages are shown two per row.
         mRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         mRecycler.setHasFixedSize(true);
         // Turns off nested scrolling so the grid moves with its scrolling parent.
         mRecycler.setNestedScrollingEnabled(false);
-        mRecycler.addItemDecoration(new a_2(adapter)
-                .b(getResources().getColor(R.color.piece))
-                .a(DensityUtil.dp2px(0.0f))
-                .a(true).a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(adapter)
+                .setColor(getResources().getColor(R.color.piece))
+                .setSpace(DensityUtil.dp2px(0.0f))
+                .setNeedGridRightLeftEdge(true).builder());
         mRecycler.setAdapter(adapter);
     }
 
@@ -337,11 +337,11 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
         // A negative price or balance returns early and leaves the total text and
         // balanceInsufficient unchanged.
         if (price < 0) {
-            ToastUtils.showToast(getApplicationContext());
+            ToastUtils.showDataError(getApplicationContext());
             return;
         }
         if (balance < 0) {
-            ToastUtils.showToast(getApplicationContext());
+            ToastUtils.showDataError(getApplicationContext());
             return;
         }
         mTotalPriceTv.setText("￥" + price);
@@ -358,7 +358,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
     //支付密码弹窗
     private void initPayPwdPopup() {
         payPwdPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_paypassword)
+                .setContentView(R.layout.pop_paypassword)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 75 * 63)
                 .setOutsideTouchable(false)
                 .setFocusable(true)
@@ -367,17 +367,17 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
         // Lets the soft keyboard appear with the popup and resize the window around it.
         payPwdPopup.getPopupWindow().setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         payPwdPopup.getPopupWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        payPwdCloseIv = (ImageView) payPwdPopup.findViewById(R.id.close_iv);
-        passwordErrorTv = (TextView) payPwdPopup.findViewById(R.id.password_error_tv);
-        pswInputView = (PswInputView) payPwdPopup.findViewById(R.id.password_pv);
-        forgetPasswordTv = (TextView) payPwdPopup.findViewById(R.id.forget_password_tv);
+        payPwdCloseIv = (ImageView) payPwdPopup.findView(R.id.close_iv);
+        passwordErrorTv = (TextView) payPwdPopup.findView(R.id.password_error_tv);
+        pswInputView = (PswInputView) payPwdPopup.findView(R.id.password_pv);
+        forgetPasswordTv = (TextView) payPwdPopup.findView(R.id.forget_password_tv);
         payPwdCloseIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing wipes the entered digits and the stored password so a later submit
                 // cannot reuse them.
                 if (payPwdPopup.isShowing()) {
-                    pswInputView.clear();
+                    pswInputView.clearInput();
                     refreshRequest.setPass(null);
                     KeyboardUtil.hideKeyboard(pswInputView, getApplicationContext());
                     payPwdPopup.dismiss();
@@ -407,15 +407,15 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
     //支付失败弹窗
     private void initPayFailPopup() {
         payFailPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_payfail)
+                .setContentView(R.layout.pop_payfail)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2)
                 .setOutsideTouchable(false)
                 .setFocusable(true)
                 .setBackgroundAlpha(0.5f)
                 .build();
-        payFailCloseIv = (ImageView) payFailPopup.findViewById(R.id.close_iv);
-        payFailTipTv = (TextView) payFailPopup.findViewById(R.id.pay_fail_tip_tv);
-        continuePayTv = (TextView) payFailPopup.findViewById(R.id.continue_pay_tv);
+        payFailCloseIv = (ImageView) payFailPopup.findView(R.id.close_iv);
+        payFailTipTv = (TextView) payFailPopup.findView(R.id.pay_fail_tip_tv);
+        continuePayTv = (TextView) payFailPopup.findView(R.id.continue_pay_tv);
         payFailCloseIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,14 +444,14 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
     //支付成功弹窗
     private void initPaySuccessPopup() {
         paySuccessPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_paysuccess)
+                .setContentView(R.layout.pop_paysuccess)
                 .setWidth(ScreenUtil.getScreenWidth(this) / 3 * 2)
                 .setOutsideTouchable(true)
                 .setFocusable(true)
                 .setBackgroundAlpha(0.5f)
                 .build();
-        paySuccessTv = (TextView) paySuccessPopup.findViewById(R.id.pay_success_tv);
-        successTipTv = (TextView) paySuccessPopup.findViewById(R.id.success_tip_tv);
+        paySuccessTv = (TextView) paySuccessPopup.findView(R.id.pay_success_tv);
+        successTipTv = (TextView) paySuccessPopup.findView(R.id.success_tip_tv);
         successTipTv.setText("车源正在同步中");
         // Every dismissal, whether by the timer or by a touch, opens ReleaseSucActivity with the
         // car and finishes this screen.
@@ -473,7 +473,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
         params.put("page", "1");
         RequestBody body = RequestBody.create(
                 null, new Gson().toJson(params));
-        ApiClient.getInstance().getCouponList(body)
+        ApiClient.getApiService().getCoupons(body)
                 .enqueue(new ResultCallback<BaseCallModel<CouponModel>>() {
                     @Override
                     public void onSuc(String msg, Response<BaseCallModel<CouponModel>> response) {
@@ -495,13 +495,13 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtils.showToast(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
 
     private void loadPackages() {
-        ApiClient.getInstance().getPackageList()
+        ApiClient.getApiService().getCarGroups()
                 .enqueue(new ResultCallback<BaseCallModel<List<PackageModel>>>() {
                     @Override
                     public void onSuc(String msg, Response<BaseCallModel<List<PackageModel>>> response) {
@@ -521,7 +521,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
                                         // packageList is replaced so the positions in a(Context,
                                         // int) index the loaded list.
                                         packageList = data;
-                                        adapter.b(data);
+                                        adapter.setListData(data);
                                     }
                                 }
                             }
@@ -530,13 +530,13 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtils.showError(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
 
     private void loadBalance() {
-        ApiClient.getInstance().getMyBalance()
+        ApiClient.getApiService().getWallet()
                 .enqueue(new ResultCallback<BaseCallModel<MyBalanceModel>>() {
                     @Override
                     public void onSuc(String msg, Response<BaseCallModel<MyBalanceModel>> response) {
@@ -554,7 +554,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtils.showError(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
@@ -564,7 +564,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
      * this moment.
      */
     private void submitRefresh() {
-        ApiClient.getInstance().refreshCarSource(refreshRequest)
+        ApiClient.getApiService().syncCarSource(refreshRequest)
                 .enqueue(new ResultCallback<BaseCallModel>() {
                     @Override
                     public void onSuc(String msg, Response<BaseCallModel> response) {
@@ -594,11 +594,11 @@ public class PromoteCarSourceActivity extends BaseActivity implements b_2 {
                     @Override
                     public void onFail(int code, String msg) {
                         if (refreshDirect) {//直接提交
-                            ToastUtils.showError(getApplicationContext(), msg);
+                            ToastUtils.show(getApplicationContext(), msg);
                         } else {//支付密码提交
                             // Every password-path failure wipes the input and the stored password,
                             // so the next attempt starts empty.
-                            pswInputView.clear();
+                            pswInputView.clearInput();
                             refreshRequest.setPass(null);
                             if (code == 1000203) {//显示密码错误提示
                                 passwordErrorTv.setVisibility(View.VISIBLE);

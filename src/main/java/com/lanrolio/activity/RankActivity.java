@@ -16,13 +16,13 @@ import com.lanrolio.api.callback.ResultCallback;
 import com.lanrolio.model.H5Model;
 import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.util.TitleBarBuilder;
-import com.smz.baselibrary.utils.ToastUtils;
+import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import d.l;
+import retrofit2.Response;
 
 /**
  * 排行榜
@@ -51,7 +51,7 @@ public class RankActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this)
                 .setLeftImage(R.mipmap.ic_left_back)
                 .setTitle(R.string.rank)
@@ -59,18 +59,18 @@ public class RankActivity extends BaseActivity {
     }
 
     @Override
-    public void setViewConfig() {
+    public void initView() {
         WebSettings webSettings = mWeb.getSettings();
-        webSettings.a(true);//设置WebView属性,允许执行js脚本
+        webSettings.setJavaScriptEnabled(true);//设置WebView属性,允许执行js脚本
         mWeb.addJavascriptInterface(this, "android");// 添加一个javascript对象到页面上，提供给H5页操作点
-        webSettings.a(webSettings.a() + "mission-android");//User-Agent信息后面加上mission-android
-        webSettings.b(true);
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + "mission-android");//User-Agent信息后面加上mission-android
+        webSettings.setDomStorageEnabled(true);
         mWeb.setWebViewClient(new WebViewClient() {
 
             // Returning true tells the WebView that the app handled this navigation itself.
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.a(s);
+                webView.loadUrl(s);
                 return true;
             }
 
@@ -82,7 +82,7 @@ public class RankActivity extends BaseActivity {
             // 500 ms. Otherwise it resets loadFailed and shows the reload panel, so each failure
             // is reported once.
             @Override
-            public void b(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String s) {
                 if (!loadFailed) {
                     pageLoaded = true;
                     mLoadstatusLl.postDelayed(new Runnable() {
@@ -158,18 +158,18 @@ public class RankActivity extends BaseActivity {
     }
 
     private void loadH5Page() {
-        ApiClient.getInstance().getH5Config().execute(new ResultCallback<BaseCallModel<H5Model>>() {
+        ApiClient.getApiService().getPages().enqueue(new ResultCallback<BaseCallModel<H5Model>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<H5Model>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<H5Model>> response) {
                 // A null response changes nothing, so the status panel stays as it was.
                 if (response != null) {
-                    H5Model h5Model = response.c().data;
-                    String h5BaseUrl = ApiClient.buildH5Url(h5Model.getBase_url());
+                    H5Model h5Model = response.body().data;
+                    String h5BaseUrl = ApiClient.buildUrl(h5Model.getBase_url());
                     String h5Path = h5Model.getPages().getRanking().getPath();
                     // Only spaces are escaped. For example, base "B" and path "/top list" give
                     // "B&redirect=/top%20list".
                     String url = (h5BaseUrl + "&redirect=" + h5Path).replace(" ", "%20");
-                    mWeb.a(url);
+                    mWeb.loadUrl(url);
                 }
             }
 

@@ -30,13 +30,13 @@ public class RankActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mWeb = Utils.a(source, R.id.web, "field 'mWeb'", WebView.class);
-        target.mStatusIconIv = Utils.a(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
-        target.mStatusTipTv = Utils.a(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
+        target.mWeb = Utils.findRequiredViewAsType(source, R.id.web, "field 'mWeb'", WebView.class);
+        target.mStatusIconIv = Utils.findRequiredViewAsType(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
+        target.mStatusTipTv = Utils.findRequiredViewAsType(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
         // status_operate_tv is looked up once, and that same view serves both as the field and for
         // the click listener. A missing view throws here.
         view = Utils.findRequiredView(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
-        target.mStatusOperateTv = Utils.b(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
+        target.mStatusOperateTv = Utils.castView(view, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
         viewStatusOperateTv = view;
         // The listener holds target until unbind clears it, so unbind must run to release the
         // activity.
@@ -46,7 +46,7 @@ public class RankActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.mLoadstatusLl = Utils.a(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
+        target.mLoadstatusLl = Utils.findRequiredViewAsType(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
 
         view = Utils.findRequiredView(source, R.id.left_iv, "method 'onClick'");
         viewLeftIv = view;

@@ -38,7 +38,7 @@ import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.lanrolio.widget.PswInputView;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
+import com.shuyu.bind.listener.OnItemClickListener;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
@@ -56,10 +56,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for choosing a refresh package for one or more car sources, applying a coupon, and paying
- * from the wallet balance with a pay password. It implements b_2 so that item clicks from the
+ * from the wallet balance with a pay password. It implements OnItemClickListener so that item clicks from the
  * adapter arrive in a(Context, int).
  */
-public class RefreshPackageActivity extends BaseActivity implements b_2 {
+public class RefreshPackageActivity extends BaseActivity implements OnItemClickListener {
 
     @BindView(R.id.parent_ll)
     LinearLayout mParentLl;
@@ -76,7 +76,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
 
     private Bundle args;
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 adapterConfig;
+    private com.shuyu.bind.BindSuperAdapterManager adapterConfig;
 
     private double packagePrice;
     private double payAmount;
@@ -126,9 +126,9 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void initTitle() {
-        new TitleBarBuilder(this).setLeftIcon(R.mipmap.ic_left_back)
-                .setTitleText(R.string.select_refresh_package)
+    public void initTitleBar() {
+        new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back)
+                .setTitle(R.string.select_refresh_package)
                 .build();
     }
 
@@ -199,7 +199,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         // position indexes packageList, which loadPackages replaces with the adapter's data so the
         // two stay in step.
         selectedPackage = packageList.get(position);
@@ -212,7 +212,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
         // 30 yuan package gives 20.
         applyCoupon(selectedCoupon);
         refreshRequest.setId(selectedPackage.getId());
-        adapter.a();
+        adapter.notifychange();
     }
 
     @OnClick({R.id.select_coupon_tv, R.id.pay_immediately_tv, R.id.left_iv})
@@ -225,7 +225,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
             case R.id.select_coupon_tv:
                 // The business value 6 matches the one sent in loadCoupons.
                 args.putInt("extra:business", 6);
-                openActivityWithExtras(CouponActivity.class, args);
+                openActivity(CouponActivity.class, args);
                 break;
             case R.id.pay_immediately_tv:
                 if (needRecharge) {
@@ -239,14 +239,14 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
                         passwordInput.requestFocus();
                         passwordPopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
                     } else {
-                        ToastUtils.showToast(getApplicationContext(), "暂未设置支付密码");
+                        ToastUtils.show(getApplicationContext(), "暂未设置支付密码");
                         // The delay lets the toast show before the password-setup screen opens
                         // with extra:type 1.
                         mParentLl.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 args.putInt("extra:type", 1);
-                                openActivityWithExtras(PasswordSetActivity.class, args);
+                                openActivity(PasswordSetActivity.class, args);
                             }
                         }, 2500);
                     }
@@ -289,16 +289,16 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
     }
 
     private void initAdapter() {
-        adapterConfig = new com.shuyu.bind.b_2();
+        adapterConfig = new com.shuyu.bind.BindSuperAdapterManager();
         // Two-column grid of item_refreshpackage rows bound by PackageHolder. This activity
         // receives the item clicks.
-        adapterConfig.a(PackageModel.class, R.layout.item_refreshpackage, PackageHolder.class)
-                .c(false).d(false).a(12).b(25).a(false).a(this);
+        adapterConfig.bind(PackageModel.class, R.layout.item_refreshpackage, PackageHolder.class)
+                .setPullRefreshEnabled(false).setLoadingMoreEnabled(false).setRefreshProgressStyle(12).setLoadingMoreProgressStyle(25).setNeedAnimation(false).setOnItemClickListener(this);
         adapter = new BindSuperAdapter(this, adapterConfig, packageList);
         mRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         mRecycler.setHasFixedSize(true);
         mRecycler.setNestedScrollingEnabled(false);
-        mRecycler.addItemDecoration(new com.shuyu.bind.a.a_2(adapter).b(getResources().getColor(R.color.piece)).a(DensityUtil.dp2px(0)).a(true).a());
+        mRecycler.addItemDecoration(new com.shuyu.bind.decoration.BindDecorationBuilder(adapter).setColor(getResources().getColor(R.color.piece)).setSpace(DensityUtil.dp2px(0)).setNeedGridRightLeftEdge(true).builder());
         mRecycler.setAdapter(adapter);
     }
 
@@ -337,11 +337,11 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
         // A negative payment or balance only shows a toast. The total and needRecharge keep their
         // old values.
         if (payment < 0) {
-            ToastUtils.showDefaultToast(getApplicationContext());
+            ToastUtils.showDataError(getApplicationContext());
             return;
         }
         if (balance < 0) {
-            ToastUtils.showDefaultToast(getApplicationContext());
+            ToastUtils.showDataError(getApplicationContext());
             return;
         }
         mTotalPriceTv.setText("￥" + payment);
@@ -358,7 +358,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
     private void initPassPopup() {
         // The integer division happens first. A 1080 px screen gives 1080 / 75 * 63 = 14 * 63 =
         // 882 px.
-        passwordPopup = new PopupBuilder(this).setLayout(R.layout.pop_paypassword).setWidth(ScreenUtil.getScreenWidth(this) / 75 * 63).setOutsideTouchable(false).setFocusable(true).setBackgroundAlpha(0.5f).create();
+        passwordPopup = new PopupBuilder(this).setContentView(R.layout.pop_paypassword).setWidth(ScreenUtil.getScreenWidth(this) / 75 * 63).setOutsideTouchable(false).setFocusable(true).setBackgroundAlpha(0.5f).build();
         // Lets the soft keyboard open with the popup and resize the window instead of covering the
         // password input.
         passwordPopup.getPopupWindow().setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
@@ -371,7 +371,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
             @Override
             public void onClick(View v) {
                 if (passwordPopup.isShowing()) {
-                    passwordInput.clearResult();
+                    passwordInput.clearInput();
                     // Drops the typed password so a later submit never reuses it.
                     refreshRequest.setPass(null);
                     KeyboardUtil.hideKeyboard(passwordInput, getApplicationContext());
@@ -383,7 +383,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
             @Override
             public void onClick(View v) {
                 args.putInt("extra:type", 3);
-                openActivityWithExtras(PasswordSetActivity.class, args);
+                openActivity(PasswordSetActivity.class, args);
             }
         });
         passwordInput.setInputCallBack(new PswInputView.InputCallBack() {
@@ -402,7 +402,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
 
     private void initFailPopup() {
         // A 1080 px screen gives 1080 / 3 * 2 = 720 px.
-        payFailPopup = new PopupBuilder(this).setLayout(R.layout.pop_payfail).setWidth((ScreenUtil.getScreenWidth(this) / 3) * 2).setOutsideTouchable(false).setFocusable(true).setBackgroundAlpha(0.5f).create();
+        payFailPopup = new PopupBuilder(this).setContentView(R.layout.pop_payfail).setWidth((ScreenUtil.getScreenWidth(this) / 3) * 2).setOutsideTouchable(false).setFocusable(true).setBackgroundAlpha(0.5f).build();
         closeFailIv = (ImageView) payFailPopup.findView(R.id.close_iv);
         payFailTipTv = (TextView) payFailPopup.findView(R.id.pay_fail_tip_tv);
         continuePayTv = (TextView) payFailPopup.findView(R.id.continue_pay_tv);
@@ -434,7 +434,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
 
     private void initSuccessPopup() {
         // Outside touches dismiss this popup, which also runs the dismiss listener below.
-        paySuccessPopup = new PopupBuilder(this).setLayout(R.layout.pop_paysuccess).setWidth((ScreenUtil.getScreenWidth(this) / 3) * 2).setOutsideTouchable(true).setFocusable(true).setBackgroundAlpha(0.5f).create();
+        paySuccessPopup = new PopupBuilder(this).setContentView(R.layout.pop_paysuccess).setWidth((ScreenUtil.getScreenWidth(this) / 3) * 2).setOutsideTouchable(true).setFocusable(true).setBackgroundAlpha(0.5f).build();
         paySuccessTv = (TextView) paySuccessPopup.findView(R.id.pay_success_tv);
         successTipTv = (TextView) paySuccessPopup.findView(R.id.success_tip_tv);
         paySuccessTv.setText("刷新成功");
@@ -456,7 +456,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
         map.put("page", "1");
         // The JSON body is sent with no media type.
         RequestBody body = RequestBody.create(null, new Gson().toJson(map));
-        ApiClient.getService().getCouponList(body).enqueue(new ResultCallback<BaseCallModel<CouponModel>>() {
+        ApiClient.getApiService().getCoupons(body).enqueue(new ResultCallback<BaseCallModel<CouponModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<CouponModel>> response) {
                 if (response != null) {
@@ -477,13 +477,13 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
 
             @Override
             public void onFail(int code, String message) {
-                ToastUtils.showToast(getApplicationContext(), message);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }
 
     private void loadBalance() {
-        ApiClient.getService().getMyBalance().enqueue(new ResultCallback<BaseCallModel<MyBalanceModel>>() {
+        ApiClient.getApiService().getWallet().enqueue(new ResultCallback<BaseCallModel<MyBalanceModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<MyBalanceModel>> response) {
                 if (response != null) {
@@ -500,13 +500,13 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
 
             @Override
             public void onFail(int code, String message) {
-                ToastUtils.showMessage(getApplicationContext(), message);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }
 
     private void loadPackages() {
-        ApiClient.getService().getRefreshPackages().enqueue(new ResultCallback<BaseCallModel<List<PackageModel>>>() {
+        ApiClient.getApiService().syncCarGroups().enqueue(new ResultCallback<BaseCallModel<List<PackageModel>>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<List<PackageModel>>> response) {
                 if (response != null) {
@@ -523,20 +523,20 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
                     refreshRequest.setId(selectedPackage.getId());
                     if (adapter != null) {
                         packageList = data;
-                        adapter.b(data);
+                        adapter.setListData(data);
                     }
                 }
             }
 
             @Override
             public void onFail(int code, String message) {
-                ToastUtils.showMessage(getApplicationContext(), message);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }
 
     private void submitRefresh() {
-        ApiClient.getService().refreshCarSource(refreshRequest).enqueue(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().refreshCarSource(refreshRequest).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel> response) {
                 if (response != null) {
@@ -558,7 +558,7 @@ public class RefreshPackageActivity extends BaseActivity implements b_2 {
             @Override
             public void onFail(int code, String message) {
                 // Every failure clears the entered password so the next attempt starts empty.
-                passwordInput.clearResult();
+                passwordInput.clearInput();
                 refreshRequest.setPass(null);
                 // Code 1000203 keeps the password popup open and only shows the error text.
                 if (code == 1000203) {

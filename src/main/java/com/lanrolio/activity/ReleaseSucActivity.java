@@ -21,11 +21,11 @@ import com.lanrolio.util.BitmapUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import retrofit2.Response;
@@ -57,7 +57,7 @@ public class ReleaseSucActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back).setRightVisible(false).build();
     }
 
@@ -157,7 +157,7 @@ public class ReleaseSucActivity extends BaseActivity {
                         // right after scaling.
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
                         bmp.recycle();
-                        msg.thumbData = BitmapUtil.bitmapToBytes(thumbBmp, true);
+                        msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp, true);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // The transaction id is "webpage" plus the current millis, e.g.
                         // "webpage1234567890123".
@@ -172,7 +172,7 @@ public class ReleaseSucActivity extends BaseActivity {
                 }
             }).start();
         } else {
-            ToastUtils.showShort(ReleaseSucActivity.this, "网络异常");
+            ToastUtils.show(ReleaseSucActivity.this, "网络异常");
         }
     }
 
@@ -189,7 +189,7 @@ public class ReleaseSucActivity extends BaseActivity {
             shareBundle.putInt("cflag", flag);
             tencentApi.shareToQQ(ReleaseSucActivity.this, shareBundle, null);
         } else {
-            ToastUtils.showShort(ReleaseSucActivity.this, "网络异常");
+            ToastUtils.show(ReleaseSucActivity.this, "网络异常");
         }
     }
 
@@ -203,7 +203,7 @@ public class ReleaseSucActivity extends BaseActivity {
         params.put("car_id", carsourceId);
         // The body is JSON with no media type, e.g. {"car_id":42} for id 42.
         RequestBody body = RequestBody.create(null, new Gson().toJson(params));
-        ApiClient.getInstance().getTopicShare(body).enqueue(new ResultCallback<BaseCallModel<TopicImgShareModel>>() {
+        ApiClient.getApiService().shareTopicImg(body).enqueue(new ResultCallback<BaseCallModel<TopicImgShareModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<TopicImgShareModel>> result) {
                 if (result != null) {
@@ -216,7 +216,7 @@ public class ReleaseSucActivity extends BaseActivity {
             @Override
             public void onFail(int code, String msg) {
                 // On failure, shareModel stays null and the server message is shown.
-                ToastUtils.showShort(ReleaseSucActivity.this, msg);
+                ToastUtils.show(ReleaseSucActivity.this, msg);
             }
         });
     }

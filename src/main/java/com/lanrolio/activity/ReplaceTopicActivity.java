@@ -20,7 +20,7 @@ import com.lanrolio.model.ThemticCoverModel;
 import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.util.TitleBarBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b_2;
+import com.shuyu.bind.BindSuperAdapterManager;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
@@ -35,22 +35,22 @@ import java.util.List;
  */
 public class ReplaceTopicActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
 
-    @BindView
+    @BindView(R.id.status_icon_iv)
     ImageView mStatusIconIv;
 
-    @BindView
+    @BindView(R.id.status_tip_tv)
     TextView mStatusTipTv;
 
-    @BindView
+    @BindView(R.id.status_operate_tv)
     TextView mStatusOperateTv;
 
-    @BindView
+    @BindView(R.id.loadstatus_ll)
     LinearLayout mLoadstatusLl;
 
-    private b_2 bindConfig;
+    private BindSuperAdapterManager bindConfig;
 
     private BindSuperAdapter adapter;
 
@@ -75,10 +75,10 @@ public class ReplaceTopicActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this)
                 .setLeftImage(R.mipmap.ic_left_back)
-                .setTitleText(R.string.change_topic)
+                .setTitle(R.string.change_topic)
                 .build();
     }
 
@@ -140,18 +140,18 @@ public class ReplaceTopicActivity extends BaseActivity {
     }
 
     private void setupList(Class modelClass) {
-        bindConfig = new b_2();
+        bindConfig = new BindSuperAdapterManager();
         // modelClass selects which model type the row layout and ReplaceTopicHolder are bound to.
-        bindConfig.a(modelClass, R.layout.item_topics, ReplaceTopicHolder.class)
-                .c(false)
-                .d(false);
+        bindConfig.bind(modelClass, R.layout.item_topics, ReplaceTopicHolder.class)
+                .setPullRefreshEnabled(false)
+                .setLoadingMoreEnabled(false);
         adapter = new BindSuperAdapter(this, bindConfig, items);
         mRecycler.setLayoutManager(new LinearLayoutManager(ReplaceTopicActivity.this));
         mRecycler.setAdapter(adapter);
     }
 
     private void loadStoreCovers() {
-        ApiClient.getInstance().getStoreCovers().enqueue(new ResultCallback<BaseCallModel<List<StoreCoverModel>>>() {
+        ApiClient.getApiService().getShopSkins().enqueue(new ResultCallback<BaseCallModel<List<StoreCoverModel>>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<List<StoreCoverModel>>> result) {
                 if (result != null) {
@@ -169,7 +169,7 @@ public class ReplaceTopicActivity extends BaseActivity {
                         item.setSelectId(selectedId);
                         items.add(item);
                     }
-                    adapter.b(items);
+                    adapter.setListData(items);
                 }
             }
 
@@ -187,7 +187,7 @@ public class ReplaceTopicActivity extends BaseActivity {
     }
 
     private void loadThemeCovers() {
-        ApiClient.getInstance().getThemeCovers().enqueue(new ResultCallback<BaseCallModel<List<ThemticCoverModel>>>() {
+        ApiClient.getApiService().getSubjectCovers().enqueue(new ResultCallback<BaseCallModel<List<ThemticCoverModel>>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<List<ThemticCoverModel>>> result) {
                 if (result != null) {
@@ -204,14 +204,14 @@ public class ReplaceTopicActivity extends BaseActivity {
                     // The field now points to the response list, not the list given to the adapter
                     // at setup.
                     items = tempItems;
-                    adapter.b(items);
+                    adapter.setListData(items);
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
                 // The message is toasted on every failure, and again when retrying.
-                ToastUtils.showShort(ReplaceTopicActivity.this, msg);
+                ToastUtils.show(ReplaceTopicActivity.this, msg);
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
                 mStatusTipTv.setText(getResources().getString(R.string.load_error));

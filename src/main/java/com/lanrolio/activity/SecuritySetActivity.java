@@ -23,10 +23,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SecuritySetActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.pay_password_tv)
     TextView mPayPasswordTv;
 
-    @BindView
+    @BindView(R.id.login_password_tv)
     TextView mLoginPasswordTv;
 
     private CacheStore cache;
@@ -45,10 +45,10 @@ public class SecuritySetActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this)
                 .setLeftImage(R.mipmap.ic_left_back)
-                .setTitleText(R.string.security_set)
+                .setTitle(R.string.security_set)
                 .setRightVisible(false)
                 .build();
     }

@@ -180,8 +180,8 @@ public class SelectAddressActivity extends BaseActivity implements GeocodeSearch
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         mMap.onDestroy();
+        super.onDestroy();
     }
 
     @Override

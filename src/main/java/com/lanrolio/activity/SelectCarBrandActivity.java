@@ -22,11 +22,11 @@ import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.widget.IndexBar;
 import com.lanrolio.widget.IndexLayout;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * Brand picker: it loads the list, adds a "不限" entry with initials "*", sorts the list by initials
  * and posts the tapped BrandModel on the event bus.
  */
-public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bind.b.b_2, d_2 {
+public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bind.listener.OnItemClickListener, OnLoadingListener {
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
     @BindView(R.id.index_lt)
@@ -54,7 +54,7 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
     LinearLayout mLoadstatusLl;
 
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 adapterBuilder;
+    private com.shuyu.bind.BindSuperAdapterManager adapterBuilder;
     private LinearLayoutManager lm;
     /**
      * After a successful load this is the same list object as allBrands, so positions in the
@@ -121,7 +121,7 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
     }
 
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         // The position indexes the shared sorted list.
         BrandModel brandModel = ((BrandModel) displayedBrands.get(position));
         EventBus.getDefault().post(brandModel);
@@ -129,7 +129,7 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -139,7 +139,7 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -149,9 +149,9 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
     }
 
     private void initRecycler() {
-        this.adapterBuilder = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) this.adapterBuilder.a(BrandModel.class, R.layout.item_selectbrand, SelectBrandHolder.class).c(false)
-                .d(false).a(12).b(25).a(false).a((com.shuyu.bind.b.b_2) this)).a((d_2) this);
+        this.adapterBuilder = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) this.adapterBuilder.bind(BrandModel.class, R.layout.item_selectbrand, SelectBrandHolder.class).setPullRefreshEnabled(false)
+                .setLoadingMoreEnabled(false).setRefreshProgressStyle(12).setLoadingMoreProgressStyle(25).setNeedAnimation(false).setOnItemClickListener((com.shuyu.bind.listener.OnItemClickListener) this)).setLoadingListener((OnLoadingListener) this);
         this.adapter = new BindSuperAdapter(this, this.adapterBuilder, this.displayedBrands);
         this.lm = new LinearLayoutManager(this);
         this.mRecycler.setLayoutManager(this.lm);
@@ -196,15 +196,15 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
     }
 
     private void loadBrands() {
-        ApiClient.getInstance().getBrandList().enqueue(new ResultCallback<BaseCallModel<List<BrandModel>>>() {
+        ApiClient.getApiService().getBrands().enqueue(new ResultCallback<BaseCallModel<List<BrandModel>>>() {
             @Override
-            public void onSuc(String code, l<BaseCallModel<List<BrandModel>>> response) {
+            public void onSuc(String code, Response<BaseCallModel<List<BrandModel>>> response) {
                 // A null response changes nothing and leaves the status view as it was.
                 if (response != null) {
                     SelectCarBrandActivity.this.mLoadstatusLl.setVisibility(View.GONE);
                     // The server's list itself becomes allBrands, and the "不限" entry is appended
                     // to it.
-                    SelectCarBrandActivity.this.allBrands = response.c().data;
+                    SelectCarBrandActivity.this.allBrands = response.body().data;
                     BrandModel allBrand = new BrandModel();
                     allBrand.setId(0);
                     allBrand.setInitials("*");
@@ -218,7 +218,7 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
                     Collections.sort(SelectCarBrandActivity.this.allBrands, SelectCarBrandActivity.this.brandComparator);
                     SelectCarBrandActivity.this.displayedBrands = SelectCarBrandActivity.this.allBrands;
                     if (SelectCarBrandActivity.this.adapter != null) {
-                        SelectCarBrandActivity.this.adapter.b(SelectCarBrandActivity.this.allBrands);
+                        SelectCarBrandActivity.this.adapter.setListData(SelectCarBrandActivity.this.allBrands);
                     }
 
                     // The index is rebuilt from allBrands after every successful load.
@@ -234,7 +234,7 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
                 SelectCarBrandActivity.this.mStatusTipTv.setText(SelectCarBrandActivity.this.getResources().getString(R.string.load_error));
                 SelectCarBrandActivity.this.mStatusOperateTv.setVisibility(View.VISIBLE);
                 if (SelectCarBrandActivity.this.isRetrying) {
-                    ToastUtils.showError(SelectCarBrandActivity.this.getApplicationContext(), errMsg);
+                    ToastUtils.show(SelectCarBrandActivity.this.getApplicationContext(), errMsg);
                 }
             }
         });

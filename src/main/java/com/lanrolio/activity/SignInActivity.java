@@ -105,10 +105,10 @@ public class SignInActivity extends BaseActivity {
                 if (canSignIn)
                     signIn();
                 else
-                    ToastUtils.showShort(this, "您已经签到了");
+                    ToastUtils.show(this, "您已经签到了");
                 break;
             case R.id.gosee_tv:
-                startActivity(MemberIntegrationActivity.class);
+                openActivity(MemberIntegrationActivity.class);
                 break;
         }
     }
@@ -125,8 +125,8 @@ public class SignInActivity extends BaseActivity {
                 .setBackgroundAlpha(0.5f)
                 .build();
         // The popup content never changes, so the icon and text are set once here.
-        announcingIv = (ImageView) popupDialog.getView(R.id.announcing_iv);
-        announcingTipTv = (TextView) popupDialog.getView(R.id.announcing_tip_tv);
+        announcingIv = (ImageView) popupDialog.findView(R.id.announcing_iv);
+        announcingTipTv = (TextView) popupDialog.findView(R.id.announcing_tip_tv);
         announcingIv.setImageResource(R.mipmap.ic_signinsuc);
         announcingTipTv.setText("签到成功");
     }
@@ -151,7 +151,7 @@ public class SignInActivity extends BaseActivity {
     private void signIn() {
         // On success the popup shows for 2 seconds, then closes and the info is reloaded. The
         // reload updates the day count and sets canSignIn false once the server reports isIs_sign.
-        ApiClient.getService().signIn().enqueue(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().signIn().enqueue(new ResultCallback<BaseCallModel>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel> response) {
                 popupDialog.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
@@ -178,7 +178,7 @@ public class SignInActivity extends BaseActivity {
 
     private void loadSignInInfo() {
         // onFail is empty, so a failed load keeps the previous list, day count and canSignIn.
-        ApiClient.getService().getSignInInfo().enqueue(new ResultCallback<BaseCallModel<SignInModel>>() {
+        ApiClient.getApiService().getSignInOptions().enqueue(new ResultCallback<BaseCallModel<SignInModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<SignInModel>> response) {
                 // Once response is non-null, body(), data and getReward() are expected to be

@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     private void goNext() {
         if (!isFirstLaunch) {
-            startActivity(GuideActivity.class);
+            openActivity(GuideActivity.class);
             finish();
         } else {
             // The delay runs on the main-thread handler. MainActivity then opens with the zoom
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivity(MainActivity.class);
+                    openActivity(MainActivity.class);
                     overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                     finish();
                 }

@@ -95,7 +95,7 @@ public class StoreInfoActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // 跳转认证页面
-                            startActivity(VerifiedActivity.class);
+                            openActivity(VerifiedActivity.class);
                         }
                     });
                     break;
@@ -160,7 +160,7 @@ public class StoreInfoActivity extends BaseActivity {
                 // userInfo is still null if started without the extra and loadStoreInfo has not
                 // returned yet.
                 bundle.putSerializable("extra:bean", userInfo);
-                startActivity(ModifyStoreInfoActivity.class, bundle);
+                openActivity(ModifyStoreInfoActivity.class, bundle);
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class StoreInfoActivity extends BaseActivity {
     }
 
     private void loadStoreInfo() {
-        ApiClient.getService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
+        ApiClient.getApiService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<UserInfoModel>> response) {
                 // Same rendering as initView, except statuses 0 and 4 neither set nor clear the
@@ -242,7 +242,7 @@ public class StoreInfoActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                ToastUtils.showShort(getApplicationContext(), errMsg);
+                ToastUtils.show(getApplicationContext(), errMsg);
             }
         });
     }

@@ -25,12 +25,12 @@ import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.dialog.DialogBuilder;
 import com.smz.baselibrary.util.ToastUtils;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.c_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnItemLongClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.EventBus;
  * History list screen. f reloads from page 1, and g fetches the next page only while hasMore is
  * true.
  */
-public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2, d_2 {
+public class VinHistoryInquiryActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener, OnLoadingListener {
   private BindSuperAdapter historyAdapter;
-  private com.shuyu.bind.b_2 adapterBuilder;
+  private com.shuyu.bind.BindSuperAdapterManager adapterBuilder;
   /**
    * The server's last-page flag, refreshed on every successful load. g skips the request when it
    * is false.
@@ -91,7 +91,7 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
   }
 
   @Override
-  public void initTitle() {
+  public void initTitleBar() {
     new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back).setTitle(R.string.history_inquiry).setRightText(R.string.clear).setRightTextColor(getResources().getColor(R.color.green)).build();
   }
 
@@ -102,7 +102,7 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
   }
 
   @Override
-  public void doBusiness() {
+  public void loadData() {
     loadHistory();
   }
 
@@ -124,7 +124,7 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
         mStatusIconIv.setImageResource(R.mipmap.ic_loading);
         mStatusTipTv.setText(getResources().getString(R.string.loading));
         mStatusOperateTv.setVisibility(View.INVISIBLE);
-        f();
+        onRefresh();
         break;
     }
   }
@@ -140,7 +140,7 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
   }
 
   @Override
-  public void a(Context context, int position) {
+  public void onItemClick(Context context, int position) {
     final HistoryInquiryModel.DataBean t = (HistoryInquiryModel.DataBean) historyList.get(position);
     inquiryRequest.setHistory_id(String.valueOf(t.getId()));
     fetchVinResult();
@@ -150,7 +150,7 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
    * A long press deletes the row right away, and returning true consumes the event.
    */
   @Override
-  public boolean b(Context context, int position) {
+  public boolean onItemLongClick(Context context, int position) {
     selectedPosition = position;
     final HistoryInquiryModel.DataBean t = (HistoryInquiryModel.DataBean) historyList.get(position);
     inquiryRequest.setId(String.valueOf(t.getId()));
@@ -159,7 +159,7 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
   }
 
   @Override
-  public void f() {
+  public void onRefresh() {
     // loadMode is set at once, but the page reset and the request run on a later message-loop
     // pass, after the current callback returns.
     loadMode = 1;
@@ -175,7 +175,7 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
   }
 
   @Override
-  public void g() {
+  public void onLoadMore() {
     // When hasMore is false the posted task does nothing, but loadMode still stays 2.
     loadMode = 2;
     mRecycler.postDelayed(new Runnable() {
@@ -205,27 +205,27 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
   }
 
   private void initRecycler() {
-    adapterBuilder = new com.shuyu.bind.b_2();
-    adapterBuilder.a(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
-        .c(true)
-        .d(true)
-        .a(12)
-        .b(25)
-        .a(false)
-        .a((b_2) this)
-        .a((c_2) this)
-        .a((d_2) this);
+    adapterBuilder = new com.shuyu.bind.BindSuperAdapterManager();
+    adapterBuilder.bind(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
+        .setPullRefreshEnabled(true)
+        .setLoadingMoreEnabled(true)
+        .setRefreshProgressStyle(12)
+        .setLoadingMoreProgressStyle(25)
+        .setNeedAnimation(false)
+        .setOnItemClickListener((OnItemClickListener) this)
+        .setOnItemLongClickListener((OnItemLongClickListener) this)
+        .setLoadingListener((OnLoadingListener) this);
     historyAdapter = new BindSuperAdapter(this, adapterBuilder, historyList);
     mRecycler.setLayoutManager(new LinearLayoutManager(this));
     mRecycler.setAdapter(historyAdapter);
   }
 
   private void fetchVinResult() {
-    ApiClient.getApi().inquireVin(inquiryRequest).a(new ResultCallback<BaseCallModel<VinInquiryResultModel>>() {
+    ApiClient.getApiService().queryVin(inquiryRequest).enqueue(new ResultCallback<BaseCallModel<VinInquiryResultModel>>() {
       @Override
-      public void onSuc(String msg, l<BaseCallModel<VinInquiryResultModel>> rep) {
+      public void onSuc(String msg, Response<BaseCallModel<VinInquiryResultModel>> rep) {
         if (rep != null) {
-          VinInquiryResultModel result = rep.c().data;
+          VinInquiryResultModel result = rep.body().data;
           Bundle bundle = new Bundle();
           bundle.putSerializable("extra:bean", result);
           openActivity(VinInquiryResultActivity.class, bundle);
@@ -234,17 +234,17 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
 
       @Override
       public void onFail(int code, String msg) {
-        ToastUtils.showShort(getApplicationContext(), msg);
+        ToastUtils.show(getApplicationContext(), msg);
       }
     });
   }
 
   private void loadHistory() {
-    ApiClient.getApi().getInquiryHistory(page).a(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
+    ApiClient.getApiService().getVinHistory(page).enqueue(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
       @Override
-      public void onSuc(String msg, l<BaseCallModel<HistoryInquiryModel>> rep) {
+      public void onSuc(String msg, Response<BaseCallModel<HistoryInquiryModel>> rep) {
         if (rep != null) {
-          HistoryInquiryModel result = rep.c().data;
+          HistoryInquiryModel result = rep.body().data;
           hasMore = result.getPage().isHas_more();
           if (result.getPage().getTotal() > 0) {
             // Only the first load and refreshes hide the status panel, and the hiding is delayed
@@ -273,24 +273,24 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
           if (loadMode == 0) {
             historyList = result.getData();
             if (historyAdapter != null) {
-              historyAdapter.b(result.getData());
+              historyAdapter.setListData(result.getData());
             }
           } else if (loadMode == 1) {
             synchronized (dataLock) {
               historyList = result.getData();
-              historyAdapter.b(result.getData());
-              adapterBuilder.l();
+              historyAdapter.setListData(result.getData());
+              adapterBuilder.refreshComplete();
             }
           } else if (loadMode == 2) {
             synchronized (dataLock) {
-              historyAdapter.a(result.getData());
-              adapterBuilder.k();
+              historyAdapter.addListData(result.getData());
+              adapterBuilder.loadMoreComplete();
             }
           }
           // Once the server reports no more pages, the builder gets b(true). Nothing in this class
           // sets it back.
           if (!hasMore) {
-            adapterBuilder.b(true);
+            adapterBuilder.setNoMore(true);
           }
         }
       }
@@ -310,44 +310,44 @@ public class VinHistoryInquiryActivity extends BaseActivity implements b_2, c_2,
   }
 
   private void deleteHistory() {
-    ApiClient.getApi().deleteInquiryHistory(inquiryRequest).a(new ResultCallback<BaseCallModel>() {
+    ApiClient.getApiService().deleteVinHistory(inquiryRequest).enqueue(new ResultCallback<BaseCallModel>() {
       @Override
-      public void onSuc(String msg, l<BaseCallModel> rep) {
+      public void onSuc(String msg, Response<BaseCallModel> rep) {
         if (rep != null) {
           // VinInquiryActivity shows only the first three rows, so only deleting position 0, 1 or
           // 2 asks it to reload through RefreshEb(1).
           if (selectedPosition >= 0 && selectedPosition <= 2)
             EventBus.getDefault().post(new RefreshEb(1));
-          ToastUtils.showShort(getApplicationContext(), "删除成功");
+          ToastUtils.show(getApplicationContext(), "删除成功");
           // After a delete the list reloads from page 1 instead of removing the row locally.
-          f();
+          onRefresh();
         }
       }
 
       @Override
       public void onFail(int code, String msg) {
-        ToastUtils.showShort(getApplicationContext(), msg);
+        ToastUtils.show(getApplicationContext(), msg);
       }
     });
   }
 
   private void clearHistory() {
-    ApiClient.getApi().clearInquiryHistory().a(new ResultCallback<BaseCallModel>() {
+    ApiClient.getApiService().clearVinHistory().enqueue(new ResultCallback<BaseCallModel>() {
       @Override
-      public void onSuc(String msg, l<BaseCallModel> rep) {
+      public void onSuc(String msg, Response<BaseCallModel> rep) {
         if (rep != null) {
           // Clearing always empties the rows VinInquiryActivity shows, so it is told to reload
           // every time.
           EventBus.getDefault().post(new RefreshEb(1));
           finish();
-          ToastUtils.showShort(getApplicationContext(), "清空成功");
-          f();
+          ToastUtils.show(getApplicationContext(), "清空成功");
+          onRefresh();
         }
       }
 
       @Override
       public void onFail(int code, String msg) {
-        ToastUtils.showShort(getApplicationContext(), msg);
+        ToastUtils.show(getApplicationContext(), msg);
       }
     });
   }

@@ -29,10 +29,10 @@ import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.widget.ClearEditText;
 import com.smz.baselibrary.util.ToastUtils;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
+import com.shuyu.bind.listener.OnItemClickListener;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * VIN lookup screen. It searches by a 17-character frame number and previews at most three recent
  * history entries.
  */
-public class VinInquiryActivity extends BaseActivity implements b_2 {
+public class VinInquiryActivity extends BaseActivity implements OnItemClickListener {
   private BindSuperAdapter adapter;
-  private com.shuyu.bind.b_2 adapterBuilder;
+  private com.shuyu.bind.BindSuperAdapterManager adapterBuilder;
   /**
    * Set by the search button and cleared by tapping a history row. The IME search action leaves it
    * unchanged. Only when it is true does a successful query reload the preview.
@@ -79,9 +79,9 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
   }
 
   @Override
-  public void initTitle() {
+  public void initTitleBar() {
     new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back).setTitle(R.string.vin_inquiry).build();
-    EditTextUtils.setInputFilter(mCarRacknumEt);
+    EditTextUtils.applyInputFilter(mCarRacknumEt);
   }
 
   @Override
@@ -96,7 +96,7 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-          KeyboardUtil.hideSoftInput(mCarRacknumEt, getApplicationContext());
+          KeyboardUtil.hideKeyboard(mCarRacknumEt, getApplicationContext());
           searchVin();
           return true;
         }
@@ -108,7 +108,7 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
   }
 
   @Override
-  public void doBusiness() {
+  public void loadData() {
     loadHistory();
   }
 
@@ -117,7 +117,7 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.left_iv:
-        KeyboardUtil.hideSoftInput(view, MyApplication.getAppContext());
+        KeyboardUtil.hideKeyboard(view, MyApplication.getAppContext());
         finish();
         break;
       case R.id.more_inquiry_tv:
@@ -125,7 +125,7 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
         break;
       case R.id.free_inquiry_tv:
         fromFreeInquiry = true;
-        KeyboardUtil.hideSoftInput(mCarRacknumEt, getApplicationContext());
+        KeyboardUtil.hideKeyboard(mCarRacknumEt, getApplicationContext());
         searchVin();
         break;
     }
@@ -157,7 +157,7 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
   }
 
   @Override
-  public void a(Context context, int position) {
+  public void onItemClick(Context context, int position) {
     fromFreeInquiry = false;
     final HistoryInquiryModel.DataBean t = (HistoryInquiryModel.DataBean) historyList.get(position);
     // A history tap sends both vin and history_id. A typed search sets history_id to null instead.
@@ -168,14 +168,14 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
   }
 
   private void initRecycler() {
-    adapterBuilder = new com.shuyu.bind.b_2();
-    adapterBuilder.a(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
-        .c(false)
-        .d(false)
-        .a(12)
-        .b(25)
-        .a(false)
-        .a(this);
+    adapterBuilder = new com.shuyu.bind.BindSuperAdapterManager();
+    adapterBuilder.bind(HistoryInquiryModel.DataBean.class, R.layout.item_history_inquiry, HistoryInquiryHolder.class)
+        .setPullRefreshEnabled(false)
+        .setLoadingMoreEnabled(false)
+        .setRefreshProgressStyle(12)
+        .setLoadingMoreProgressStyle(25)
+        .setNeedAnimation(false)
+        .setOnItemClickListener(this);
 
     adapter = new BindSuperAdapter(this, adapterBuilder, historyList);
     mRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -191,7 +191,7 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
     inquiryRequest.setVin(vin);
     inquiryRequest.setHistory_id(null);
     if (TextUtils.isEmpty(vin)) {
-      ToastUtils.showShort(getApplicationContext(), "请输入车架号！");
+      ToastUtils.show(getApplicationContext(), "请输入车架号！");
       return;
     }
     // Any length other than exactly 17 after trimming shows the tip and sends nothing. For
@@ -206,13 +206,13 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
   }
 
   private void queryVin() {
-    ApiClient.getApi().inquireVin(inquiryRequest).a(new ResultCallback<BaseCallModel<VinInquiryResultModel>>() {
+    ApiClient.getApiService().queryVin(inquiryRequest).enqueue(new ResultCallback<BaseCallModel<VinInquiryResultModel>>() {
       @Override
-      public void onSuc(String msg, l<BaseCallModel<VinInquiryResultModel>> rep) {
+      public void onSuc(String msg, Response<BaseCallModel<VinInquiryResultModel>> rep) {
         if (rep != null) {
           if (fromFreeInquiry)
             loadHistory();
-          VinInquiryResultModel result = rep.c().data;
+          VinInquiryResultModel result = rep.body().data;
           Bundle bundle = new Bundle();
           bundle.putSerializable("extra:bean", result);
           openActivity(VinInquiryResultActivity.class, bundle);
@@ -221,17 +221,17 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
 
       @Override
       public void onFail(int code, String msg) {
-        ToastUtils.showShort(getApplicationContext(), msg);
+        ToastUtils.show(getApplicationContext(), msg);
       }
     });
   }
 
   private void loadHistory() {
-    ApiClient.getApi().getInquiryHistory(page).a(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
+    ApiClient.getApiService().getVinHistory(page).enqueue(new ResultCallback<BaseCallModel<HistoryInquiryModel>>() {
       @Override
-      public void onSuc(String msg, l<BaseCallModel<HistoryInquiryModel>> rep) {
+      public void onSuc(String msg, Response<BaseCallModel<HistoryInquiryModel>> rep) {
         if (rep != null) {
-          HistoryInquiryModel result = rep.c().data;
+          HistoryInquiryModel result = rep.body().data;
           // Only the first three entries are kept. For example, a page of 10 shows items 0 to 2.
           if (result.getData().size() > 3) {
             List p = new ArrayList<HistoryInquiryModel.DataBean>();
@@ -239,17 +239,17 @@ public class VinInquiryActivity extends BaseActivity implements b_2 {
               p.add(result.getData().get(i));
             }
             historyList = p;
-            adapter.b(p);
+            adapter.setListData(p);
           } else {
             historyList = result.getData();
-            adapter.b(result.getData());
+            adapter.setListData(result.getData());
           }
         }
       }
 
       @Override
       public void onFail(int code, String msg) {
-        ToastUtils.showShort(getApplicationContext(), msg);
+        ToastUtils.show(getApplicationContext(), msg);
       }
     });
   }

@@ -14,8 +14,8 @@ import com.lanrolio.model.VinInquiryResultModel;
 import com.lanrolio.util.DensityUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.BindSuperAdapterManager;
 import com.smz.baselibrary.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class VinInquiryResultActivity extends BaseActivity {
     LinearLayout mLoadstatusLl;
     private List items = new ArrayList();
     private BindSuperAdapter adapter;
-    private b_2 adapterConfig;
+    private BindSuperAdapterManager adapterConfig;
     private VinInquiryResultModel result;
     private List<VinInquiryResultModel.DataBean> resultItems = new ArrayList();
 
@@ -68,7 +68,7 @@ public class VinInquiryResultActivity extends BaseActivity {
             }
             // items now points at the same list, so both fields refer to the rows shown.
             items = resultItems;
-            adapter.b(resultItems);
+            adapter.setListData(resultItems);
         }
     }
 
@@ -78,7 +78,7 @@ public class VinInquiryResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
@@ -97,21 +97,21 @@ public class VinInquiryResultActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        adapterConfig = new b_2();
-        adapterConfig.a(VinInquiryResultModel.DataBean.class, R.layout.item_vin_inquiry_result, VinInquiryResultHolder.class)
-                .c(false)
-                .d(false)
-                .a(12)
-                .b(25)
-                .a(false);
+        adapterConfig = new BindSuperAdapterManager();
+        adapterConfig.bind(VinInquiryResultModel.DataBean.class, R.layout.item_vin_inquiry_result, VinInquiryResultHolder.class)
+                .setPullRefreshEnabled(false)
+                .setLoadingMoreEnabled(false)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false);
 
         adapter = new BindSuperAdapter(this, adapterConfig, items);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.addItemDecoration(new a_2(adapter)
-                .b(getResources().getColor(R.color.piece))
-                .a(DensityUtil.dp2px(0.5f))
-                .a(true)
-                .a()
+        mRecycler.addItemDecoration(new BindDecorationBuilder(adapter)
+                .setColor(getResources().getColor(R.color.piece))
+                .setSpace(DensityUtil.dp2px(0.5f))
+                .setNeedGridRightLeftEdge(true)
+                .builder()
         );
 
         mRecycler.setAdapter(adapter);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
-import com.c.a.f;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -26,15 +26,15 @@ import com.lanrolio.model.request.ToolsInquiryRe;
 import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.dialog.DialogBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.c_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnItemLongClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.BaseActivity;
 import com.smz.baselibrary.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
  */
 
 public class ViolateHistoryInquiryActivity extends BaseActivity
-        implements b_2, c_2, d_2 {
+        implements OnItemClickListener, OnItemLongClickListener, OnLoadingListener {
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
     @BindView(R.id.status_icon_iv)
@@ -57,7 +57,7 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     LinearLayout mLoadstatusLl;
     private BindSuperAdapter adapter;
     private List items = new ArrayList();
-    private com.shuyu.bind.b_2 adapterConfig;
+    private com.shuyu.bind.BindSuperAdapterManager adapterConfig;
     private ToolsInquiryRe request;
     private final Object lock = new Object();
     /**
@@ -69,7 +69,7 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
      */
     private int loadMode = 0;
     /**
-     * Copied from the last page response. When false, g() does nothing.
+     * Copied from the last page response. When false, onLoadMore() does nothing.
      */
     private boolean hasMore;
     /**
@@ -109,7 +109,7 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
@@ -124,14 +124,14 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
                 confirmClear();
                 break;
             case R.id.status_operate_tv:
-                // Shows the loading panel right away, then restarts from page 1 through f().
+                // Shows the loading panel right away, then restarts from page 1 through onRefresh().
                 manualLoad = true;
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_loading);
                 mStatusTipTv.setText(getResources().getString(R.string.loading));
                 mStatusOperateTv.setVisibility(View.INVISIBLE);
 
-                f();
+                onRefresh();
                 break;
         }
     }
@@ -141,7 +141,7 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     }
 
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         selectedPosition = position;
         // Cast assumes items holds only history beans, which the adapter config registers.
         ViolateHistoryInquiryModel.DataBean bean = (ViolateHistoryInquiryModel.DataBean) items.get(position);
@@ -153,7 +153,7 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     }
 
     @Override
-    public boolean b(Context context, int position) {
+    public boolean onItemLongClick(Context context, int position) {
         selectedPosition = position;
         ViolateHistoryInquiryModel.DataBean bean = (ViolateHistoryInquiryModel.DataBean) items.get(position);
         request.setHistory_id(String.valueOf(bean.getId()));
@@ -163,7 +163,7 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         loadMode = 1;
         // A zero delay still queues the reload behind pending UI work. pageNo is reset inside the
         // runnable, just before loading.
@@ -177,9 +177,9 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadMode = 2;
-        // hasMore is read when the runnable runs, not when g() is called.
+        // hasMore is read when the runnable runs, not when onLoadMore() is called.
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -206,17 +206,17 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     }
 
     private void initRecycler() {
-        adapterConfig = new com.shuyu.bind.b_2();
-        // The three casts pick the overloads of a() that register this activity as each listener.
-        adapterConfig.a(ViolateHistoryInquiryModel.DataBean.class, R.layout.item_vhistory_inquiry, ViolateHistoryInquiryHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this)
-                .a((c_2) this)
-                .a((d_2) this);
+        adapterConfig = new com.shuyu.bind.BindSuperAdapterManager();
+        // The three casts pick the setters that register this activity as each listener.
+        adapterConfig.bind(ViolateHistoryInquiryModel.DataBean.class, R.layout.item_vhistory_inquiry, ViolateHistoryInquiryHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this)
+                .setOnItemLongClickListener((OnItemLongClickListener) this)
+                .setLoadingListener((OnLoadingListener) this);
 
         adapter = new BindSuperAdapter(this, adapterConfig, items);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -224,13 +224,13 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     }
 
     private void queryResult() {
-        f.a(new e().a(request), new Object[0]);
-        ApiClient.getInstance().getHistoryResult(request)
-                .a(new ResultCallback<BaseCallModel<ViolateInquiryResultModel>>() {
+        Logger.d(new Gson().toJson(request), new Object[0]);
+        ApiClient.getApiService().queryViolate(request)
+                .enqueue(new ResultCallback<BaseCallModel<ViolateInquiryResultModel>>() {
                     @Override
-                    public void onSuc(String code, l<BaseCallModel<ViolateInquiryResultModel>> response) {
+                    public void onSuc(String code, Response<BaseCallModel<ViolateInquiryResultModel>> response) {
                         if (response != null) {
-                            ViolateInquiryResultModel data = response.c().data;
+                            ViolateInquiryResultModel data = response.body().data;
                             Bundle bundle = new Bundle();
                             // Same extra key that the result screen reads its bean from.
                             bundle.putSerializable("extra:bean", data);
@@ -240,19 +240,19 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
 
                     @Override
                     public void onFail(int resultCode, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
 
     private void loadHistory() {
-        ApiClient.getInstance().getViolateHistory(pageNo)
-                .a(new ResultCallback<BaseCallModel<ViolateHistoryInquiryModel>>() {
+        ApiClient.getApiService().getViolateHistory(pageNo)
+                .enqueue(new ResultCallback<BaseCallModel<ViolateHistoryInquiryModel>>() {
                     @Override
-                    public void onSuc(String code, l<BaseCallModel<ViolateHistoryInquiryModel>> response) {
+                    public void onSuc(String code, Response<BaseCallModel<ViolateHistoryInquiryModel>> response) {
                         if (response != null) {
-                            ViolateHistoryInquiryModel data = response.c().data;
-                            // Updated before any branch, so g() sees the latest page info even
+                            ViolateHistoryInquiryModel data = response.body().data;
+                            // Updated before any branch, so onLoadMore() sees the latest page info even
                             // when the list is empty.
                             hasMore = data.getPage().isHas_more();
 
@@ -283,29 +283,29 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
                                 // Mode 0 is the initial load, which guards against a missing
                                 // adapter. The other modes assume it exists.
                                 if (adapter != null) {
-                                    adapter.b(data.getData());
+                                    adapter.setListData(data.getData());
                                 }
                             } else if (loadMode == 1) {
                                 // Modes 1 and 2 change the list under the same lock, so they never
                                 // interleave with each other.
                                 synchronized (lock) {
                                     items = data.getData();
-                                    adapter.b(data.getData());
-                                    adapterConfig.l();
+                                    adapter.setListData(data.getData());
+                                    adapterConfig.refreshComplete();
                                 }
                             } else if (loadMode == 2) {
                                 synchronized (lock) {
-                                    // Mode 2 passes only the new page to a(), and items is not
+                                    // Mode 2 passes only the new page to addListData(), and items is not
                                     // reassigned.
-                                    adapter.a(data.getData());
-                                    adapterConfig.k();
+                                    adapter.addListData(data.getData());
+                                    adapterConfig.loadMoreComplete();
                                 }
                             }
 
                             // Only set when the server reports no more pages. Nothing here sets it
                             // back to false.
                             if (!hasMore) {
-                                adapterConfig.b(true);
+                                adapterConfig.setNoMore(true);
                             }
                         }
                     }
@@ -327,45 +327,45 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
     }
 
     private void deleteHistory() {
-        ApiClient.getInstance().deleteViolateHistory(request)
-                .a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().deleteViolateHistory(request)
+                .enqueue(new ResultCallback<BaseCallModel>() {
                     @Override
-                    public void onSuc(String code, l<BaseCallModel> response) {
+                    public void onSuc(String code, Response<BaseCallModel> response) {
                         if (response != null) {
                             // Only deleting one of the first three rows posts RefreshEb(1).
                             if (selectedPosition >= 0 && selectedPosition <= 2) {
-                                EventBus.getDefault().c(new RefreshEb(1));
+                                EventBus.getDefault().post(new RefreshEb(1));
                             }
-                            ToastUtils.showShort(getApplicationContext(), "删除成功");
+                            ToastUtils.show(getApplicationContext(), "删除成功");
                             // Reloads from page 1 so the list reflects the deletion.
-                            f();
+                            onRefresh();
                         }
                     }
 
                     @Override
                     public void onFail(int resultCode, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }
 
     private void clearHistory() {
-        ApiClient.getInstance().clearViolateHistory()
-                .a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().clearViolateHistory()
+                .enqueue(new ResultCallback<BaseCallModel>() {
                     @Override
-                    public void onSuc(String code, l<BaseCallModel> response) {
+                    public void onSuc(String code, Response<BaseCallModel> response) {
                         if (response != null) {
                             // Clearing always posts RefreshEb(1), whatever row was selected.
-                            EventBus.getDefault().c(new RefreshEb(1));
+                            EventBus.getDefault().post(new RefreshEb(1));
                             finish();
-                            ToastUtils.showShort(getApplicationContext(), "清空成功");
-                            f();
+                            ToastUtils.show(getApplicationContext(), "清空成功");
+                            onRefresh();
                         }
                     }
 
                     @Override
                     public void onFail(int resultCode, String msg) {
-                        ToastUtils.showShort(getApplicationContext(), msg);
+                        ToastUtils.show(getApplicationContext(), msg);
                     }
                 });
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.lanrolio.R;
 import com.lanrolio.activity.app.MyApplication;
 import com.lanrolio.api.ApiClient;
@@ -39,11 +39,11 @@ import com.lanrolio.util.ScreenUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
+import com.shuyu.bind.listener.OnItemClickListener;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseActivity;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Violation query form. One request object is filled either from the form fields or from a tapped
  * history row. Up to three past queries are listed below the form.
  */
-public class ViolateInquiryActivity extends BaseActivity implements b_2 {
+public class ViolateInquiryActivity extends BaseActivity implements OnItemClickListener {
 
     @BindView(R.id.brands_type_tv)
     TextView mBrandsTypeTv;
@@ -75,11 +75,11 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
     private RecyclerView prefixRecycler; //前缀弹窗-recycler
     private ImageView closeIv; //提示弹窗-控件
 
-    private com.shuyu.bind.b_2 historyConfig;
+    private com.shuyu.bind.BindSuperAdapterManager historyConfig;
     private BindSuperAdapter historyAdapter;
     private List historyList = new ArrayList<>();
 
-    private com.shuyu.bind.b_2 prefixConfig;
+    private com.shuyu.bind.BindSuperAdapterManager prefixConfig;
     private BindSuperAdapter prefixAdapter;
     private List<CarPlatePrefixModel> prefixList = new ArrayList<>();
     private PopupBuilder prefixPopup, tipPopup;
@@ -109,10 +109,10 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         new TitleBarBuilder(this)
                 .setLeftImage(R.mipmap.ic_left_back)
-                .setTitleText(R.string.violate_inquiry).build();
+                .setTitle(R.string.violate_inquiry).build();
 
         EditTextUtils.applyInputFilter(mCarPlatenumEt);
         EditTextUtils.applyInputFilter(mEngineNumEt);
@@ -143,7 +143,7 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
                 // Only the keyboard search key submits. Other actions return false so their
                 // default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtil.hideSoftInput(mCarRacknumEt, getApplicationContext());
+                    KeyboardUtil.hideKeyboard(mCarRacknumEt, getApplicationContext());
                     validateAndInquire(); //验证并提交查询
                     return true;
                 }
@@ -174,32 +174,32 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
         switch (v.getId()) {
 
             case R.id.brands_type_tv: {
-                KeyboardUtil.hideSoftInput(mCarPlatenumEt, getApplicationContext());
+                KeyboardUtil.hideKeyboard(mCarPlatenumEt, getApplicationContext());
                 showBrandPicker();
                 break;
             }
 
             case R.id.prefix_tv: {
-                KeyboardUtil.hideSoftInput(mCarPlatenumEt, getApplicationContext());
+                KeyboardUtil.hideKeyboard(mCarPlatenumEt, getApplicationContext());
 
                 //前缀popup
                 for (CarPlatePrefixModel model : prefixList) {
                     model.setSelect(false);
                 }
-                prefixAdapter.a();
+                prefixAdapter.notifychange();
                 prefixPopup.showAtLocation(v, 80, 0, 0);
                 break;
             }
 
             case R.id.left_iv: {
-                KeyboardUtil.hideSoftInput(v, MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(v, MyApplication.getAppContext());
                 finish();
                 break;
             }
 
             case R.id.engine_tip_iv:
             case R.id.carrack_tip_iv: {
-                KeyboardUtil.hideSoftInput(mCarPlatenumEt, getApplicationContext());
+                KeyboardUtil.hideKeyboard(mCarPlatenumEt, getApplicationContext());
                 tipPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
             }
@@ -207,7 +207,7 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
             case R.id.free_inquiry_tv: {
                 // Set before validation, so it stays true even when a check stops the query.
                 freeInquiry = true;
-                KeyboardUtil.hideSoftInput(mCarRacknumEt, getApplicationContext());
+                KeyboardUtil.hideKeyboard(mCarRacknumEt, getApplicationContext());
                 validateAndInquire(); //提交查询
                 break;
             }
@@ -246,7 +246,7 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
      * not reload.
      */
     @Override
-    public void a(Context context, int index) {
+    public void onItemClick(Context context, int index) {
         freeInquiry = false;
         ViolateHistoryInquiryModel.DataBean data = (ViolateHistoryInquiryModel.DataBean) historyList.get(index);
         inquiryRequest.setHistory_id(String.valueOf(data.getId()));
@@ -256,10 +256,10 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
 
     //查询历史（最多显示三条）
     private void initHistoryRecycler() {
-        historyConfig = new com.shuyu.bind.b_2();
-        historyConfig.a(ViolateHistoryInquiryModel.DataBean.class, R.layout.item_vhistory_inquiry, ViolateHistoryInquiryHolder.class)
-                .c(false).d(false).a(12).b(25).a(false)
-                .a(this);
+        historyConfig = new com.shuyu.bind.BindSuperAdapterManager();
+        historyConfig.bind(ViolateHistoryInquiryModel.DataBean.class, R.layout.item_vhistory_inquiry, ViolateHistoryInquiryHolder.class)
+                .setPullRefreshEnabled(false).setLoadingMoreEnabled(false).setRefreshProgressStyle(12).setLoadingMoreProgressStyle(25).setNeedAnimation(false)
+                .setOnItemClickListener(this);
         historyAdapter = new BindSuperAdapter(this, historyConfig, historyList);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setHasFixedSize(true);
@@ -267,12 +267,12 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
         mRecycler.setAdapter(historyAdapter);
 
         //前缀列表-popup
-        prefixConfig = new com.shuyu.bind.b_2();
-        prefixConfig.a(CarPlatePrefixModel.class, R.layout.item_select_prefix, SelectPrefixHolder.class)
-                .c(false).d(false).a(false)
-                .a(new b_2() {
+        prefixConfig = new com.shuyu.bind.BindSuperAdapterManager();
+        prefixConfig.bind(CarPlatePrefixModel.class, R.layout.item_select_prefix, SelectPrefixHolder.class)
+                .setPullRefreshEnabled(false).setLoadingMoreEnabled(false).setNeedAnimation(false)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(Context context, int index) {
+                    public void onItemClick(Context context, int index) {
                         // After a tap exactly one item is selected. The abbreviation is held in
                         // selectedPrefix and reaches the label only on confirm.
                         CarPlatePrefixModel carPlatePrefixModel = prefixList.get(index);
@@ -282,28 +282,28 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
                         }
                         selectedPrefix = carPlatePrefixModel.getAbbr(); //赋值省份
                         carPlatePrefixModel.setSelect(true);
-                        prefixAdapter.a();
+                        prefixAdapter.notifychange();
                     }
                 });
         prefixAdapter = new BindSuperAdapter(this, prefixConfig, prefixList);
         // Eight prefixes per row.
         prefixRecycler.setLayoutManager(new GridLayoutManager(this, 8));
-        prefixRecycler.addItemDecoration(new com.shuyu.bind.a.a_2(prefixAdapter)
-                .b(getResources().getColor(R.color.piece)).a(DensityUtil.dp2px(1f))
-                .a(true).a());
+        prefixRecycler.addItemDecoration(new com.shuyu.bind.decoration.BindDecorationBuilder(prefixAdapter)
+                .setColor(getResources().getColor(R.color.piece)).setSpace(DensityUtil.dp2px(1f))
+                .setNeedGridRightLeftEdge(true).builder());
         prefixRecycler.setAdapter(prefixAdapter);
     }
 
     //初始化-前缀布局
     private void initPrefixPopup() {
         prefixPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_select_prefix)
+                .setContentView(R.layout.pop_select_prefix)
                 .setHeight(DensityUtil.dp2px(200f)).setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setFocusable(true).setOutsideTouchable(true)
                 .setBackgroundAlpha(0.5f).build();
-        cancelTv = (TextView) prefixPopup.getView(R.id.cancel_tv);
-        confirmTv = (TextView) prefixPopup.getView(R.id.confirm_tv);
-        prefixRecycler = (RecyclerView) prefixPopup.getView(R.id.recycler);
+        cancelTv = (TextView) prefixPopup.findView(R.id.cancel_tv);
+        confirmTv = (TextView) prefixPopup.findView(R.id.confirm_tv);
+        prefixRecycler = (RecyclerView) prefixPopup.findView(R.id.recycler);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,10 +326,10 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
         // little under the exact 907.2 (84%).
         int width = ScreenUtil.getScreenWidth(this) / 75 * 63;
         tipPopup = new PopupBuilder(this)
-                .setLayout(R.layout.pop_violate_tip).setWidth(width)
+                .setContentView(R.layout.pop_violate_tip).setWidth(width)
                 .setFocusable(true).setOutsideTouchable(true)
                 .setBackgroundAlpha(0.5f).build();
-        closeIv = (ImageView) tipPopup.getView(R.id.close_iv);
+        closeIv = (ImageView) tipPopup.findView(R.id.close_iv);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -350,29 +350,29 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
         for (int i = 0; i < brandTypes.size(); i++) {
             brandNames.add(brandTypes.get(i).getName());
         }
-        com.bigkoo.pickerview.f.b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 mBrandsTypeTv.setText(brandNames.get(options1));
             }
         })
-                .b("取消").a("确认")
-                .h(16).g(15).f(15)
-                .c("选择品牌类型")
-                .b(true)
-                .e(getResources().getColor(R.color.white))
-                .j(getResources().getColor(R.color.green))
-                .k(getResources().getColor(R.color.lgray_txt))
-                .a(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.green))
-                .c(getResources().getColor(R.color.white))
-                .i(getResources().getColor(R.color.white))
-                .a(false, false, false)
-                .c(false).a(false)
-                .a();
-        pvOptions.a(brandNames);
-        pvOptions.d();
+                .setCancelText("取消").setSubmitText("确认")
+                .setContentTextSize(16).setTitleSize(15).setSubCalSize(15)
+                .setTitleText("选择品牌类型")
+                .setOutSideCancelable(true)
+                .setTitleColor(getResources().getColor(R.color.white))
+                .setTextColorCenter(getResources().getColor(R.color.green))
+                .setTextColorOut(getResources().getColor(R.color.lgray_txt))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTitleBgColor(getResources().getColor(R.color.green))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.white))
+                .setCyclic(false, false, false)
+                .isCenterLabel(false).isDialog(false)
+                .build();
+        pvOptions.setPicker(brandNames);
+        pvOptions.show();
     }
 
     //校验参数-提交查询
@@ -420,15 +420,15 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
 
     //获取品牌类型-pickerview用
     private void loadBrandTypes() {
-        ApiClient.getInstance()
-                .getBrandTypes("lstype")
-                .a(new ResultCallback<BaseCallModel<List<CarBrandTypeModel>>>() {
+        ApiClient.getApiService()
+                .getViolateBrandTypes("lstype")
+                .enqueue(new ResultCallback<BaseCallModel<List<CarBrandTypeModel>>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<List<CarBrandTypeModel>>> response) {
+                    public void onSuc(String msg, Response<BaseCallModel<List<CarBrandTypeModel>>> response) {
                         if (response != null) {
                             // brandTypes stays null until this succeeds, and until then the brand
                             // picker does not open.
-                            brandTypes = response.c().data;
+                            brandTypes = response.body().data;
                         }
                     }
 
@@ -441,18 +441,18 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
 
     //省份列表-prefix
     private void loadPrefixes() {
-        ApiClient.getInstance()
-                .getPlatePrefixes("citys")
-                .a(new ResultCallback<BaseCallModel<List<CarPlatePrefixModel>>>() {
+        ApiClient.getApiService()
+                .getViolatePlatePrefixes("citys")
+                .enqueue(new ResultCallback<BaseCallModel<List<CarPlatePrefixModel>>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<List<CarPlatePrefixModel>>> response) {
+                    public void onSuc(String msg, Response<BaseCallModel<List<CarPlatePrefixModel>>> response) {
                         if (response != null) {
-                            List<CarPlatePrefixModel> list = response.c().data;
+                            List<CarPlatePrefixModel> list = response.body().data;
                             // prefixList is replaced, not refilled. This way the popup's tap
                             // handler and the reset loop in onClick index the same list the
                             // adapter was given.
                             prefixList = list;
-                            prefixAdapter.b(list);
+                            prefixAdapter.setListData(list);
                         }
                     }
 
@@ -465,12 +465,12 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
 
     //提交查询
     private void submitInquiry() {
-        com.c.a.f.a(new com.a.a.e().a(inquiryRequest), new Object[0]);
-        ApiClient.getInstance()
-                .violateInquiry(inquiryRequest)
-                .a(new ResultCallback<BaseCallModel<ViolateInquiryResultModel>>() {
+        com.orhanobut.logger.Logger.d(new com.google.gson.Gson().toJson(inquiryRequest), new Object[0]);
+        ApiClient.getApiService()
+                .queryViolate(inquiryRequest)
+                .enqueue(new ResultCallback<BaseCallModel<ViolateInquiryResultModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<ViolateInquiryResultModel>> response) {
+                    public void onSuc(String msg, Response<BaseCallModel<ViolateInquiryResultModel>> response) {
                         if (response != null) {
                             if (freeInquiry) { //只有自由查询后，才更新历史记录
                                 loadHistory();
@@ -478,7 +478,7 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
 
                             // Passed under "extra:bean", the key ViolateInquiryResultActivity
                             // reads.
-                            ViolateInquiryResultModel result = response.c().data;
+                            ViolateInquiryResultModel result = response.body().data;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("extra:bean", result);
                             openActivity(ViolateInquiryResultActivity.class, bundle);
@@ -494,13 +494,13 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
 
     //违章查询历史（最多三条）
     private void loadHistory() {
-        ApiClient.getInstance()
+        ApiClient.getApiService()
                 .getViolateHistory(historyPage)
-                .a(new ResultCallback<BaseCallModel<ViolateHistoryInquiryModel>>() {
+                .enqueue(new ResultCallback<BaseCallModel<ViolateHistoryInquiryModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<ViolateHistoryInquiryModel>> response) {
+                    public void onSuc(String msg, Response<BaseCallModel<ViolateHistoryInquiryModel>> response) {
                         if (response != null) {
-                            ViolateHistoryInquiryModel result = response.c().data;
+                            ViolateHistoryInquiryModel result = response.body().data;
                             // Shows at most the first three rows; with five returned, rows 0 to 2
                             // are kept. historyList is replaced with the same list given to the
                             // adapter, so an index from the row handler maps to the row shown.
@@ -510,10 +510,10 @@ public class ViolateInquiryActivity extends BaseActivity implements b_2 {
                                     list.add(result.getData().get(i));
                                 }
                                 historyList = list;
-                                historyAdapter.b(list);
+                                historyAdapter.setListData(list);
                             } else {
                                 historyList = result.getData();
-                                historyAdapter.b(result.getData());
+                                historyAdapter.setListData(result.getData());
                             }
                         }
                     }

@@ -15,8 +15,8 @@ import com.lanrolio.holder.ViolateInquiryResultHolder;
 import com.lanrolio.model.ViolateInquiryResultModel;
 import com.lanrolio.util.TitleBarBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.BindSuperAdapterManager;
 import com.smz.baselibrary.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class ViolateInquiryResultActivity extends BaseActivity {
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
 
-    private b_2 resultConfig;
+    private BindSuperAdapterManager resultConfig;
     private BindSuperAdapter resultAdapter;
     private List resultList = new ArrayList<>();
     private ViolateInquiryResultModel result;
@@ -49,8 +49,8 @@ public class ViolateInquiryResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
-        new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back).setTitleText(R.string.violate_inquiry_result).build();
+    public void initTitleBar() {
+        new TitleBarBuilder(this).setLeftImage(R.mipmap.ic_left_back).setTitle(R.string.violate_inquiry_result).build();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ViolateInquiryResultActivity extends BaseActivity {
             // resultList is replaced with the list given to the adapter, so both refer to the same
             // rows.
             resultList = result.getDatas();
-            resultAdapter.b(result.getDatas());
+            resultAdapter.setListData(result.getDatas());
         }
     }
 
@@ -98,15 +98,15 @@ public class ViolateInquiryResultActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        resultConfig = new b_2();
-        resultConfig.a(ViolateInquiryResultModel.DatasBean.class, R.layout.item_violate_inquiry_result, ViolateInquiryResultHolder.class)
-                .c(false).d(false).a(12).b(25).a(false);
+        resultConfig = new BindSuperAdapterManager();
+        resultConfig.bind(ViolateInquiryResultModel.DatasBean.class, R.layout.item_violate_inquiry_result, ViolateInquiryResultHolder.class)
+                .setPullRefreshEnabled(false).setLoadingMoreEnabled(false).setRefreshProgressStyle(12).setLoadingMoreProgressStyle(25).setNeedAnimation(false);
         resultAdapter = new BindSuperAdapter(this, resultConfig, resultList);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.addItemDecoration(new a_2(resultAdapter)
-                .b(getResources().getColor(R.color.piece))
-                .a(dpToPx(this, 10f))
-                .a(true).a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(resultAdapter)
+                .setColor(getResources().getColor(R.color.piece))
+                .setSpace(dpToPx(this, 10f))
+                .setNeedGridRightLeftEdge(true).builder());
         mRecycler.setAdapter(resultAdapter);
     }
 

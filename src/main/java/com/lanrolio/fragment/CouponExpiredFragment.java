@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -24,20 +24,20 @@ import com.lanrolio.model.CouponModel;
 import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.util.DensityUtil;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.LazyLoadBaseFragment;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, d_2{
+public class CouponExpiredFragment extends LazyLoadBaseFragment implements OnItemClickListener, OnLoadingListener{
 
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
@@ -57,7 +57,7 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
     private int business;
     private boolean manualRetry;
     private boolean hasMore;
-    private com.shuyu.bind.b_2 bindAdapter;
+    private com.shuyu.bind.BindSuperAdapterManager bindAdapter;
     private BindSuperAdapter adapter;
     private List items = new ArrayList<>();
     private final Object lock = new Object();
@@ -68,12 +68,12 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
      */
     private String type = "2";
     /**
-     * Next page to request. f() resets it to 1, and each non-null reply raises it by one, so a
+     * Next page to request. onRefresh() resets it to 1, and each non-null reply raises it by one, so a
      * first load of page 1 leaves it at 2.
      */
     private int page = 1;
     /**
-     * f() and g() set this before their request and nothing sets it back to 0, so only the first
+     * onRefresh() and onLoadMore() set this before their request and nothing sets it back to 0, so only the first
      * load takes the init branch.
      */
     private int loadType = 0;//0init 1下拉刷新 2上拉加载更多
@@ -102,12 +102,12 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         loadCoupons();
     }
 
     @Override
-    public void stopLoad() {
+    public void onInvisible() {
 
     }
 
@@ -125,28 +125,28 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
                 mStatusOperateTv.setVisibility(View.INVISIBLE);
                 // The retry runs the same path as a pull-down refresh and starts again from page
                 // 1.
-                f();
+                onRefresh();
                 break;
         }
     }
 
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
 
     }
 
     @Override
-    public void a(View holder) {
+    public void initView(View holder) {
 
     }
 
     @Override
-    public void b(View holder) {
+    public void initListener(View holder) {
 
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         loadType = 1;
         // A 0 ms post runs the reset and load on a later pass of the view's message queue, after
         // this call has returned.
@@ -160,12 +160,12 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadType = 2;
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // hasMore is checked when the post runs, not when g() is called, so it holds the
+                // hasMore is checked when the post runs, not when onLoadMore() is called, so it holds the
                 // latest reply's value.
                 if (hasMore){
                     loadCoupons();
@@ -175,24 +175,24 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
     }
 
     private void initRecycler() {
-        bindAdapter = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindAdapter.a(CouponModel.DataBean.class, R.layout.item_coupon_expired, CouponExpiredHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this))
-                .a((d_2) this);
+        bindAdapter = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindAdapter.bind(CouponModel.DataBean.class, R.layout.item_coupon_expired, CouponExpiredHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this))
+                .setLoadingListener((OnLoadingListener) this);
 
         adapter = new BindSuperAdapter(getActivity(), bindAdapter, items);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecycler.addItemDecoration(new a_2(adapter)
-                .b(getResources().getColor(R.color.piece))
-                .a(DensityUtil.dp2px(8.0F))
-                .a(true)
-                .a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(adapter)
+                .setColor(getResources().getColor(R.color.piece))
+                .setSpace(DensityUtil.dp2px(8.0F))
+                .setNeedGridRightLeftEdge(true)
+                .builder());
         mRecycler.setAdapter(adapter);
     }
 
@@ -206,14 +206,14 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
         params.put("type", type);
         params.put("business", String.valueOf(business));
         params.put("page", String.valueOf(page));
-        ac body = ac.create(null, new e().a(params));
-        ApiClient.getInstance().getCouponList(body).a(new ResultCallback<BaseCallModel<CouponModel>>() {
+        RequestBody body = RequestBody.create(null, new Gson().toJson(params));
+        ApiClient.getApiService().getCoupons(body).enqueue(new ResultCallback<BaseCallModel<CouponModel>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<CouponModel>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<CouponModel>> response) {
                 // A null response changes nothing: the screen stays as it is and page is not
                 // advanced.
                 if (response!=null){
-                    CouponModel data = response.c().data;
+                    CouponModel data = response.body().data;
 
                     hasMore = data.getPage().isHas_more();
                     // With a total above zero, the status panel hides 500 ms later, but only for
@@ -242,24 +242,24 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
                         // reassign it.
                         items = data.getData();
                         if (adapter!=null) {
-                            adapter.b(data.getData());
+                            adapter.setListData(data.getData());
                         }
                     } else if (loadType == 1) {
                         synchronized (lock) {
                             items = data.getData();
-                            adapter.b(data.getData());
-                            bindAdapter.l();
+                            adapter.setListData(data.getData());
+                            bindAdapter.refreshComplete();
                         }
                     } else if (loadType == 2) {
                         synchronized (lock) {
-                            adapter.a(data.getData());
-                            bindAdapter.k();
+                            adapter.addListData(data.getData());
+                            bindAdapter.loadMoreComplete();
                         }
                     }
 
                     // Runs for every load type once the reply says there are no more pages.
                     if (!hasMore) {
-                        bindAdapter.b(true);
+                        bindAdapter.setNoMore(true);
                     }
                 }
 
@@ -272,7 +272,7 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements b_2, 
                 mStatusTipTv.setText(getResources().getString(R.string.load_error));
                 mStatusOperateTv.setVisibility(View.VISIBLE);
                 if (manualRetry){
-                    ToastUtils.showToast(getActivity(),msg);
+                    ToastUtils.show(getActivity(),msg);
                 }
             }
         });

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanrolio.R;
 
@@ -23,20 +23,20 @@ public class CouponUnusedFragment_ViewBinding implements Unbinder {
   public CouponUnusedFragment_ViewBinding(final CouponUnusedFragment target, View source) {
     this.target = target;
 
-    target.mRecycler = b_2.a(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mStatusIconIv = b_2.a(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
-    target.mStatusTipTv = b_2.a(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mStatusIconIv = Utils.findRequiredViewAsType(source, R.id.status_icon_iv, "field 'mStatusIconIv'", ImageView.class);
+    target.mStatusTipTv = Utils.findRequiredViewAsType(source, R.id.status_tip_tv, "field 'mStatusTipTv'", TextView.class);
     // The retry view is kept in sourceView so unbind can clear its click listener.
-    View sourceView = b_2.a(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
-    target.mStatusOperateTv = b_2.b(sourceView, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
+    View sourceView = Utils.findRequiredView(source, R.id.status_operate_tv, "field 'mStatusOperateTv' and method 'onClick'");
+    target.mStatusOperateTv = Utils.castView(sourceView, R.id.status_operate_tv, "field 'mStatusOperateTv'", TextView.class);
     this.sourceView = sourceView;
-    sourceView.setOnClickListener(new a_2() {
+    sourceView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mLoadstatusLl = b_2.a(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
+    target.mLoadstatusLl = Utils.findRequiredViewAsType(source, R.id.loadstatus_ll, "field 'mLoadstatusLl'", LinearLayout.class);
   }
 
   @Override

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -24,13 +24,13 @@ import com.lanrolio.model.CouponModel;
 import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.util.DensityUtil;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.LazyLoadBaseFragment;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * 优惠券->已使用
  */
-public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 {
+public class CouponUsedFragment extends LazyLoadBaseFragment implements OnItemClickListener,OnLoadingListener {
 
     /**
      * Bound by CouponUsedFragment_ViewBinding; every one of these ids must exist in
@@ -58,7 +58,7 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
     LinearLayout mLoadstatusLl;
 
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 bindAdapter;
+    private com.shuyu.bind.BindSuperAdapterManager bindAdapter;
     private boolean hasMore;
     private List<CouponModel.DataBean> items = new ArrayList<>();
     private final Object lock = new Object();
@@ -70,7 +70,7 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
     private String couponType = "3";
     /**
      * Advanced after every successful response, so the next request asks for the following page;
-     * only f() resets it to 1.
+     * only onRefresh() resets it to 1.
      */
     private int page = 1; //当前页为第1页
     private boolean manualLoad;//手动触发加载
@@ -122,7 +122,7 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
                 // Hidden while loading so retry cannot be tapped again; only onFail makes it
                 // visible again.
                 mStatusOperateTv.setVisibility(View.INVISIBLE);
-                f(); // 下拉刷新
+                onRefresh(); // 下拉刷新
                 break;
             default:
                 break;
@@ -133,7 +133,7 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
      * 下拉刷新
      */
     @Override
-    public void f() {
+    public void onRefresh() {
         // Set before posting so the response is handled as a replace, not an append.
         loadType=1;
         mRecycler.postDelayed(new Runnable() {
@@ -151,7 +151,7 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
      * 上拉加载更多
      */
     @Override
-    public void g() { //实现接口的该方法
+    public void onLoadMore() { //实现接口的该方法
         loadType=2;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -171,7 +171,7 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
     }
 
     @Override
-    public void a(Context context, int position) {}
+    public void onItemClick(Context context, int position) {}
 
     @Override
     public void initTitle(View view) {}
@@ -183,22 +183,22 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
      * 初始化列表和上拉加载更多
      */
     private void setupList(){
-        bindAdapter = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindAdapter.a(CouponModel.DataBean.class, R.layout.item_coupon_used, CouponUsedHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this))
-                .a((d_2) this);
+        bindAdapter = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindAdapter.bind(CouponModel.DataBean.class, R.layout.item_coupon_used, CouponUsedHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this))
+                .setLoadingListener((OnLoadingListener) this);
         adapter = new BindSuperAdapter(getActivity(), bindAdapter, items);
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecycler.addItemDecoration(new a_2(adapter)
-                .b(getResources().getColor(R.color.piece))
-                .a(DensityUtil.dp2px(8f))
-                .a(true)
-                .a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(adapter)
+                .setColor(getResources().getColor(R.color.piece))
+                .setSpace(DensityUtil.dp2px(8f))
+                .setNeedGridRightLeftEdge(true)
+                .builder());
         mRecycler.setAdapter(adapter);
     }
 
@@ -212,14 +212,14 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
         map.put("business",String.valueOf(businessType));
         map.put("page",String.valueOf(page));
 
-        e gson=new e();
-        ac requestBody=ac.create(null,gson.a(map));
-        ApiClient.getService().getCouponList(requestBody).a(new ResultCallback<BaseCallModel<CouponModel>>(){
+        Gson gson=new Gson();
+        RequestBody requestBody=RequestBody.create(null,gson.toJson(map));
+        ApiClient.getApiService().getCoupons(requestBody).enqueue(new ResultCallback<BaseCallModel<CouponModel>>(){
             @Override
-            public void onSuc(String info, l<BaseCallModel<CouponModel>> bodyResponse) {
+            public void onSuc(String info, Response<BaseCallModel<CouponModel>> bodyResponse) {
                 if(bodyResponse!=null){
-                    CouponModel data=bodyResponse.c().data;
-                    // Read by g() to decide whether another page may be requested.
+                    CouponModel data=bodyResponse.body().data;
+                    // Read by onLoadMore() to decide whether another page may be requested.
                     hasMore=data.getPage().isHas_more();
                     if (data.getPage().getTotal()>0){
                         // The status panel is hidden 500 ms later only for the first load and
@@ -246,25 +246,25 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements b_2,d_2 
                     if (loadType == 0) {
                         items=data.getData();
                         if(adapter!=null){
-                            adapter.b(data.getData());
+                            adapter.setListData(data.getData());
                         }
                     }else if (loadType == 1) { //下拉刷新
                         // Replacing items and updating the adapters happen in one block under
                         // lock, as does the append below.
                         synchronized (lock) {
                             items=data.getData();
-                            adapter.b(data.getData());
-                            bindAdapter.l();
+                            adapter.setListData(data.getData());
+                            bindAdapter.refreshComplete();
                         }
                     } else if (loadType == 2) { //上拉加载
                         synchronized (lock){
-                            adapter.a(data.getData());
-                            bindAdapter.k();
+                            adapter.addListData(data.getData());
+                            bindAdapter.loadMoreComplete();
                         }
                     }
                     // Checked after the merge for every load type.
                     if (!hasMore) {
-                        bindAdapter.b(true);
+                        bindAdapter.setNoMore(true);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -20,7 +20,7 @@ import com.lanrolio.util.TitleBarBuilder;
 import com.smz.baselibrary.activity.BaseFragment;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.l;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,9 +57,9 @@ public class DataBoardFragment extends BaseFragment {
     public void initTitle(View view) {
         new TitleBarBuilder(view)
                 .setTitle(R.string.data_board)
-                .setShowBack(false)
-                .setBgColor(Color.TRANSPARENT)
-                .setTextColor(Color.WHITE)
+                .setLeftVisible(false)
+                .setBackgroundColor(Color.TRANSPARENT)
+                .setTitleColor(Color.WHITE)
                 .build();
     }
 
@@ -128,7 +128,7 @@ public class DataBoardFragment extends BaseFragment {
         if(refreshEb.getRefresh()==11){
             isLogin=cacheStore.getBoolean("cache:islogin",false);
             if(isLogin){//已经登录
-                f.a("更新数据板",new Object[0]);
+                Logger.d("更新数据板",new Object[0]);
                 loadBoardData();
             }
         }
@@ -138,11 +138,11 @@ public class DataBoardFragment extends BaseFragment {
      * 加载数据板信息
      */
     private void loadBoardData(){
-        ApiClient.getService().getDataBoard().a(new ResultCallback<BaseCallModel<DataBoardModel>>(){
+        ApiClient.getApiService().getDataBoard().enqueue(new ResultCallback<BaseCallModel<DataBoardModel>>(){
             @Override
-            public void onSuc(String info, l<BaseCallModel<DataBoardModel>> bodyResponse) {
+            public void onSuc(String info, Response<BaseCallModel<DataBoardModel>> bodyResponse) {
                 if(bodyResponse!=null){
-                    DataBoardModel data=bodyResponse.c().data;
+                    DataBoardModel data=bodyResponse.body().data;
                     // Prefixing "" turns each value into text; an int passed directly would select
                     // the setText(int) resource-id overload.
                     mVehiclesTotalTv.setText(""+data.getCar());

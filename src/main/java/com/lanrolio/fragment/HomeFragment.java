@@ -40,7 +40,7 @@ import com.lanrolio.util.popup.PopupBuilder;
 import com.lanrolio.widget.ScrollViewExtend;
 import com.smz.baselibrary.activity.BaseFragment;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
         // Width divides before multiplying with integers: a 1080 px screen gives 1080/75 = 14,
         // then 14*54 = 756 px instead of 777.6.
         goLoginPopup = new PopupBuilder(getActivity())
-                .setLayout(R.layout.pop_gologin)
+                .setContentView(R.layout.pop_gologin)
                 .setWidth(ScreenUtil.getScreenWidth(getActivity())/75*54)
                 .setFocusable(false)
                 .setOutsideTouchable(true)
@@ -281,11 +281,11 @@ public class HomeFragment extends BaseFragment {
      * banner广告图
      */
     private void loadBanners(){
-        ApiClient.getService().getBanner().a(new ResultCallback<BaseCallModel<List<String>>>(){
+        ApiClient.getApiService().getBanners().enqueue(new ResultCallback<BaseCallModel<List<String>>>(){
             @Override
-            public void onSuc(String info, l<BaseCallModel<List<String>>> bodyResponse) {
+            public void onSuc(String info, Response<BaseCallModel<List<String>>> bodyResponse) {
                 if(bodyResponse!=null){
-                    List<String> advUrls=bodyResponse.c().data;
+                    List<String> advUrls=bodyResponse.body().data;
                     mBGABanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                         @Override
                         public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {

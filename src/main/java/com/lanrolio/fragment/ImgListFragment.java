@@ -102,7 +102,7 @@ public class ImgListFragment extends Fragment implements AdapterView.OnItemClick
         // results are appended, and always at the end of the list.
         if (requestCode == 23) {
             if (resultCode == Activity.RESULT_OK) {
-                imageUris.addAll(Matisse.a(data));
+                imageUris.addAll(Matisse.obtainResult(data));
                 imageAdapter.notifyDataSetChanged();
             }
         }
@@ -129,15 +129,15 @@ public class ImgListFragment extends Fragment implements AdapterView.OnItemClick
             }
             Matisse.from(this)
                     .choose(MimeType.allOf())
-                    .a(true)
-                    .b(true)
+                    .countable(true)
+                    .capture(true)
                     .captureStrategy(new CaptureStrategy(true, "com.lanrolio.fileprovider"))
-                    .a(imageMaxCount)
-                    .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .b(-1)
+                    .maxSelectable(imageMaxCount)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(-1)
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideImageEngine())
-                    .d(23);
+                    .forResult(23);
         }
     }
 

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
 import com.lanrolio.api.callback.ResultCallback;
@@ -23,12 +23,12 @@ import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.util.DensityUtil;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.d_2;
-import com.shuyu.bind.b_2;
+import com.shuyu.bind.listener.OnLoadingListener;
+import com.shuyu.bind.BindSuperAdapterManager;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.LazyLoadBaseFragment;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * 我的积分-积分记录界面
  */
-public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 {
+public class IntegralRecordFragment extends LazyLoadBaseFragment implements OnLoadingListener {
 
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
@@ -52,7 +52,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
     LinearLayout mLoadstatusLl;
 
     private BindSuperAdapter recordAdapter;
-    private b_2 adapterBuilder;
+    private BindSuperAdapterManager adapterBuilder;
 
     private View headerView;
     private TextView filterTv;
@@ -74,17 +74,17 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
 
     }
 
     @Override
-    public void initListeners(View view) {
+    public void initListener(View view) {
 
     }
 
     @Override
-    public void initWidget() {
+    public void initView() {
         initRecycler();
         initPopup();
     }
@@ -109,7 +109,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
                 mStatusIconIv.setImageResource(R.mipmap.ic_loading);
                 mStatusTipTv.setText(getResources().getString(R.string.loading));
                 mStatusOperateTv.setVisibility(View.INVISIBLE);
-                f();
+                onRefresh();
                 break;
         }
     }
@@ -124,7 +124,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
      * requests. The filter options and the retry button all come through here.
      */
     @Override
-    public void f() {
+    public void onRefresh() {
         loadMode = 1;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -140,7 +140,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
      * reported more pages.
      */
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadMode = 2;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -160,14 +160,14 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
         // filterTv lives in the header, so the header must be inflated and wired before the
         // adapter builder takes it.
         initFilter(headerView);
-        adapterBuilder = new b_2();
-        ((b_2) adapterBuilder.a(IntegralRecordModel.DataBean.class, R.layout.item_integral_record, IntegralRecordHolder.class)
-                .a(headerView)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)).a(this);
+        adapterBuilder = new BindSuperAdapterManager();
+        ((BindSuperAdapterManager) adapterBuilder.bind(IntegralRecordModel.DataBean.class, R.layout.item_integral_record, IntegralRecordHolder.class)
+                .addHeaderView(headerView)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)).setLoadingListener(this);
         recordAdapter = new BindSuperAdapter(getActivity(), adapterBuilder, dataList);
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecycler.setAdapter(recordAdapter);
@@ -192,10 +192,10 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
      * 初始化标签筛选弹窗
      */
     private void initPopup() {
-        filterPopup = new PopupBuilder(getActivity()).setContentView(R.layout.pop_integral_filter).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.5f).createPopup();
-        allTv = (TextView) filterPopup.getView(R.id.all_tv);
-        obtainTv = (TextView) filterPopup.getView(R.id.obtain_tv);
-        useTv = (TextView) filterPopup.getView(R.id.use_tv);
+        filterPopup = new PopupBuilder(getActivity()).setContentView(R.layout.pop_integral_filter).setFocusAndOutsideEnable(true).setBackgroundAlpha(0.5f).build();
+        allTv = (TextView) filterPopup.findView(R.id.all_tv);
+        obtainTv = (TextView) filterPopup.findView(R.id.obtain_tv);
+        useTv = (TextView) filterPopup.findView(R.id.use_tv);
         allTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,7 +203,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
                 allTv.setTextColor(getResources().getColor(R.color.orange));
                 filterTv.setText(R.string.all);
                 flag = 0;
-                f();
+                onRefresh();
                 filterPopup.dismiss();
             }
         });
@@ -216,7 +216,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
                 // "Obtain" sends flag 2 and "use" sends flag 1. Each option resets all colors,
                 // highlights itself, refreshes from page 1, then closes the popup.
                 flag = 2;
-                f();
+                onRefresh();
                 filterPopup.dismiss();
             }
         });
@@ -227,7 +227,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
                 useTv.setTextColor(getResources().getColor(R.color.orange));
                 filterTv.setText(R.string.use);
                 flag = 1;
-                f();
+                onRefresh();
                 filterPopup.dismiss();
             }
         });
@@ -248,13 +248,13 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
         map.put("action", "2");
         map.put("page", String.valueOf(page));
         map.put("flag", String.valueOf(flag));
-        ac body = ac.create(null, new e().a(map));
-        ApiClient.getApi().getIntegralRecord(body)
-                .a(new ResultCallback<BaseCallModel<IntegralRecordModel>>() {
+        RequestBody body = RequestBody.create(null, new Gson().toJson(map));
+        ApiClient.getApiService().getIntegralRecords(body)
+                .enqueue(new ResultCallback<BaseCallModel<IntegralRecordModel>>() {
                     @Override
-                    public void onSuc(String msg, l<BaseCallModel<IntegralRecordModel>> result) {
+                    public void onSuc(String msg, Response<BaseCallModel<IntegralRecordModel>> result) {
                         if (result != null) {
-                            IntegralRecordModel data = result.c().data;
+                            IntegralRecordModel data = result.body().data;
                             hasMore = data.getPage().isHas_more();
                             // page advances after every success. After the first page, the next
                             // load-more asks for page 2; a refresh resets it to 1.
@@ -279,25 +279,25 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
                                 }
                                 dataList = data.getData();
                                 if (recordAdapter != null) {
-                                    recordAdapter.b(data.getData());
+                                    recordAdapter.setListData(data.getData());
                                 }
                             } else if (loadMode == 1) {
                                 // Refresh replaces dataList, while load-more below appends. Both
                                 // hold dataLock while touching the adapter.
                                 synchronized (dataLock) {
                                     dataList = data.getData();
-                                    recordAdapter.b(data.getData());
-                                    adapterBuilder.l();
+                                    recordAdapter.setListData(data.getData());
+                                    adapterBuilder.refreshComplete();
                                 }
                             } else if (loadMode == 2) {
                                 synchronized (dataLock) {
-                                    recordAdapter.a(data.getData());
-                                    adapterBuilder.k();
+                                    recordAdapter.addListData(data.getData());
+                                    adapterBuilder.loadMoreComplete();
                                 }
                             }
-                            // Once hasMore is false, g() stops sending requests until a refresh.
+                            // Once hasMore is false, onLoadMore() stops sending requests until a refresh.
                             if (!hasMore) {
-                                adapterBuilder.b(true);
+                                adapterBuilder.setNoMore(true);
                             }
                         }
                     }
@@ -311,7 +311,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements d_2 
                         mStatusTipTv.setText(getResources().getString(R.string.load_error));
                         mStatusOperateTv.setVisibility(View.VISIBLE);
                         if (showErrorToast) {
-                            ToastUtils.showError(getActivity(), errorMsg);
+                            ToastUtils.show(getActivity(), errorMsg);
                         }
                     }
                 });

@@ -19,7 +19,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import d.l;
+import retrofit2.Response;
 
 /**
  * Shows the integral-rule page, whose URL comes from the H5 config request. The mLoadstatusLl
@@ -48,9 +48,9 @@ public class IntegralRuleFragment extends LazyLoadBaseFragment {
     @Override
     public void initView(View view) {
         WebSettings webSetting = mWeb.getSettings();
-        webSetting.a(true);
+        webSetting.setJavaScriptEnabled(true);
         webSetting.setUserAgentString(webSetting.getUserAgentString() + "mission-android");
-        webSetting.b(true);
+        webSetting.setDomStorageEnabled(true);
 
         mWeb.setWebViewClient(new WebViewClient() {
             @Override
@@ -106,21 +106,21 @@ public class IntegralRuleFragment extends LazyLoadBaseFragment {
     }
 
     @Override
-    public void onFragmentResume() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onInvisible() {
 
     }
 
     private void loadPageUrl() {
-        ApiClient.getApi().getH5Config().enqueue(new ResultCallback<BaseCallModel<H5Model>>() {
+        ApiClient.getApiService().getPages().enqueue(new ResultCallback<BaseCallModel<H5Model>>() {
             @Override
-            public void onSuc(String msg, l<BaseCallModel<H5Model>> response) {
+            public void onSuc(String msg, Response<BaseCallModel<H5Model>> response) {
                 if (response != null) {
-                    H5Model h5Model = response.c().data;
+                    H5Model h5Model = response.body().data;
 
                     String url = ApiClient.buildUrl(h5Model.getBase_url()) + "&redirect=" + h5Model.getPages().getIntegral_rule().getPath();
                     // Every space in the whole URL, base and redirect alike, becomes %20, e.g.

@@ -37,12 +37,12 @@ public class IntegralTaskFragment extends LazyLoadBaseFragment {
     }
 
     @Override
-    public void onFragmentResume() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onInvisible() {
 
     }
 

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ac;
-import b.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,8 +22,9 @@ import butterknife.OnClick;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -55,9 +56,9 @@ import com.lanrolio.widget.roundimage.CircleImageView;
 import com.smz.baselibrary.util.ToastUtils;
 import com.smz.baselibrary.activity.BaseFragment;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -174,8 +175,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initData() {
 
-        // Must stay paired with EventBus.a().b(this) in onDestroy.
-        EventBus.a().a(this);
+        // Must stay paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
 
         initStatusBar();
         extras = new Bundle();
@@ -246,11 +247,11 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.login_tv:
                 extras.putInt("extra:type", 4);
-                startActivity(LoginActivity.class, extras);
+                openActivity(LoginActivity.class, extras);
                 break;
             case R.id.right_tv:
                 if (isLogin) {
-                    startActivity(SignInActivity.class);
+                    openActivity(SignInActivity.class);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
@@ -258,7 +259,7 @@ public class MineFragment extends BaseFragment {
             case R.id.enter_stores_tv:
                 if (isLogin) {
                     extras.putSerializable("extra:bean", userInfo);
-                    startActivity(MyStoreActivity.class, extras);
+                    openActivity(MyStoreActivity.class, extras);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
@@ -266,7 +267,7 @@ public class MineFragment extends BaseFragment {
             case R.id.purse_ll:
                 if (isLogin) {
                     extras.putSerializable("extra:bean", userInfo);
-                    startActivity(MyPurseActivity.class, extras);
+                    openActivity(MyPurseActivity.class, extras);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
@@ -274,7 +275,7 @@ public class MineFragment extends BaseFragment {
             case R.id.coupon_ll:
                 if (isLogin) {
                     extras.putInt("extra:business", 0);
-                    startActivity(CouponActivity.class, extras);
+                    openActivity(CouponActivity.class, extras);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
@@ -282,7 +283,7 @@ public class MineFragment extends BaseFragment {
             case R.id.integration_ll:
                 if (isLogin) {
                     extras.putSerializable("extra:bean", userInfo);
-                    startActivity(MemberIntegrationActivity.class, extras);
+                    openActivity(MemberIntegrationActivity.class, extras);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
@@ -291,7 +292,7 @@ public class MineFragment extends BaseFragment {
             case R.id.store_info_tv:
                 if (isLogin) {
                     extras.putSerializable("extra:bean", userInfo);
-                    startActivity(StoreInfoActivity.class, extras);
+                    openActivity(StoreInfoActivity.class, extras);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
@@ -299,7 +300,7 @@ public class MineFragment extends BaseFragment {
             case R.id.package_recharge_ll:
                 if (isLogin) {
                     extras.putSerializable("extra:bean", userInfo);
-                    startActivity(PackageRechargeActivity.class, extras);
+                    openActivity(PackageRechargeActivity.class, extras);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
@@ -307,28 +308,28 @@ public class MineFragment extends BaseFragment {
             case R.id.invite_friends_ll:
                 if (isLogin) {
                     extras.putSerializable("extra:bean", userInfo);
-                    startActivity(InviteFriendsActivity.class, extras);
+                    openActivity(InviteFriendsActivity.class, extras);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
                 break;
             case R.id.security_set_tv:
                 if (isLogin) {
-                    startActivity(SecuritySetActivity.class);
+                    openActivity(SecuritySetActivity.class);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
                 break;
             case R.id.push_set_tv:
                 if (isLogin) {
-                    startActivity(PushSetActivity.class);
+                    openActivity(PushSetActivity.class);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
                 break;
             case R.id.about_app_tv:
                 if (isLogin) {
-                    startActivity(AboutAppActivity.class);
+                    openActivity(AboutAppActivity.class);
                 } else {
                     ToastUtils.showLoginToast(getActivity());
                 }
@@ -341,7 +342,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -356,7 +357,7 @@ public class MineFragment extends BaseFragment {
             // Request code 1 is the one choicePhotoWrapper passes to startActivityForResult.
             case 1:
                 // 获取选择图片的最后路径集合
-                List<String> path = BGAPhotoPickerPreviewActivity.a(data);
+                List<String> path = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
                 // Only the first selected path is used.
                 avatarPath = path.get(0);
                 fetchUploadToken();
@@ -424,12 +425,12 @@ public class MineFragment extends BaseFragment {
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             // 拍照后照片的存放目录；此处未传入该目录，因此没有拍照功能
             File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerTakePhoto");
-            BGAPhotoPickerActivity.a_2 builder = new BGAPhotoPickerActivity.a_2(getContext())
-                    .a((File) null)
-                    .a(1)
-                    .a((ArrayList<String>) null)
-                    .a(false);
-            startActivityForResult(builder.a(), 1);
+            BGAPhotoPickerActivity.IntentBuilder builder = new BGAPhotoPickerActivity.IntentBuilder(getContext())
+                    .cameraFileDir((File) null)
+                    .maxChooseCount(1)
+                    .selectedPhotos((ArrayList<String>) null)
+                    .pauseOnScroll(false);
+            startActivityForResult(builder.build(), 1);
         } else {
             EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\nA: 访问设备上的照片\nB: 拍照",
                     R.string.go_open, R.string.cancel, 1, perms);
@@ -463,14 +464,14 @@ public class MineFragment extends BaseFragment {
     private void fetchUploadToken() {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 1);
-        ac postBody = ac.create(null, new e().a(params));
-        ApiClient.getService().getUploadToken(postBody).a(new d_2<ae>() {
+        RequestBody postBody = RequestBody.create(null, new Gson().toJson(params));
+        ApiClient.getApiService().getQiniuImageToken(postBody).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ae> call, l<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // An IOException while reading the body is only printed, so no upload starts
                     // and no toast appears.
-                    String upToken = response.c().f();
+                    String upToken = response.body().string();
                     uploadAvatar(upToken);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -478,8 +479,8 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ae> call, Throwable t) {
-                ToastUtils.showNetErrorToast(getContext());
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                ToastUtils.showNetworkError(getContext());
             }
         });
     }
@@ -492,7 +493,7 @@ public class MineFragment extends BaseFragment {
                 .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时
-                .useHttps(true)               // 是否使用https上传域名
+                .zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https))               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时
                 .build();
         UploadManager uploadManager = new UploadManager(config);
@@ -518,7 +519,7 @@ public class MineFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.showToast(getContext(), getResources().getString(R.string.saveError));
+                    ToastUtils.show(getContext(), getResources().getString(R.string.saveError));
                 }
             }
         }, null);
@@ -528,13 +529,13 @@ public class MineFragment extends BaseFragment {
     private void updateAvatarUrl(String url) {
         Map<String, Object> params = new HashMap<>();
         params.put("url", url);
-        ac postBody = ac.create(null, new e().a(params));
-        ApiClient.getService().updateAvatar(postBody).a(new ResultCallback<BaseCallModel>() {
+        RequestBody postBody = RequestBody.create(null, new Gson().toJson(params));
+        ApiClient.getApiService().updateAvatar(postBody).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String result, l<BaseCallModel> response) {
+            public void onSuc(String result, Response<BaseCallModel> response) {
                 // Reloaded so the new avatar and any other changes show on the card.
                 loadUserInfo();
-                ToastUtils.showToast(getContext(), "修改头像成功");
+                ToastUtils.show(getContext(), "修改头像成功");
             }
 
             @Override
@@ -548,11 +549,11 @@ public class MineFragment extends BaseFragment {
 
     //加载用户资料
     private void loadUserInfo() {
-        ApiClient.getService().getUserInfo().a(new ResultCallback<BaseCallModel<UserInfoModel>>() {
+        ApiClient.getApiService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
             @Override
-            public void onSuc(String result, l<BaseCallModel<UserInfoModel>> response) {
+            public void onSuc(String result, Response<BaseCallModel<UserInfoModel>> response) {
                 if (response != null) {
-                    UserInfoModel data = response.c().data;
+                    UserInfoModel data = response.body().data;
 
                     // Caches the pay-password flag, login-password flag and username in the
                     // "login" store on every successful load.
@@ -565,11 +566,11 @@ public class MineFragment extends BaseFragment {
                     userInfo = data;
 
                     GlideApp.with(MyApplication.getAppContext())
-                            .b(data.getAvatar())
-                            .a(R.mipmap.de_avatar)
-                            .c(R.mipmap.de_avatar)
-                            .b(R.mipmap.de_avatar)
-                            .a(mAvatarIv);
+                            .load(data.getAvatar())
+                            .placeholder(R.mipmap.de_avatar)
+                            .fallback(R.mipmap.de_avatar)
+                            .error(R.mipmap.de_avatar)
+                            .into(mAvatarIv);
                     mNicknameTv.setText(data.getNickname());
                     // Levels 0 to 3 map to the four member icons. Any other value leaves the
                     // current icon unchanged.
@@ -607,7 +608,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(int errorType, String msg) {
-                ToastUtils.showToast(getActivity(), msg);
+                ToastUtils.show(getActivity(), msg);
 
             }
         });
@@ -615,18 +616,18 @@ public class MineFragment extends BaseFragment {
 
     //加载签到状态
     public void loadSignInStatus() {
-        ApiClient.getService().getSignInInfo().a(new ResultCallback<BaseCallModel<SignInModel>>() {
+        ApiClient.getApiService().getSignInOptions().enqueue(new ResultCallback<BaseCallModel<SignInModel>>() {
             @Override
-            public void onSuc(String result, l<BaseCallModel<SignInModel>> response) {
+            public void onSuc(String result, Response<BaseCallModel<SignInModel>> response) {
                 if (response != null) {
-                    signInInfo = response.c().data;
+                    signInInfo = response.body().data;
 
                     // switchX 0 hides the sign-in entry by clearing the right-side text. Any other
                     // value shows the "signin" string.
                     if (signInInfo.getSwitchX() == 0) {
                         titleBar.setRightText("");
                     } else {
-                        titleBar.setRightTextRes(R.string.signin);
+                        titleBar.setRightText(R.string.signin);
                     }
                 }
             }

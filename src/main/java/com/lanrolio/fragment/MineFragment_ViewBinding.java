@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanrolio.R;
 import com.lanrolio.widget.roundimage.CircleImageView;
@@ -53,134 +53,134 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStatusbarVe = b_2.a(source, R.id.statusbar_ve, "field 'mStatusbarVe'");
-    target.mMineinfoRl = b_2.a(source, R.id.mineinfo_rl, "field 'mMineinfoRl'", RelativeLayout.class);
-    target.mAvatarIv = b_2.a(source, R.id.avatar_iv, "field 'mAvatarIv'", CircleImageView.class);
-    target.mReplaceAvatarTv = b_2.a(source, R.id.replace_avatar_tv, "field 'mReplaceAvatarTv'", TextView.class);
-    target.mLoginRl = b_2.a(source, R.id.login_rl, "field 'mLoginRl'", RelativeLayout.class);
+    target.mStatusbarVe = Utils.findRequiredView(source, R.id.statusbar_ve, "field 'mStatusbarVe'");
+    target.mMineinfoRl = Utils.findRequiredViewAsType(source, R.id.mineinfo_rl, "field 'mMineinfoRl'", RelativeLayout.class);
+    target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'mAvatarIv'", CircleImageView.class);
+    target.mReplaceAvatarTv = Utils.findRequiredViewAsType(source, R.id.replace_avatar_tv, "field 'mReplaceAvatarTv'", TextView.class);
+    target.mLoginRl = Utils.findRequiredViewAsType(source, R.id.login_rl, "field 'mLoginRl'", RelativeLayout.class);
     // login_tv is both a bound field and a click target, so the same view serves both.
-    view = b_2.a(source, R.id.login_tv, "field 'mLoginTv' and method 'onClick'");
-    target.mLoginTv = b_2.b(view, R.id.login_tv, "field 'mLoginTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_tv, "field 'mLoginTv' and method 'onClick'");
+    target.mLoginTv = Utils.castView(view, R.id.login_tv, "field 'mLoginTv'", TextView.class);
     loginTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mUserinfoRl = b_2.a(source, R.id.userinfo_rl, "field 'mUserinfoRl'", RelativeLayout.class);
-    target.mNicknameTv = b_2.a(source, R.id.nickname_tv, "field 'mNicknameTv'", TextView.class);
-    target.mMemberIv = b_2.a(source, R.id.member_iv, "field 'mMemberIv'", ImageView.class);
-    target.mVerifiedIv = b_2.a(source, R.id.verified_iv, "field 'mVerifiedIv'", ImageView.class);
-    target.mPhoneTv = b_2.a(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
-    target.mPurseTv = b_2.a(source, R.id.purse_tv, "field 'mPurseTv'", TextView.class);
-    target.mCouponTv = b_2.a(source, R.id.coupon_tv, "field 'mCouponTv'", TextView.class);
-    target.mIntegrationTv = b_2.a(source, R.id.integration_tv, "field 'mIntegrationTv'", TextView.class);
-    target.mCreditScoreTv = b_2.a(source, R.id.credit_score_tv, "field 'mCreditScoreTv'", TextView.class);
+    target.mUserinfoRl = Utils.findRequiredViewAsType(source, R.id.userinfo_rl, "field 'mUserinfoRl'", RelativeLayout.class);
+    target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id.nickname_tv, "field 'mNicknameTv'", TextView.class);
+    target.mMemberIv = Utils.findRequiredViewAsType(source, R.id.member_iv, "field 'mMemberIv'", ImageView.class);
+    target.mVerifiedIv = Utils.findRequiredViewAsType(source, R.id.verified_iv, "field 'mVerifiedIv'", ImageView.class);
+    target.mPhoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
+    target.mPurseTv = Utils.findRequiredViewAsType(source, R.id.purse_tv, "field 'mPurseTv'", TextView.class);
+    target.mCouponTv = Utils.findRequiredViewAsType(source, R.id.coupon_tv, "field 'mCouponTv'", TextView.class);
+    target.mIntegrationTv = Utils.findRequiredViewAsType(source, R.id.integration_tv, "field 'mIntegrationTv'", TextView.class);
+    target.mCreditScoreTv = Utils.findRequiredViewAsType(source, R.id.credit_score_tv, "field 'mCreditScoreTv'", TextView.class);
     // right_tv is likewise both a field and a click target.
-    view = b_2.a(source, R.id.right_tv, "field 'mRightTv' and method 'onClick'");
-    target.mRightTv = b_2.b(view, R.id.right_tv, "field 'mRightTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_tv, "field 'mRightTv' and method 'onClick'");
+    target.mRightTv = Utils.castView(view, R.id.right_tv, "field 'mRightTv'", TextView.class);
     rightTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The ids from here on have no field and only receive a listener.
-    view = b_2.a(source, R.id.avatar_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.avatar_rl, "method 'onClick'");
     avatarRlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.enter_stores_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.enter_stores_tv, "method 'onClick'");
     enterStoresTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.purse_ll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.purse_ll, "method 'onClick'");
     purseLlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.coupon_ll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.coupon_ll, "method 'onClick'");
     couponLlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.integration_ll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.integration_ll, "method 'onClick'");
     integrationLlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.credit_score_ll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.credit_score_ll, "method 'onClick'");
     creditScoreLlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.store_info_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.store_info_tv, "method 'onClick'");
     storeInfoTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.package_recharge_ll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.package_recharge_ll, "method 'onClick'");
     packageRechargeLlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.invite_friends_ll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.invite_friends_ll, "method 'onClick'");
     inviteFriendsLlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.security_set_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.security_set_tv, "method 'onClick'");
     securitySetTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.push_set_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.push_set_tv, "method 'onClick'");
     pushSetTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.about_app_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.about_app_tv, "method 'onClick'");
     aboutAppTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -22,12 +22,12 @@ import com.lanrolio.util.CacheStore;
 import com.lanrolio.util.DensityUtil;
 import com.lanrolio.util.TitleBarBuilder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.a.a_2;
-import com.shuyu.bind.b.b_2;
+import com.shuyu.bind.decoration.BindDecorationBuilder;
+import com.shuyu.bind.listener.OnItemClickListener;
 import com.smz.baselibrary.activity.BaseFragment;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Message list screen. It loads only while the cached login flag is set, and it reloads when a
  * RefreshEb with code 12 arrives.
  */
-public class MsgFragment extends BaseFragment implements b_2 {
+public class MsgFragment extends BaseFragment implements OnItemClickListener {
 
     @BindView(R.id.statusbar_ve)
     View mStatusbarVe;
@@ -49,7 +49,7 @@ public class MsgFragment extends BaseFragment implements b_2 {
 
     private CacheStore cache;
     private BindSuperAdapter adapter;
-    private com.shuyu.bind.b_2 adapterConfig;
+    private com.shuyu.bind.BindSuperAdapterManager adapterConfig;
     private List<MsgModel> msgList = new ArrayList<>();
 
     private boolean isLogin;
@@ -99,7 +99,7 @@ public class MsgFragment extends BaseFragment implements b_2 {
     }
 
     @Override
-    public void a(Context ctx, int posi) {
+    public void onItemClick(Context ctx, int posi) {
         // posi indexes msgList, which is the same list the adapter was built with, so a click
         // position maps to the row shown.
         MsgModel model = msgList.get(posi);
@@ -143,26 +143,26 @@ public class MsgFragment extends BaseFragment implements b_2 {
     }
 
     private void initRecycler() {
-        adapterConfig = new com.shuyu.bind.b_2();
-        adapterConfig.a(MsgModel.class, R.layout.item_msg, AllMsgHolder.class)
-                .c(false)
-                .d(false)
-                .a(this);
+        adapterConfig = new com.shuyu.bind.BindSuperAdapterManager();
+        adapterConfig.bind(MsgModel.class, R.layout.item_msg, AllMsgHolder.class)
+                .setPullRefreshEnabled(false)
+                .setLoadingMoreEnabled(false)
+                .setOnItemClickListener(this);
         // The adapter gets msgList itself. requestMsgList clears and refills that same list
         // instead of replacing it.
         adapter = new BindSuperAdapter(getContext(), adapterConfig, msgList);
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecycler.addItemDecoration(new a_2(adapter)
-                .b(getResources().getColor(R.color.divider))
-                .a(DensityUtil.dp2px(0.5f))
-                .a());
+        mRecycler.addItemDecoration(new BindDecorationBuilder(adapter)
+                .setColor(getResources().getColor(R.color.divider))
+                .setSpace(DensityUtil.dp2px(0.5f))
+                .builder());
         mRecycler.setAdapter(adapter);
     }
 
     private void requestMsgList() {
-        ApiClient.getApi().getMsgList().a(new ResultCallback<BaseCallModel<List<MsgModel>>>() {
+        ApiClient.getApiService().getMessages().enqueue(new ResultCallback<BaseCallModel<List<MsgModel>>>() {
             @Override
-            public void onSuc(String now_time, l<BaseCallModel<List<MsgModel>>> response) {
+            public void onSuc(String now_time, Response<BaseCallModel<List<MsgModel>>> response) {
                 if (response != null) {
                     // Cleared first so that a repeated refresh replaces the rows instead of
                     // appending duplicates.
@@ -171,7 +171,7 @@ public class MsgFragment extends BaseFragment implements b_2 {
                     // This local list shadows the field, which is why the field is reached through
                     // MsgFragment.this below.
                     List<MsgModel> msgList = new ArrayList<>();
-                    BaseCallModel<List<MsgModel>> mBaseCallModel = response.c();
+                    BaseCallModel<List<MsgModel>> mBaseCallModel = response.body();
                     msgListModel = mBaseCallModel.data;
                     for (int i = 0; i < msgListModel.size(); i++) {
                         MsgModel model = msgListModel.get(i);
@@ -180,7 +180,7 @@ public class MsgFragment extends BaseFragment implements b_2 {
                         msgList.add(model);
                     }
                     MsgFragment.this.msgList.addAll(msgList);
-                    adapter.b(MsgFragment.this.msgList);
+                    adapter.setListData(MsgFragment.this.msgList);
                 }
             }
 

@@ -8,14 +8,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.activity.StoreInfoActivity;
 import com.lanrolio.activity.app.MyApplication;
@@ -33,7 +33,7 @@ import com.smz.baselibrary.activity.BaseFragment;
 import com.smz.baselibrary.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class PassLoginFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_tv:
-                KeyboardUtil.hideSoftInput(v, MyApplication.getAppContext());
+                KeyboardUtil.hideKeyboard(v, MyApplication.getAppContext());
                 attemptLogin();
                 break;
             default:
@@ -154,11 +154,11 @@ public class PassLoginFragment extends BaseFragment {
 
         // 检查手机号码
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showShort(getActivity(), "输入手机号");
+            ToastUtils.show(getActivity(), "输入手机号");
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtils.showShort(getActivity(), "输入密码");
+            ToastUtils.show(getActivity(), "输入密码");
         } else if (password.length() < 6) {
-            ToastUtils.showShort(getActivity(), "密码长度不能小于六位数");
+            ToastUtils.show(getActivity(), "密码长度不能小于六位数");
         } else {
             login();
         }
@@ -171,12 +171,12 @@ public class PassLoginFragment extends BaseFragment {
         String registrationId = JPushInterface.getRegistrationID(getActivity());
         Map<String, String> args = new HashMap<>();
         args.put("reg_id", registrationId);
-        ac signBody = ac.create(null, new e().a(args));
+        RequestBody signBody = RequestBody.create(null, new Gson().toJson(args));
         // Both the result and a failure are ignored. Login continues whether or not the id upload
         // succeeds.
-        ApiClient.getApi().uploadRegId(signBody).a(new ResultCallback<BaseCallModel>() {
+        ApiClient.getApiService().reportRegistrationId(signBody).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String now_time, l<BaseCallModel> response) {
+            public void onSuc(String now_time, Response<BaseCallModel> response) {
 
             }
 
@@ -191,14 +191,14 @@ public class PassLoginFragment extends BaseFragment {
      * 登录
      */
     private void login() {
-        ApiClient.getApi().login(loginRequest).a(new ResultCallback<BaseCallModel<LoginModel>>() {
+        ApiClient.getApiService().login(loginRequest).enqueue(new ResultCallback<BaseCallModel<LoginModel>>() {
             @Override
-            public void onSuc(String now_time, l<BaseCallModel<LoginModel>> response) {
+            public void onSuc(String now_time, Response<BaseCallModel<LoginModel>> response) {
                 if (response != null) {
                     // The LoginModel event and the analytics sign-in go out before the token and
                     // login flag are written. User info is fetched only after both are stored.
                     pushRegistrationId();
-                    LoginModel login = response.c().data;
+                    LoginModel login = response.body().data;
                     EventBus.getDefault().post(login);
                     MobclickAgent.onProfileSignIn(login.getToken());
                     cache.putString("cache:token", login.getToken(), true);
@@ -211,7 +211,7 @@ public class PassLoginFragment extends BaseFragment {
 
             @Override
             public void onFail(int errorNo, String strMsg) {
-                ToastUtils.showShort(getActivity(), strMsg);
+                ToastUtils.show(getActivity(), strMsg);
             }
         });
     }
@@ -220,15 +220,15 @@ public class PassLoginFragment extends BaseFragment {
      * 拉取用户信息
      */
     private void fetchUserInfo() {
-        ApiClient.getApi().getUserInfo()
-                .a(new ResultCallback<BaseCallModel<UserInfoModel>>() {
+        ApiClient.getApiService().getUserInfo()
+                .enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
                     @Override
-                    public void onSuc(String now_time, l<BaseCallModel<UserInfoModel>> response) {
+                    public void onSuc(String now_time, Response<BaseCallModel<UserInfoModel>> response) {
                         if (response != null) {
-                            UserInfoModel user = response.c().data;
+                            UserInfoModel user = response.body().data;
                             cache.putBoolean("cache:issetpaypass", user.isSet_paypass(), true);
                             cache.putBoolean("cache:issetloginpass", user.isSet_pass(), true);
-                            cache.saveString("cache:username", user.getUsername());
+                            cache.putString("cache:username", user.getUsername());
                             // A user with no shop address is sent to fill in store info. The host
                             // activity is still finished below.
                             if (TextUtils.isEmpty(user.getShop_address())) {
@@ -260,7 +260,7 @@ public class PassLoginFragment extends BaseFragment {
 
                     @Override
                     public void onFail(int errorNo, String strMsg) {
-                        ToastUtils.showShort(getActivity(), strMsg);
+                        ToastUtils.show(getActivity(), strMsg);
                     }
                 });
     }

@@ -18,12 +18,12 @@ import com.lanrolio.holder.ConsumeDetailHolder;
 import com.lanrolio.model.ConsumeDetailModel;
 import com.lanrolio.model.basecall.BaseCallModel;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.LazyLoadBaseFragment;
 import com.smz.baselibrary.util.ToastUtils;
 
-import d.l;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Paged consumption records from the last three months. f reloads from page 1 and g appends the
  * next page.
  */
-public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d_2 {
+public class PurseConsumeFragment extends LazyLoadBaseFragment implements OnItemClickListener, OnLoadingListener {
 
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
@@ -50,7 +50,7 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
     @BindView(R.id.loadstatus_ll)
     LinearLayout mLoadstatusLl;
 
-    private com.shuyu.bind.b_2 bindConfig;
+    private com.shuyu.bind.BindSuperAdapterManager bindConfig;
     private BindSuperAdapter adapter;
     private List itemList = new ArrayList();
     private boolean hasMore;
@@ -101,7 +101,6 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
 
     @Override
     public void initData() {
-        loadData();
     }
 
     @Override
@@ -120,7 +119,7 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
                 mStatusIconIv.setImageResource(R.mipmap.ic_loading);
                 mStatusTipTv.setText(getResources().getString(R.string.loading));
                 mStatusOperateTv.setVisibility(View.INVISIBLE);
-                f();
+                onRefresh();
                 break;
             default:
                 break;
@@ -128,12 +127,12 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
     }
 
     @Override
-    public void a(Context ctx, int posi) {
+    public void onItemClick(Context ctx, int posi) {
 
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         loadMode = LOAD_MODE_REFRESH;
         // A zero delay defers the request to a later main-thread message. The mode changes at
         // once, but page is reset only when the runnable runs.
@@ -147,7 +146,7 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadMode = LOAD_MODE_MORE;
         mRecycler.postDelayed(new Runnable() {
             @Override
@@ -161,15 +160,15 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
     }
 
     private void initAdapter() {
-        bindConfig = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindConfig.a(ConsumeDetailModel.DataBean.ListBean.class, R.layout.item_mypurse, ConsumeDetailHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2)this))
-                .a((d_2)this);
+        bindConfig = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindConfig.bind(ConsumeDetailModel.DataBean.ListBean.class, R.layout.item_mypurse, ConsumeDetailHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener)this))
+                .setLoadingListener((OnLoadingListener)this);
         adapter = new BindSuperAdapter(getActivity(), bindConfig, itemList);
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecycler.setAdapter(adapter);
@@ -192,7 +191,7 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
         endTime = format.format(nowDate);
     }
 
-    private void loadData() {
+    public void loadData() {
         // The range is recomputed on every load, so later pages are requested with a later end
         // time.
         updateDateRange();
@@ -202,14 +201,14 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
         args.put("flag", "1");
         args.put("start_time", startTime);
         args.put("end_time", endTime);
-        ApiClient.getApi().getConsumeDetail(args)
-                .a(new ResultCallback<BaseCallModel<ConsumeDetailModel>>() {
+        ApiClient.getApiService().getWalletLog(args)
+                .enqueue(new ResultCallback<BaseCallModel<ConsumeDetailModel>>() {
                     @Override
-                    public void onSuc(String now_time, l<BaseCallModel<ConsumeDetailModel>> response) {
+                    public void onSuc(String now_time, Response<BaseCallModel<ConsumeDetailModel>> response) {
                         if (response != null) {
                             List tempList = new ArrayList();
 
-                            ConsumeDetailModel consumeDetailModel = response.c().data;
+                            ConsumeDetailModel consumeDetailModel = response.body().data;
                             hasMore = consumeDetailModel.getPage().isHas_more();
                             int total = consumeDetailModel.getPage().getTotal();
                             // When rows exist, the status panel hides after 500 ms, but only for a
@@ -248,25 +247,25 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements b_2, d
                             if (loadMode == LOAD_MODE_UNDEFINE) {
                                 itemList = tempList;
                                 if (adapter != null) {
-                                    adapter.b(tempList);
+                                    adapter.setListData(tempList);
                                 }
                             } else if (loadMode == LOAD_MODE_REFRESH) {
                                 synchronized (lock) {
                                     itemList = tempList;
-                                    adapter.b(tempList);
-                                    bindConfig.l();
+                                    adapter.setListData(tempList);
+                                    bindConfig.refreshComplete();
                                 }
                             } else if (loadMode == LOAD_MODE_MORE) {
                                 synchronized (lock) {
-                                    adapter.a(tempList);
-                                    bindConfig.k();
+                                    adapter.addListData(tempList);
+                                    bindConfig.loadMoreComplete();
                                 }
                             }
 
                             // 是否还有更多数据
                             if (!hasMore) {
                                 // Runs only when the server reports no further pages.
-                                bindConfig.b(true);
+                                bindConfig.setNoMore(true);
                             }
                         }
                     }

@@ -18,8 +18,8 @@ import com.lanrolio.holder.RechargeDetailHolder;
 import com.lanrolio.model.RechargeDetailModel;
 import com.lanrolio.model.basecall.BaseCallModel;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b.b_2;
-import com.shuyu.bind.b.d_2;
+import com.shuyu.bind.listener.OnItemClickListener;
+import com.shuyu.bind.listener.OnLoadingListener;
 import com.smz.baselibrary.activity.LazyLoadBaseFragment;
 import com.smz.baselibrary.util.ToastUtils;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Loads RechargeDetailModel pages. loadType decides whether a response's rows replace the shown
  * items or are appended to them.
  */
-public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, d_2 {
+public class PurseRechargeFragment extends LazyLoadBaseFragment implements OnItemClickListener, OnLoadingListener {
 
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
@@ -47,7 +47,7 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
 
     private BindSuperAdapter adapter;
     private List items = new ArrayList<>();
-    private com.shuyu.bind.b_2 bindHelper;
+    private com.shuyu.bind.BindSuperAdapterManager bindHelper;
     private final Object lock = new Object();
 
     /**
@@ -55,7 +55,7 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
      */
     private List<RechargeDetailModel.DataBean> rechargeDetails = new ArrayList<>();
     /**
-     * Next page to request. It is reset to 1 inside f()'s runnable and incremented after every
+     * Next page to request. It is reset to 1 inside onRefresh()'s runnable and incremented after every
      * successful response, including an empty one.
      */
     private int page = 1;
@@ -97,7 +97,7 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
     }
 
     @Override
-    public void a(Context context, int position) {
+    public void onItemClick(Context context, int position) {
 
     }
 
@@ -118,12 +118,12 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
             // Hidden while loading, so it cannot be pressed again until onFail makes it visible.
             mStatusOperateTv.setVisibility(View.INVISIBLE);
 
-            f();
+            onRefresh();
         }
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         // loadType changes at once, but page is reset only when the posted runnable runs, on a
         // later main-thread pass.
         loadType = 1;
@@ -137,12 +137,12 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadType = 2;
         mRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // hasMore is read when the runnable runs, not when g() is called. While it is
+                // hasMore is read when the runnable runs, not when onLoadMore() is called. While it is
                 // false, no request is made.
                 if (hasMore) {
                     loadRechargeDetails();
@@ -153,18 +153,18 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
 
     /**
      * Rows are ListBean objects shown with item_mypurse and RechargeDetailHolder. This fragment is
-     * passed to the helper as both b_2 and d_2.
+     * passed to the helper as both OnItemClickListener and OnLoadingListener.
      */
     private void setupRecycler() {
-        bindHelper = new com.shuyu.bind.b_2();
-        ((com.shuyu.bind.b_2) bindHelper.a(RechargeDetailModel.DataBean.ListBean.class, R.layout.item_mypurse, RechargeDetailHolder.class)
-                .c(true)
-                .d(true)
-                .a(12)
-                .b(25)
-                .a(false)
-                .a((b_2) this))
-                .a((d_2) this);
+        bindHelper = new com.shuyu.bind.BindSuperAdapterManager();
+        ((com.shuyu.bind.BindSuperAdapterManager) bindHelper.bind(RechargeDetailModel.DataBean.ListBean.class, R.layout.item_mypurse, RechargeDetailHolder.class)
+                .setPullRefreshEnabled(true)
+                .setLoadingMoreEnabled(true)
+                .setRefreshProgressStyle(12)
+                .setLoadingMoreProgressStyle(25)
+                .setNeedAnimation(false)
+                .setOnItemClickListener((OnItemClickListener) this))
+                .setLoadingListener((OnLoadingListener) this);
         // The adapter gets the list that exists now. Later reassignments of items reach it only
         // through adapter.b.
         adapter = new BindSuperAdapter(getActivity(), bindHelper, items);
@@ -173,7 +173,7 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
     }
 
     private void loadRechargeDetails() {
-        ApiClient.getInstance().getRechargeDetails(page)
+        ApiClient.getApiService().getRechargeLog(page)
                 .enqueue(new ResultCallback<BaseCallModel<RechargeDetailModel>>() {
                     @Override
                     public void onSuc(String message, Response<BaseCallModel<RechargeDetailModel>> response) {
@@ -220,23 +220,23 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
                             if (loadType == 0) {
                                 items = list;
                                 if (null != adapter)
-                                    adapter.b(list);
+                                    adapter.setListData(list);
                             } else if (loadType == 1) {
                                 synchronized (lock) {
                                     items = list;
-                                    adapter.b(list);
-                                    bindHelper.l();
+                                    adapter.setListData(list);
+                                    bindHelper.refreshComplete();
                                 }
                             } else if (loadType == 2) {
                                 synchronized (lock) {
-                                    adapter.a(list);
-                                    bindHelper.k();
+                                    adapter.addListData(list);
+                                    bindHelper.loadMoreComplete();
                                 }
                             }
                             if (!hasMore) {
                                 // Called only when the response reports no more pages. It is never
                                 // called with false here.
-                                bindHelper.b(true);
+                                bindHelper.setNoMore(true);
                             }
                         }
                     }
@@ -250,7 +250,7 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements b_2, 
                         mStatusTipTv.setText(getResources().getString(R.string.load_error));
                         mStatusOperateTv.setVisibility(View.VISIBLE);
                         if(toastOnFailure)
-                            ToastUtils.showMessage(getActivity(), message);
+                            ToastUtils.show(getActivity(), message);
                     }
                 });
     }

@@ -200,7 +200,7 @@ public class QuickLoginFragment extends BaseFragment {
     private void startVerifyCountdown() {
         phoneNumber = mPhoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.showToast(getActivity(), "输入手机号");
+            ToastUtils.show(getActivity(), "输入手机号");
             return;
         }
 
@@ -223,16 +223,16 @@ public class QuickLoginFragment extends BaseFragment {
         loginRequest.setVcode(verifyCode);
 
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.showToast(getActivity(), "输入手机号");
+            ToastUtils.show(getActivity(), "输入手机号");
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.showToast(getActivity(), "输入验证码");
+            ToastUtils.show(getActivity(), "输入验证码");
             return;
         }
         // Exactly six characters after trimming; the content is not checked for digits.
         if (verifyCode.length() != 6) {
-            ToastUtils.showToast(getActivity(), "输入六位数验证码");
+            ToastUtils.show(getActivity(), "输入六位数验证码");
             return;
         }
         requestLogin();
@@ -248,7 +248,7 @@ public class QuickLoginFragment extends BaseFragment {
         RequestBody body = RequestBody.create(null,
                 new Gson().toJson(paramsMap));
 
-        ApiClient.getInstance().uploadRegistrationId(body)
+        ApiClient.getApiService().reportRegistrationId(body)
                 .enqueue(new ResultCallback<BaseCallModel>() {
                     @Override
                     public void onSuc(String message, Response<BaseCallModel> response) {
@@ -263,24 +263,24 @@ public class QuickLoginFragment extends BaseFragment {
     }
 
     private void sendVerifyCode() {
-        ApiClient.getInstance().sendVerifyCode(phoneNumber)
+        ApiClient.getApiService().sendLoginValidate(phoneNumber)
                 .enqueue(new ResultCallback<BaseCallModel>() {
                     @Override
                     public void onSuc(String message, Response<BaseCallModel> response) {
                         if (null != response) {
-                            ToastUtils.showToast(getActivity(), "已发送，注意查收");
+                            ToastUtils.show(getActivity(), "已发送，注意查收");
                         }
                     }
 
                     @Override
                     public void onFail(int code, String message) {
-                        ToastUtils.showToast(getActivity(), message);
+                        ToastUtils.show(getActivity(), message);
                     }
                 });
     }
 
     private void requestLogin() {
-        ApiClient.getInstance().login(loginRequest)
+        ApiClient.getApiService().login(loginRequest)
                 .enqueue(new ResultCallback<BaseCallModel<LoginModel>>() {
                     @Override
                     public void onSuc(String message, Response<BaseCallModel<LoginModel>> response) {
@@ -296,8 +296,8 @@ public class QuickLoginFragment extends BaseFragment {
                             // 自定义账号统计 Token为账号唯一标记
                             MobclickAgent.onProfileSignIn(loginModel.getToken());
 
-                            cache.put("cache:token", loginModel.getToken(), true);
-                            cache.put("cache:islogin", true, true);
+                            cache.putString("cache:token", loginModel.getToken(), true);
+                            cache.putBoolean("cache:islogin", true, true);
                             // User info is requested only after the token and login flag are
                             // cached.
                             loadUserInfo();
@@ -306,7 +306,7 @@ public class QuickLoginFragment extends BaseFragment {
 
                     @Override
                     public void onFail(int code, String message) {
-                        ToastUtils.showToast(getActivity(), message);
+                        ToastUtils.show(getActivity(), message);
                     }
                 });
     }
@@ -315,22 +315,22 @@ public class QuickLoginFragment extends BaseFragment {
      * 加载用户信息
      */
     private void loadUserInfo() {
-        ApiClient.getInstance().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
+        ApiClient.getApiService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
             @Override
             public void onSuc(String message, Response<BaseCallModel<UserInfoModel>> response) {
                 if (response != null) {
                     UserInfoModel userInfoModel = response.body().data;
-                    cache.put("cache:issetpaypass", userInfoModel.isSet_paypass(), true);
-                    cache.put("cache:issetloginpass", userInfoModel.isSet_pass(), true);
+                    cache.putBoolean("cache:issetpaypass", userInfoModel.isSet_paypass(), true);
+                    cache.putBoolean("cache:issetloginpass", userInfoModel.isSet_pass(), true);
                     // Unlike the other entries, this put omits the third argument.
-                    cache.put("cache:username", userInfoModel.getUsername());
+                    cache.putString("cache:username", userInfoModel.getUsername());
                     // An empty shop address opens StoreInfoActivity with the user info. The
                     // hosting activity is still finished below.
                     if (TextUtils.isEmpty(userInfoModel.getShop_address())) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("extra:bean", userInfoModel);
                         if (getActivity() != null)
-                            QuickLoginFragment.this.startActivity(StoreInfoActivity.class, bundle);
+                            QuickLoginFragment.this.openActivity(StoreInfoActivity.class, bundle);
                     }
                     // loginType 1 to 4 map to RefreshEb codes 100, 110, 120 and 1. Any other value
                     // posts nothing.
@@ -360,7 +360,7 @@ public class QuickLoginFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String message) {
-                ToastUtils.showToast(getActivity(), message);
+                ToastUtils.show(getActivity(), message);
             }
         });
     }

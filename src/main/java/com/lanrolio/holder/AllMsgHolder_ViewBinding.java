@@ -22,11 +22,11 @@ public class AllMsgHolder_ViewBinding implements Unbinder {
   public AllMsgHolder_ViewBinding(AllMsgHolder target, View source) {
     this.target = target;
 
-    target.mTypeIv = Utils.a(source, R.id.type_iv, "field 'mTypeIv'", ImageView.class);
-    target.mNameTv = Utils.a(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
-    target.mTitleTv = Utils.a(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mTimeTv = Utils.a(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mNumBv = Utils.a(source, R.id.num_bv, "field 'mNumBv'", BadgeView.class);
+    target.mTypeIv = Utils.findRequiredViewAsType(source, R.id.type_iv, "field 'mTypeIv'", ImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.mNumBv = Utils.findRequiredViewAsType(source, R.id.num_bv, "field 'mNumBv'", BadgeView.class);
   }
 
   @Override

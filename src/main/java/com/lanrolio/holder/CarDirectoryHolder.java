@@ -52,9 +52,9 @@ public class CarDirectoryHolder extends BindRecyclerBaseHolder {
         CarDirectoryModel.DataBean carDirectoryModel = (CarDirectoryModel.DataBean) data;
         GlideApp.with(MyApplication.getAppContext())
                 .load(carDirectoryModel.getAvatar())
-                .a(R.mipmap.ic_default_stores)
-                .c(R.mipmap.ic_default_stores)
-                .b(R.mipmap.ic_default_stores)
+                .placeholder(R.mipmap.ic_default_stores)
+                .fallback(R.mipmap.ic_default_stores)
+                .error(R.mipmap.ic_default_stores)
                 .into(mStoresIv);
         mNameTv.setText(carDirectoryModel.getNickname());
         int integralLevel = carDirectoryModel.getIntegral_level();

@@ -25,14 +25,14 @@ public class CarDirectoryHolder_ViewBinding implements Unbinder {
   public CarDirectoryHolder_ViewBinding(CarDirectoryHolder target, View source) {
     this.target = target;
 
-    target.mStoresIv = Utils.a(source, R.id.stores_iv, "field 'mStoresIv'", ImageView.class);
-    target.mNameTv = Utils.a(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
-    target.mMemberIv = Utils.a(source, R.id.member_iv, "field 'mMemberIv'", ImageView.class);
-    target.mVerifiedIv = Utils.a(source, R.id.verified_iv, "field 'mVerifiedIv'", ImageView.class);
-    target.mAddressTv = Utils.a(source, R.id.address_tv, "field 'mAddressTv'", TextView.class);
-    target.mCreditScoreTv = Utils.a(source, R.id.credit_score_tv, "field 'mCreditScoreTv'", TextView.class);
-    target.mVehiclesNumTv = Utils.a(source, R.id.vehicles_num_tv, "field 'mVehiclesNumTv'", TextView.class);
-    target.mSellCountTv = Utils.a(source, R.id.sell_count_tv, "field 'mSellCountTv'", TextView.class);
+    target.mStoresIv = Utils.findRequiredViewAsType(source, R.id.stores_iv, "field 'mStoresIv'", ImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
+    target.mMemberIv = Utils.findRequiredViewAsType(source, R.id.member_iv, "field 'mMemberIv'", ImageView.class);
+    target.mVerifiedIv = Utils.findRequiredViewAsType(source, R.id.verified_iv, "field 'mVerifiedIv'", ImageView.class);
+    target.mAddressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'mAddressTv'", TextView.class);
+    target.mCreditScoreTv = Utils.findRequiredViewAsType(source, R.id.credit_score_tv, "field 'mCreditScoreTv'", TextView.class);
+    target.mVehiclesNumTv = Utils.findRequiredViewAsType(source, R.id.vehicles_num_tv, "field 'mVehiclesNumTv'", TextView.class);
+    target.mSellCountTv = Utils.findRequiredViewAsType(source, R.id.sell_count_tv, "field 'mSellCountTv'", TextView.class);
   }
 
   @Override

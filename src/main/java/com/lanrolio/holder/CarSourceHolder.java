@@ -55,9 +55,9 @@ public class CarSourceHolder extends BindRecyclerBaseHolder {
         final MyCarSourceModel.DataBean carsourceModel = (MyCarSourceModel.DataBean) data;
         GlideApp.with(MyApplication.getAppContext())
                 .load(carsourceModel.getCover_pic())
-                .a(R.mipmap.de_carsource)
-                .c(R.mipmap.de_carsource)
-                .b(R.mipmap.de_carsource)
+                .placeholder(R.mipmap.de_carsource)
+                .fallback(R.mipmap.de_carsource)
+                .error(R.mipmap.de_carsource)
                 .into(mImgIv);
         mTitleTv.setText(carsourceModel.getTitle());
         // Register date is multiplied by 1000 as a long, so 1,600,000,000 seconds becomes

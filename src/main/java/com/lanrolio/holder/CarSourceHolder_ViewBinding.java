@@ -25,15 +25,15 @@ public class CarSourceHolder_ViewBinding implements Unbinder {
   public CarSourceHolder_ViewBinding(CarSourceHolder target, View source) {
     this.target = target;
 
-    target.mSelectedLl = Utils.a(source, R.id.selected_ll, "field 'mSelectedLl'", LinearLayout.class);
-    target.mImgIv = Utils.a(source, R.id.img_iv, "field 'mImgIv'", ImageView.class);
-    target.mTitleTv = Utils.a(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mTimeTv = Utils.a(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mKilometerTv = Utils.a(source, R.id.kilometer_tv, "field 'mKilometerTv'", TextView.class);
-    target.mCityTv = Utils.a(source, R.id.city_tv, "field 'mCityTv'", TextView.class);
-    target.mReleaseTimeTv = Utils.a(source, R.id.release_time_tv, "field 'mReleaseTimeTv'", TextView.class);
-    target.mPriceTv = Utils.a(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
-    target.mSelectIv = Utils.a(source, R.id.select_iv, "field 'mSelectIv'", ImageView.class);
+    target.mSelectedLl = Utils.findRequiredViewAsType(source, R.id.selected_ll, "field 'mSelectedLl'", LinearLayout.class);
+    target.mImgIv = Utils.findRequiredViewAsType(source, R.id.img_iv, "field 'mImgIv'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.mKilometerTv = Utils.findRequiredViewAsType(source, R.id.kilometer_tv, "field 'mKilometerTv'", TextView.class);
+    target.mCityTv = Utils.findRequiredViewAsType(source, R.id.city_tv, "field 'mCityTv'", TextView.class);
+    target.mReleaseTimeTv = Utils.findRequiredViewAsType(source, R.id.release_time_tv, "field 'mReleaseTimeTv'", TextView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
+    target.mSelectIv = Utils.findRequiredViewAsType(source, R.id.select_iv, "field 'mSelectIv'", ImageView.class);
   }
 
   @Override

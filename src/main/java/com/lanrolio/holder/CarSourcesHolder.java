@@ -59,9 +59,9 @@ public class CarSourcesHolder extends BindRecyclerBaseHolder {
         mTitleTv.setText(carsourceModel.getTitle());
         GlideApp.with(MyApplication.getAppContext())
                 .load(carsourceModel.getCover_pic())
-                .a(R.mipmap.de_carsource)
-                .c(R.mipmap.de_carsource)
-                .b(R.mipmap.de_carsource)
+                .placeholder(R.mipmap.de_carsource)
+                .fallback(R.mipmap.de_carsource)
+                .error(R.mipmap.de_carsource)
                 .into(mImgIv);
         mTitleTv.setText(carsourceModel.getTitle());
         // Seconds are scaled to milliseconds in long arithmetic. An int product would overflow

@@ -22,11 +22,11 @@ public class ChildMsgListHolder_ViewBinding implements Unbinder {
   public ChildMsgListHolder_ViewBinding(ChildMsgListHolder target, View source) {
     this.target = target;
 
-    target.mTimeTv = Utils.a(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mPictureIv = Utils.a(source, R.id.picture_iv, "field 'mPictureIv'", ImageView.class);
-    target.mContentTv = Utils.a(source, R.id.content_tv, "field 'mContentTv'", TextView.class);
-    target.mTitleTv = Utils.a(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mContentLl = Utils.a(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.mPictureIv = Utils.findRequiredViewAsType(source, R.id.picture_iv, "field 'mPictureIv'", ImageView.class);
+    target.mContentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'mContentTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mContentLl = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
   }
 
   @Override

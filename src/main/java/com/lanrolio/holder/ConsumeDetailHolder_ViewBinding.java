@@ -21,10 +21,10 @@ public class ConsumeDetailHolder_ViewBinding implements Unbinder {
   public ConsumeDetailHolder_ViewBinding(ConsumeDetailHolder target, View source) {
     this.target = target;
 
-    target.mPurseIv = Utils.a(source, R.id.purse_iv, "field 'mPurseIv'", ImageView.class);
-    target.mTpeTv = Utils.a(source, R.id.type_tv, "field 'mTpeTv'", TextView.class);
-    target.mTimeTv = Utils.a(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mPriceTv = Utils.a(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
+    target.mPurseIv = Utils.findRequiredViewAsType(source, R.id.purse_iv, "field 'mPurseIv'", ImageView.class);
+    target.mTpeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'mTpeTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
   }
 
   @Override

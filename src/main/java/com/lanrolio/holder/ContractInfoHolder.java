@@ -61,7 +61,7 @@ public class ContractInfoHolder extends BindRecyclerBaseHolder {
         mTitleTv.setText(dataBean.getCar_detail_title());
         // Sign date is in seconds; the long multiply gives milliseconds without int overflow, e.g.
         // 86400 becomes 86400000.
-        mTimeTv.setText(DateUtil.format(dataBean.getData_sign_date() * 1000L));
+        mTimeTv.setText(DateUtil.formatDate(dataBean.getData_sign_date() * 1000L));
         // Price is in units of 万: 12.5 shows "12.5万".
         mPriceTv.setText(dataBean.getData_sell_price() + "万");
 

@@ -42,7 +42,7 @@ public class CouponUsedHolder extends BindRecyclerBaseHolder {
 
         mNameTv.setText(dataBean.getClasss_text());
         // Expiry is in seconds; times 1000L gives milliseconds in long arithmetic.
-        mTimeTv.setText("有效期至 " + DateUtil.format(dataBean.getExpired_time() * 1000L));
+        mTimeTv.setText("有效期至 " + DateUtil.formatDate(dataBean.getExpired_time() * 1000L));
         if (dataBean.getType() == 1) {
 
         } else if (dataBean.getType() == 2) {

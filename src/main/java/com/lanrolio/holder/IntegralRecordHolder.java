@@ -36,7 +36,7 @@ public class IntegralRecordHolder extends BindRecyclerBaseHolder {
         IntegralRecordModel.DataBean dataBean = (IntegralRecordModel.DataBean) item;
         mTpeTv.setText(dataBean.getType());
         // Create time is in seconds; times 1000L gives milliseconds in long arithmetic.
-        mTimeTv.setText(DateUtil.format(dataBean.getCreate_time() * 1000L));
+        mTimeTv.setText(DateUtil.formatDate(dataBean.getCreate_time() * 1000L));
         // Flag 1 shows journals with no added sign, flag 2 prefixes "+" (50 shows "+50"), flag 3
         // shows a fixed "+-0" whatever the value.
         if (dataBean.getFlag() == 1) {

@@ -68,7 +68,7 @@ public class MyCarSourceHolder extends BindRecyclerBaseHolder {
                 .into(mImgIv);
         mTitleTv.setText(dataBean.getTitle());
         // Register date is in seconds; times 1000L gives milliseconds.
-        mTimeTv.setText(DateUtil.format(dataBean.getRegister_date() * 1000L));
+        mTimeTv.setText(DateUtil.formatDate(dataBean.getRegister_date() * 1000L));
         // Mileage is in units of 万 km: 3.5 shows "3.5万公里".
         mKilometerTv.setText(dataBean.getMile_age() + "万公里");
         mCityTv.setText(dataBean.getLocate_city());

@@ -20,11 +20,11 @@ import com.lanrolio.util.ScreenUtil;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.lanrolio.widget.cardslideview.CardAdapter;
 import com.smz.baselibrary.util.ToastUtils;
-import com.xgr.alipay.a.c_2;
+import com.xgr.alipay.alipay.AlipayInfoImpl;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,27 +72,27 @@ public class PackageHandler implements CardAdapter<PackageTypeModel> {
             initPaymentPopup(context, data, position);
             mPaymentPriceTv.setText(data.getPrice() + "");
             mProjectTypeTv.setText(data.getType());
-            mPaymentPop.show(view1, Gravity.CENTER_VERTICAL, 0, 0);
+            mPaymentPop.showAtLocation(view1, Gravity.CENTER_VERTICAL, 0, 0);
         });
         return view;
     }
 
     private void initPaymentPopup(Context context, PackageTypeModel data, int position) {
         mPaymentPop = new PopupBuilder(context)
-                .layout(R.layout.pop_payment_recharge)
-                .width(ScreenUtil.getScreenWidth(context) / 75 * 63)
-                .focusable(false)
-                .outsideTouchable(true)
-                .dimAmount(0.5f)
-                .create();
-        mPaymentPopCloseIv = (ImageView) mPaymentPop.getView(R.id.close_iv);
-        mPaymentPriceTv = (TextView) mPaymentPop.getView(R.id.payment_price_tv);
-        mProjectTypeTv = (TextView) mPaymentPop.getView(R.id.project_type_tv);
-        mWechatRl = (RelativeLayout) mPaymentPop.getView(R.id.wechat_rl);
-        mAlipayRl = (RelativeLayout) mPaymentPop.getView(R.id.alipay_rl);
-        mWechatIv = (ImageView) mPaymentPop.getView(R.id.wechat_iv);
-        mAlipayIv = (ImageView) mPaymentPop.getView(R.id.alipay_iv);
-        mPayImmediatelyTv = (TextView) mPaymentPop.getView(R.id.pay_immediately_tv);
+                .setContentView(R.layout.pop_payment_recharge)
+                .setWidth(ScreenUtil.getScreenWidth(context) / 75 * 63)
+                .setFocusable(false)
+                .setOutsideTouchable(true)
+                .setBackgroundAlpha(0.5f)
+                .build();
+        mPaymentPopCloseIv = (ImageView) mPaymentPop.findView(R.id.close_iv);
+        mPaymentPriceTv = (TextView) mPaymentPop.findView(R.id.payment_price_tv);
+        mProjectTypeTv = (TextView) mPaymentPop.findView(R.id.project_type_tv);
+        mWechatRl = (RelativeLayout) mPaymentPop.findView(R.id.wechat_rl);
+        mAlipayRl = (RelativeLayout) mPaymentPop.findView(R.id.alipay_rl);
+        mWechatIv = (ImageView) mPaymentPop.findView(R.id.wechat_iv);
+        mAlipayIv = (ImageView) mPaymentPop.findView(R.id.alipay_iv);
+        mPayImmediatelyTv = (TextView) mPaymentPop.findView(R.id.pay_immediately_tv);
         mPaymentPopCloseIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,12 +135,12 @@ public class PackageHandler implements CardAdapter<PackageTypeModel> {
 
     private void aliPay(String params) {
         //设置支付宝配置
-        com.xgr.alipay.a.a_2 aliPayConfig = new com.xgr.alipay.a.a_2();
+        com.xgr.alipay.alipay.AliPay aliPayConfig = new com.xgr.alipay.alipay.AliPay();
         //设置订单信息
-        c_2 aliPayOrder = new c_2();
-        aliPayOrder.a(params);
+        AlipayInfoImpl aliPayOrder = new AlipayInfoImpl();
+        aliPayOrder.setOrderInfo(params);
         //开始支付
-        com.xgr.easypay.a_2.a(aliPayConfig, mActivity, aliPayOrder, new com.xgr.easypay.b.a_2() {
+        com.xgr.easypay.EasyPay.pay(aliPayConfig, mActivity, aliPayOrder, new com.xgr.easypay.callback.IPayCallback() {
             @Override
             public void success() {
                 EventBus.getDefault().post(new RefreshEb(13));
@@ -166,18 +166,18 @@ public class PackageHandler implements CardAdapter<PackageTypeModel> {
 
     private void wxPay(WechatPayModel.ParamsBean.RequestParamterBean params) {
         //设置微信配置
-        com.xgr.wechatpay.a.a_2 mWxPayConfig = com.xgr.wechatpay.a.a_2.a(mActivity, "");
+        com.xgr.wechatpay.wxpay.WXPay mWxPayConfig = com.xgr.wechatpay.wxpay.WXPay.getInstance(mActivity, "");
         //设置订单信息
-        com.xgr.wechatpay.a.b_2 mWxPayOrder = new com.xgr.wechatpay.a.b_2();
-        mWxPayOrder.b(params.getTimestamp());
-        mWxPayOrder.a(params.getSign());
-        mWxPayOrder.g(params.getPrepayid());
-        mWxPayOrder.c(params.getPartnerid());
-        mWxPayOrder.e(params.getAppid());
-        mWxPayOrder.f(params.getNoncestr());
-        mWxPayOrder.d(params.getPackageX());
+        com.xgr.wechatpay.wxpay.WXPayInfoImpl mWxPayOrder = new com.xgr.wechatpay.wxpay.WXPayInfoImpl();
+        mWxPayOrder.setTimestamp(params.getTimestamp());
+        mWxPayOrder.setSign(params.getSign());
+        mWxPayOrder.setPrepayId(params.getPrepayid());
+        mWxPayOrder.setPartnerid(params.getPartnerid());
+        mWxPayOrder.setAppid(params.getAppid());
+        mWxPayOrder.setNonceStr(params.getNoncestr());
+        mWxPayOrder.setPackageValue(params.getPackageX());
         //开始支付
-        com.xgr.easypay.a_2.a(mWxPayConfig, mActivity, mWxPayOrder, new com.xgr.easypay.b.a_2() {
+        com.xgr.easypay.EasyPay.pay(mWxPayConfig, mActivity, mWxPayOrder, new com.xgr.easypay.callback.IPayCallback() {
             @Override
             public void success() {
                 EventBus.getDefault().post(new RefreshEb(13));
@@ -208,12 +208,12 @@ public class PackageHandler implements CardAdapter<PackageTypeModel> {
         params.put("type", String.valueOf(payType));
 
         if (payType == 10) {
-            ApiClient.getInstance().createAliPay(params).a(new ResultCallback<BaseCallModel<AliPayModel>>() {
+            ApiClient.getApiService().rechargeByAliPay(params).enqueue(new ResultCallback<BaseCallModel<AliPayModel>>() {
                 @Override
-                public void onSuc(String msg, l<BaseCallModel<AliPayModel>> response) {
+                public void onSuc(String msg, Response<BaseCallModel<AliPayModel>> response) {
 
                     if (response != null) {
-                        AliPayModel transactionModel = response.c().data;
+                        AliPayModel transactionModel = response.body().data;
 
                         aliPay(transactionModel.getParams());
 
@@ -226,12 +226,12 @@ public class PackageHandler implements CardAdapter<PackageTypeModel> {
                 }
             });
         } else if (payType == 20) {
-            ApiClient.getInstance().createWechatPay(params).a(new ResultCallback<BaseCallModel<WechatPayModel>>() {
+            ApiClient.getApiService().rechargeByWechat(params).enqueue(new ResultCallback<BaseCallModel<WechatPayModel>>() {
                 @Override
-                public void onSuc(String msg, l<BaseCallModel<WechatPayModel>> response) {
+                public void onSuc(String msg, Response<BaseCallModel<WechatPayModel>> response) {
 
                     if (response != null) {
-                        WechatPayModel transactionModel = response.c().data;
+                        WechatPayModel transactionModel = response.body().data;
 
                         wxPay(transactionModel.getParams().getRequest_paramter());
 

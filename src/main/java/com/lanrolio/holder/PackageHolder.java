@@ -19,7 +19,7 @@ import com.lanrolio.util.ScreenUtil;
 import com.lanrolio.util.popup.PopupBuilder;
 import com.shuyu.bind.BindRecyclerBaseHolder;
 import com.shuyu.bind.BindSuperAdapter;
-import com.shuyu.bind.b_2;
+import com.shuyu.bind.BindSuperAdapterManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class PackageHolder extends BindRecyclerBaseHolder {
 
     private List mExamineDatas = new ArrayList();
     private BindSuperAdapter mExamineAdapter;
-    private b_2 mExamineNormalAdapterManager;
+    private BindSuperAdapterManager mExamineNormalAdapterManager;
 
     public PackageHolder(View itemView) {
         super(itemView);
@@ -78,24 +78,24 @@ public class PackageHolder extends BindRecyclerBaseHolder {
         mEPackageTv.setText(itemModel.getName());
         if (mExamineAdapter != null) {
             mExamineDatas = itemModel.getSites_logo();
-            mExamineAdapter.b(itemModel.getSites_logo());
+            mExamineAdapter.setListData(itemModel.getSites_logo());
         }
 
         mExamineTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mExaminePop.show(v, Gravity.CENTER, 0, 0);
+                mExaminePop.showAtLocation(v, Gravity.CENTER, 0, 0);
             }
         });
     }
 
     private void initRecyclerView(Context mContext) {
 
-        mExamineNormalAdapterManager = new b_2();
-        mExamineNormalAdapterManager.a(String.class, R.layout.item_examine, ExamineHolder.class)
-                .c(false)
-                .d(false)
-                .a(false);
+        mExamineNormalAdapterManager = new BindSuperAdapterManager();
+        mExamineNormalAdapterManager.bind(String.class, R.layout.item_examine, ExamineHolder.class)
+                .setPullRefreshEnabled(false)
+                .setLoadingMoreEnabled(false)
+                .setNeedAnimation(false);
         mExamineAdapter = new BindSuperAdapter(context, mExamineNormalAdapterManager, mExamineDatas);
 
         mRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -104,16 +104,16 @@ public class PackageHolder extends BindRecyclerBaseHolder {
 
     private void initExaminePopup(Context mContext) {
         mExaminePop = new PopupBuilder(mContext)
-                .layout(R.layout.pop_examine)
-                .height(DensityUtil.dp2px(250.0F))
-                .width(ScreenUtil.getScreenWidth(mContext) / 75 * 63)
-                .focusable(true)
-                .outsideTouchable(true)
-                .dimAmount(0.5f)
-                .create();
-        mEPackageTv = (TextView) mExaminePop.getView(R.id.epackage_tv);
-        mCloseIv = (ImageView) mExaminePop.getView(R.id.close_iv);
-        mRecycler = (RecyclerView) mExaminePop.getView(R.id.recycler);
+                .setContentView(R.layout.pop_examine)
+                .setHeight(DensityUtil.dp2px(250.0F))
+                .setWidth(ScreenUtil.getScreenWidth(mContext) / 75 * 63)
+                .setFocusable(true)
+                .setOutsideTouchable(true)
+                .setBackgroundAlpha(0.5f)
+                .build();
+        mEPackageTv = (TextView) mExaminePop.findView(R.id.epackage_tv);
+        mCloseIv = (ImageView) mExaminePop.findView(R.id.close_iv);
+        mRecycler = (RecyclerView) mExaminePop.findView(R.id.recycler);
 
         mCloseIv.setOnClickListener(new View.OnClickListener() {
             @Override

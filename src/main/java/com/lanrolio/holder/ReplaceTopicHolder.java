@@ -74,7 +74,7 @@ public class ReplaceTopicHolder extends BindRecyclerBaseHolder {
                 // A click posts the chosen id and cover, then closes the screen; context must be a
                 // ReplaceTopicActivity or the cast throws.
                 TopicEb topicEb = new TopicEb(id,cover_pic);
-                EventBus.getDefault().c(topicEb);
+                EventBus.getDefault().post(topicEb);
                 ((ReplaceTopicActivity) context).finish();
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lanrolio.R;
 
@@ -21,8 +21,8 @@ public class VinInquiryResultHolder_ViewBinding implements Unbinder {
   public VinInquiryResultHolder_ViewBinding(VinInquiryResultHolder target, View source) {
     this.target = target;
 
-    target.mTitleTv = b_2.a(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mContentTv = b_2.a(source, R.id.content_tv, "field 'mContentTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mContentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'mContentTv'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class ViolateHistoryInquiryHolder extends BindRecyclerBaseHolder {
 
     @Override
     public void createView(View rootView) {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lanrolio.R;
 
@@ -20,11 +20,11 @@ public class ViolateHistoryInquiryHolder_ViewBinding implements Unbinder {
   public ViolateHistoryInquiryHolder_ViewBinding(ViolateHistoryInquiryHolder target, View source) {
     this.target = target;
 
-    target.mVinTv = b_2.a(source, R.id.vin_tv, "field 'mVinTv'", TextView.class);
-    target.mTimeTv = b_2.a(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mViolateTv = b_2.a(source, R.id.violate_tv, "field 'mViolateTv'", TextView.class);
-    target.mDeductionTv = b_2.a(source, R.id.deduction_tv, "field 'mDeductionTv'", TextView.class);
-    target.mFineTv = b_2.a(source, R.id.fine_tv, "field 'mFineTv'", TextView.class);
+    target.mVinTv = Utils.findRequiredViewAsType(source, R.id.vin_tv, "field 'mVinTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.mViolateTv = Utils.findRequiredViewAsType(source, R.id.violate_tv, "field 'mViolateTv'", TextView.class);
+    target.mDeductionTv = Utils.findRequiredViewAsType(source, R.id.deduction_tv, "field 'mDeductionTv'", TextView.class);
+    target.mFineTv = Utils.findRequiredViewAsType(source, R.id.fine_tv, "field 'mFineTv'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class ViolateInquiryResultHolder extends BindRecyclerBaseHolder {
 
     @Override
     public void createView(View rootView) {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lanrolio.R;
 
@@ -17,11 +17,11 @@ public class ViolateInquiryResultHolder_ViewBinding implements Unbinder {
   public ViolateInquiryResultHolder_ViewBinding(ViolateInquiryResultHolder target, View source) {
     this.target = target;
 
-    target.mDeductionTv = b_2.a(source, R.id.deduction_tv, "field 'mDeductionTv'", TextView.class);
-    target.mFineTv = b_2.a(source, R.id.fine_tv, "field 'mFineTv'", TextView.class);
-    target.mTimeTv = b_2.a(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mViolateReasonTv = b_2.a(source, R.id.violate_reason_tv, "field 'mViolateReasonTv'", TextView.class);
-    target.mViolateAddressTv = b_2.a(source, R.id.violate_address_tv, "field 'mViolateAddressTv'", TextView.class);
+    target.mDeductionTv = Utils.findRequiredViewAsType(source, R.id.deduction_tv, "field 'mDeductionTv'", TextView.class);
+    target.mFineTv = Utils.findRequiredViewAsType(source, R.id.fine_tv, "field 'mFineTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.mViolateReasonTv = Utils.findRequiredViewAsType(source, R.id.violate_reason_tv, "field 'mViolateReasonTv'", TextView.class);
+    target.mViolateAddressTv = Utils.findRequiredViewAsType(source, R.id.violate_address_tv, "field 'mViolateAddressTv'", TextView.class);
   }
 
   @Override

@@ -8,60 +8,60 @@ import android.widget.ImageView;
 /**
  * 用途  glide加载引擎
  */
-public class GlideImageEngine implements com.zhihu.matisse.a.a_2 {
+public class GlideImageEngine implements com.zhihu.matisse.engine.ImageEngine {
 
     /**
      * Uses resize for both width and height, so the target is square: a resize of 200 gives
-     * 200×200. The b overload below has an identical body.
+     * 200×200. loadGifThumbnail below has an identical body.
      */
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // The options object is built as the base type, so the GlideRequestOptions overrides take
         // no part in this chain.
         GlideApp.with(context)
-                .k()
-                .b(uri)
-                .b(new com.bumptech.glide.f.e()
-                        .a(placeholder)
-                        .a(resize, resize)
-                        .e())
-                .a(imageView);
+                .asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(placeholder)
+                        .override(resize, resize)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         GlideApp.with(context)
-                .k()
-                .b(uri)
-                .b(new com.bumptech.glide.f.e()
-                        .a(placeholder)
-                        .a(resize, resize)
-                        .e())
-                .a(imageView);
+                .asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(placeholder)
+                        .override(resize, resize)
+                        .centerCrop())
+                .into(imageView);
     }
 
     /**
-     * Sets no placeholder, unlike the square variants. The b overload below differs only by the
-     * added l() call.
+     * Sets no placeholder, unlike the square variants. loadGifImage below differs only by the
+     * added asGif() call.
      */
     @Override
-    public void a(Context context, int minWidth, int minHeight, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int minWidth, int minHeight, ImageView imageView, Uri uri) {
         GlideApp.with(context)
-                .b(uri)
-                .b(new com.bumptech.glide.f.e()
-                        .a(minWidth, minHeight)
-                        .a(com.bumptech.glide.h.HIGH))
-                .a(imageView);
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(minWidth, minHeight)
+                        .priority(com.bumptech.glide.Priority.HIGH))
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int minWidth, int minHeight, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int minWidth, int minHeight, ImageView imageView, Uri uri) {
         GlideApp.with(context)
-                .l()
-                .b(uri)
-                .b(new com.bumptech.glide.f.e()
-                        .a(minWidth, minHeight)
-                        .a(com.bumptech.glide.h.HIGH))
-                .a(imageView);
+                .asGif()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(minWidth, minHeight)
+                        .priority(com.bumptech.glide.Priority.HIGH))
+                .into(imageView);
     }
 }

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 /**
  * Request options whose chained calls return this type instead of the base options type.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.f.e implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * Each short-named override forwards to a typed final method, which calls the superclass
@@ -20,7 +20,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
      */
     @Override
     @CheckResult
-    public com.bumptech.glide.f.e a() {
+    public com.bumptech.glide.request.RequestOptions a() {
         return cloneOptions();
     }
 
@@ -30,35 +30,35 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public com.bumptech.glide.request.RequestOptions a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         return sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@DrawableRes int placeholderId) {
+    public com.bumptech.glide.request.RequestOptions a(@DrawableRes int placeholderId) {
         return placeholder(placeholderId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(int width, int height) {
+    public com.bumptech.glide.request.RequestOptions a(int width, int height) {
         return override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@Nullable Drawable placeholderDrawable) {
+    public com.bumptech.glide.request.RequestOptions a(@Nullable Drawable placeholderDrawable) {
         return placeholder(placeholderDrawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@NonNull com.bumptech.glide.c.d.a.k strategy) {
+    public com.bumptech.glide.request.RequestOptions a(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return downsampleStrategy(strategy);
     }
 
@@ -69,7 +69,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@NonNull com.bumptech.glide.c.i option, @NonNull Object value) {
+    public com.bumptech.glide.request.RequestOptions a(@NonNull com.bumptech.glide.load.Option option, @NonNull Object value) {
         return setOption(option, value);
     }
 
@@ -80,70 +80,70 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@NonNull com.bumptech.glide.c.m transformation) {
+    public com.bumptech.glide.request.RequestOptions a(@NonNull com.bumptech.glide.load.Transformation transformation) {
         return transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@NonNull com.bumptech.glide.f.e toApply) {
+    public com.bumptech.glide.request.RequestOptions a(@NonNull com.bumptech.glide.request.RequestOptions toApply) {
         return apply(toApply);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@NonNull com.bumptech.glide.h priority) {
+    public com.bumptech.glide.request.RequestOptions a(@NonNull com.bumptech.glide.Priority priority) {
         return priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(boolean skipMemoryCache) {
+    public com.bumptech.glide.request.RequestOptions a(boolean skipMemoryCache) {
         return skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e b(@DrawableRes int errorId) {
+    public com.bumptech.glide.request.RequestOptions b(@DrawableRes int errorId) {
         return error(errorId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e b(@NonNull com.bumptech.glide.c.b.i diskCacheStrategy) {
+    public com.bumptech.glide.request.RequestOptions b(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
         return diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e b(@NonNull com.bumptech.glide.c.h downsampleStrategy) {
+    public com.bumptech.glide.request.RequestOptions b(@NonNull com.bumptech.glide.c.h downsampleStrategy) {
         return downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e b(@NonNull Class resourceClass) {
+    public com.bumptech.glide.request.RequestOptions b(@NonNull Class resourceClass) {
         return resourceClass(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e b(boolean dontAnimate) {
+    public com.bumptech.glide.request.RequestOptions b(boolean dontAnimate) {
         return dontAnimate(dontAnimate);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e c(@DrawableRes int fallbackId) {
+    public com.bumptech.glide.request.RequestOptions c(@DrawableRes int fallbackId) {
         return fallback(fallbackId);
     }
 
@@ -159,54 +159,54 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e d() {
+    public com.bumptech.glide.request.RequestOptions d() {
         return dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e e() {
+    public com.bumptech.glide.request.RequestOptions e() {
         return centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e f() {
+    public com.bumptech.glide.request.RequestOptions f() {
         return fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e g() {
+    public com.bumptech.glide.request.RequestOptions g() {
         return centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e h() {
+    public com.bumptech.glide.request.RequestOptions h() {
         return circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e i() {
+    public com.bumptech.glide.request.RequestOptions i() {
         return optionalCenterCrop();
     }
 
     @Override
     @NonNull
-    public com.bumptech.glide.f.e j() {
+    public com.bumptech.glide.request.RequestOptions j() {
         return optionalFitCenter();
     }
 
     @Override
     @NonNull
-    public com.bumptech.glide.f.e k() {
+    public com.bumptech.glide.request.RequestOptions k() {
         return lock();
     }
 
@@ -230,13 +230,13 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.c.b.i diskCacheStrategy) {
+    public final GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
         return (GlideRequestOptions) super.b(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions priority(@NonNull com.bumptech.glide.h priority) {
+    public final GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
         return (GlideRequestOptions) super.a(priority);
     }
 
@@ -293,7 +293,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
 
     @CheckResult
     @NonNull
-    public final <T> GlideRequestOptions setOption(@NonNull com.bumptech.glide.c.i<T> option, @NonNull T value) {
+    public final <T> GlideRequestOptions setOption(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
         return (GlideRequestOptions) super.a(option, value);
     }
 
@@ -305,7 +305,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions downsampleStrategy(@NonNull com.bumptech.glide.c.d.a.k strategy) {
+    public final GlideRequestOptions downsampleStrategy(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return (GlideRequestOptions) super.a(strategy);
     }
 
@@ -345,7 +345,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
      */
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transform(@NonNull com.bumptech.glide.c.m<Bitmap> transformation) {
+    public final GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (GlideRequestOptions) super.a(transformation);
     }
 
@@ -357,7 +357,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions apply(@NonNull com.bumptech.glide.f.e toApply) {
+    public final GlideRequestOptions apply(@NonNull com.bumptech.glide.request.RequestOptions toApply) {
         return (GlideRequestOptions) super.a(toApply);
     }
 

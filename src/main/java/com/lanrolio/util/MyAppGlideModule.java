@@ -3,5 +3,5 @@ package com.lanrolio.util;
 /**
  * Declares no members, so all behaviour comes from the superclass.
  */
-public class MyAppGlideModule extends com.bumptech.glide.d.a_2 {
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -18,9 +18,9 @@ public class StoragePaths {
         // then. A null external cache dir falls back to the external storage root.
         File file = MyApplication.getAppContext().getExternalCacheDir();
         if (file != null) {
-            cacheDir = file.getAbsolutePath();
+            cacheDir = file.getAbsolutePath() + fileSeparator;
         } else {
-            cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+            cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + fileSeparator;
 
         }
     }
@@ -28,7 +28,8 @@ public class StoragePaths {
      * Must stay below the static block. Static initializers run in textual order, so above it this
      * would read cacheDir as null and give "null/test_install.apk".
      */
-    public final static String installApkPath = cacheDir + fileSeparator + "test_install.apk";
+    public final static String installApkPath = cacheDir + "test_install.apk";
+    public final static String CACHE_DIR = cacheDir;
 
 
 

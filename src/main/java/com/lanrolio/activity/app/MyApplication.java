@@ -4,9 +4,9 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.a_2;
-import com.c.a.f;
-import com.c.a.h;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.lanrolio.util.CacheStore;
 import com.smz.baselibrary.activity.BaseApplication;
 import com.tencent.bugly.Bugly;
@@ -19,14 +19,14 @@ public class MyApplication extends BaseApplication {
 
     @Override
     protected void init() {
-        h config = h.a()
-                .a(appName)
-                .a();
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .tag(appName)
+                .build();
 
         // log adapter that lets no message through
-        f.a(new a_2(config) {
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
-            public boolean a(int i, String s) {
+            public boolean isLoggable(int i, String s) {
                 return false;
             }
         });
@@ -48,6 +48,9 @@ public class MyApplication extends BaseApplication {
         UMConfigure.init(this,UMConfigure.DEVICE_TYPE_PHONE, "");
     }
     public static Context getAppContext(){
+        return appContext;
+    }
+    public static Context getContext(){
         return appContext;
     }
 

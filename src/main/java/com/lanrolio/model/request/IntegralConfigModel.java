@@ -1,6 +1,6 @@
 package com.lanrolio.model.request;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -32,19 +32,19 @@ public class IntegralConfigModel {
 
     public static class TypesBean {
         // 字段对应以数字为键的积分类型
-        @c_2(a = "1")
+        @SerializedName("1")
         private String _$1;
-        @c_2(a = "2")
+        @SerializedName("2")
         private String _$2;
-        @c_2(a = "3")
+        @SerializedName("3")
         private String _$3;
-        @c_2(a = "4")
+        @SerializedName("4")
         private String _$4;
-        @c_2(a = "5")
+        @SerializedName("5")
         private String _$5;
-        @c_2(a = "99")
+        @SerializedName("99")
         private String _$99;
-        @c_2(a = "6")
+        @SerializedName("6")
         private String _$6;
 
         public String get_$1() {

@@ -47,6 +47,7 @@ import com.lanrolio.model.ViolateInquiryResultModel;
 import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.model.request.AddCarSourceRe;
 import com.lanrolio.model.request.LoginRe;
+import com.lanrolio.model.request.ModifyCarSourceRe;
 import com.lanrolio.model.request.MyCarSourceRe;
 import com.lanrolio.model.request.RefreshCarSourceRe;
 import com.lanrolio.model.request.ToolsInquiryRe;
@@ -82,6 +83,10 @@ public interface ApiService {
     //1.1 获取车系,车型链表
     @GET("Car/seriesname_query")
     Call<ResponseBody> getSeriesNames(@Query("list_id") int id);
+
+    //1.2 获取车型配置
+    @GET("Car/config")
+    Call<ResponseBody> getCarConfig(@Query("id") int id);
 
     //2.根据请求token获取图片token
     @Headers("Content-type:application/json; charset=UTF-8")
@@ -354,6 +359,10 @@ public interface ApiService {
     @POST("CarManage/edit")
     Call<BaseCallModel> editCarSource(@Body AddCarSourceRe addCarSourceRe);
 
+    @Headers("Content-type:application/json; charset=UTF-8")
+    @POST("CarManage/edit")
+    Call<BaseCallModel> editCarSource(@Body ModifyCarSourceRe modifyCarSourceRe);
+
     //52.获取包牌分组
     @Headers("Content-type:application/json; charset=UTF-8")
     @POST("CarManage/group_sync")
@@ -553,5 +562,10 @@ public interface ApiService {
     @Headers("Content-type:application/json; charset=UTF-8")
     @POST("Push/report_registrationid")
     Call<BaseCallModel> reportRegistrationId(@Body RequestBody request);
+
+    //91 解绑推送id
+    @Headers("Content-type:application/json; charset=UTF-8")
+    @POST("Push/unbind_registrationid")
+    Call<BaseCallModel> unbindRegistrationId(@Body RequestBody request);
 
 }

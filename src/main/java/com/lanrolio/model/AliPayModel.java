@@ -1,0 +1,10 @@
+package com.lanrolio.model;
+
+public class AliPayModel {
+
+    private String params;
+
+    public String getParams() {
+        return params;
+    }
+}

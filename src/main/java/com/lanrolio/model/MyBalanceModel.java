@@ -1,0 +1,10 @@
+package com.lanrolio.model;
+
+public class MyBalanceModel {
+
+    private double balance;
+
+    public double getBalance() {
+        return balance;
+    }
+}

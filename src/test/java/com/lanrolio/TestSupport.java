@@ -1,0 +1,169 @@
+package com.lanrolio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrolio.util.CacheStore;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/** What the tests share: the stand-in server, waiting for network answers, logging in, screenshots. */
+public final class TestSupport {
+
+    /** The server's port, once server() has started it. */
+    public static int PORT;
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /**
+     * The stand-in server, started once for the whole run. Robolectric loads this class once per sandbox (e.g. per
+     * GraphicsMode); the JVM-wide owner of the port is kept in a system property, and a sandbox whose server is not
+     * the owner stops the other and starts its own.
+     */
+    public static synchronized StubServer server() {
+        Object owner = System.getProperties().get("lanrolio.stubserver");
+        if (server == null || owner != server) {
+            try {
+                if (owner != null) {
+                    owner.getClass().getMethod("stop").invoke(owner);
+                }
+                // the port of the setting that points the app at the server (res/values/config.xml)
+                server = StubServer.start(android.net.Uri.parse(app().getString(R.string.api_base_url)).getPort());
+                PORT = server.port();
+                System.getProperties().put("lanrolio.stubserver", server);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (at most about 10 s), then asserts it. */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 400; i++) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(25);
+            }
+            assertTrue(what, condition.call());
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    /** Runs delayed tasks too (countdowns, postDelayed hand-offs). */
+    public static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public static String lastToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** The next activity the given one started, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Gives the phone number an account and a session on the server, and caches the session where
+     * LoginActivity keeps it (the login screens themselves are tested on their own). Returns the account.
+     */
+    public static State.Account login(String phone) {
+        StubServer s = server();
+        String token = "test-" + phone;
+        State.Account account;
+        synchronized (s.state) {
+            account = s.createAccount(phone);
+            s.state.tokens.put(token, account);
+        }
+        CacheStore login = CacheStore.getInstance(app(), "login");
+        login.putString("cache:token", token, true);
+        login.putBoolean("cache:islogin", true, true);
+        return account;
+    }
+
+    /** The first TextView under root whose text contains the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)
+                && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Draws the activity's window to target/screens/NAME.png (needs GraphicsMode NATIVE). */
+    public static File screenshot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("basedir", "."), "target/screens");
+        dir.mkdirs();
+        File out = new File(dir, name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    public static Context context() {
+        return app();
+    }
+}
