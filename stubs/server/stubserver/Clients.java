@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +64,8 @@ final class Clients {
                 row.put("car_intention", intentions(c));
                 return row;
             });
+            // by index letter, "#" last (CustomManageActivity groups its rows as they come)
+            rows.sort(Comparator.comparing(c -> "#".equals(((Map<?, ?>) c).get("initials")) ? "~" : (String) ((Map<?, ?>) c).get("initials")));
             // the typed caller (no JSON body) reads {page, data}; the raw caller (JSON body) reads data as the list
             return r.hasBody() ? rows : page(rows, 1, Math.max(rows.size(), 1));
         });

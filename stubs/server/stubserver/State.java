@@ -30,6 +30,8 @@ public final class State {
     public final List<JsonObject> feedback = new ArrayList<>();
     /** Thematic shares by id. */
     public final Map<Integer, Share> shares = new HashMap<>();
+    /** The version that Version/last offers (version_code, description, is_force): test code may offer a newer one. */
+    public final JsonObject version = StubServer.CATALOG.getAsJsonObject("version");
 
     public static long now() {
         return System.currentTimeMillis() / 1000;

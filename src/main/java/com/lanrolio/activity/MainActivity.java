@@ -656,13 +656,13 @@ public class MainActivity extends BaseActivity  {
                         // The Java literal "\\r" is a backslash followed by r, so this strips that
                         // two-character text from the description, not carriage returns.
                         updateContentTv.setText(versionInfo.getDescription().replace("\\r", ""));
-                        // is_force 1 removes the close button and makes the popup non-focusable.
-                        // Any other value allows closing it.
+                        // is_force 1 removes the close button and makes the popup non-focusable
+                        // and deaf to touches outside it. Any other value allows closing it.
                         if (versionInfo.getIs_force() == 1) {
-                            updatePopup.setFocusable(false);
+                            updatePopup.setFocusAndOutsideEnable(false);
                             updateCloseIv.setVisibility(View.GONE);
                         } else {
-                            updatePopup.setFocusable(true);
+                            updatePopup.setFocusAndOutsideEnable(true);
                             updateCloseIv.setVisibility(View.VISIBLE);
                         }
                         updatePopup.findView(R.id.update_now_tv).setOnClickListener(new View.OnClickListener() {

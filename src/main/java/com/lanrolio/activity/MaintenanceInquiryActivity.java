@@ -499,8 +499,10 @@ public class MaintenanceInquiryActivity extends BaseActivity implements OnItemCl
                             }else{
                                 selectCouponTv.setTextColor(getResources().getColor(R.color.lgray_txt));
                                 selectCouponTv.setText("暂无优惠券");
-                                // No coupon id is sent when none are available.
+                                // No coupon id is sent when none are available, and the full price shows.
                                 inquiryRequest.setCoupon_id(null);
+                                selectedCoupon = null;
+                                applyCoupon(null);
                             }
                         }
                     }

@@ -569,7 +569,7 @@ public class OutboundInquiryActivity extends BaseActivity implements OnItemClick
                         if (data != null) {
                             CouponModel coupon = data.body().data;
                             // When total is above 0 the first entry is applied automatically.
-                            // Otherwise the coupon id is cleared so no coupon is sent.
+                            // Otherwise the coupon is dropped, so no coupon is sent and the full price shows.
                             if (coupon.getPage().getTotal() > 0) {
                                 selectedCoupon = coupon.getData().get(0);
                                 applyCoupon(selectedCoupon);
@@ -578,6 +578,8 @@ public class OutboundInquiryActivity extends BaseActivity implements OnItemClick
                                 selectCouponTv.setTextColor(getResources().getColor(R.color.lgray_txt));
                                 selectCouponTv.setText("暂无优惠券");
                                 inquiryRequest.setCoupon_id(null);
+                                selectedCoupon = null;
+                                applyCoupon(null);
                             }
                         }
                     }

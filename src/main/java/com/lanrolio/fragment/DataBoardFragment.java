@@ -65,7 +65,7 @@ public class DataBoardFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         cacheStore=CacheStore.getInstance(getActivity(),"login");
         // Read once here; later changes reach this fragment only through a RefreshEb with code 11.
         isLogin=cacheStore.getBoolean("cache:islogin",false);

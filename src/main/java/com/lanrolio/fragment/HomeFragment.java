@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         extras = new Bundle();
         cacheStore = CacheStore.getInstance(getActivity(),"login");
         // Cached flag; it is re-read only on a RefreshEb with code 10.

@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment {
     public void initData() {
 
         // Must stay paired with EventBus.getDefault().unregister(this) in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         initStatusBar();
         extras = new Bundle();

@@ -76,7 +76,7 @@ public class MsgFragment extends BaseFragment implements OnItemClickListener {
     public void initView() {
         // Registered here and unregistered in onDestroy, so events reach this fragment from the
         // moment its views exist until it is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initStatusBar();
         cache = CacheStore.getInstance(getActivity(), "login");
         // Read once here. refreshEB reads it again, so a login made elsewhere is seen without

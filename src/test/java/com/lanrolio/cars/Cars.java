@@ -37,7 +37,7 @@ final class Cars {
             c.id = ++seq;
             JsonObject d = new JsonObject();
             d.addProperty("model_id", modelId);
-            d.addProperty("big_pic", "http://127.0.0.1:18080/img/cover1.png");
+            d.addProperty("big_pic", "http://127.0.0.1:18080/file/seed_1.jpg");
             d.addProperty("sell_price", price);
             d.addProperty("buy_price", "1");
             d.addProperty("mile_age", mile);

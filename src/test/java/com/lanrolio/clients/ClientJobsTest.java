@@ -24,6 +24,7 @@ import com.lanrolio.R;
 import com.lanrolio.TestSupport;
 import com.lanrolio.activity.AddCustomActivity;
 import com.lanrolio.activity.ChooseCarBrandAndSeriesActivity;
+import com.lanrolio.activity.ChooseCarTypeActivity;
 import com.lanrolio.activity.ChooseSizeTypeActivity;
 import com.lanrolio.activity.CustomManageActivity;
 import com.lanrolio.activity.ImportContactsActivity;
@@ -192,7 +193,7 @@ public class ClientJobsTest {
         }
     }
 
-    /** Jobs 127, 130: open a client from my clients, edit it, then delete it after confirming. */
+    /** Jobs 127, 130: open a client from my clients, edit it (with the has-car section), then delete it after confirming. */
     @Test
     public void viewEditAndDeleteClient() {
         Seeds.client(account, "Li Si", "L", "13700001234");
@@ -209,14 +210,32 @@ public class ClientJobsTest {
         shadowOf(look).clickMenuItem(R.id.m_custom_edit);
         assertTrue(look.findViewById(R.id.et_name).isEnabled());
         ((EditText) look.findViewById(R.id.et_remark)).setText("想换SUV");
+        // has-car section: own model from the model picker (handed back as it returns it), register date
+        look.findViewById(R.id.switch_has_car).performClick();
+        assertTrue(look.findViewById(R.id.rl_own_model).isShown());
+        look.findViewById(R.id.rl_own_model).performClick();
+        TestSupport.idle();
+        Intent asked = shadowOf(look).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseCarTypeActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(look).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra("carTypeId", 10201).putExtra("carType", "2018款 40 TFSI 荣享进取型"));
+        look.findViewById(R.id.rl_own_register_date).performClick();
+        TestSupport.idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(text(look, R.id.tv_own_register_date).matches("\\d{4}-\\d{2}-\\d{2}"));
         look.findViewById(R.id.btn_add_custom).performClick();
         TestSupport.idle();
         TestSupport.waitUntil("edited", look::isFinishing);
-        assertEquals("想换SUV", clientNamed(account, "Li Si").get("remark").getAsString());
+        JsonObject edited = clientNamed(account, "Li Si");
+        assertEquals("想换SUV", edited.get("remark").getAsString());
+        assertEquals(10201, edited.get("own_model").getAsInt());
+        assertTrue(edited.get("own_register_date").getAsLong() > 0);
 
         Seeds.row(list, recycler, 0).performClick();
         AddCustomActivity again = follow(list, AddCustomActivity.class);
         TestSupport.waitUntil("shown", () -> "想换SUV".equals(text(again, R.id.et_remark)));
+        assertEquals("奥迪 奥迪Q5L 2018款 40 TFSI 荣享进取型", text(again, R.id.tv_own_model));
+        assertTrue(again.findViewById(R.id.ll_has_car).isShown());
         shadowOf(again).clickMenuItem(R.id.m_custom_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());

@@ -162,7 +162,6 @@ public class StoreInfoTest {
                     waitUntil("verification page loaded", () -> loadedUrl(verify.get()) != null);
                     url = loadedUrl(verify.get());
                     assertTrue(url, url.contains("redirect=certificate") && url.contains("token=test-13710000002"));
-                    screenshot(verify.get(), "Verified");
                     // what the page's form sends
                     assertTrue(page(url + "&first_name=" + java.net.URLEncoder.encode("王", "UTF-8") + "&last_name=" + java.net.URLEncoder.encode("老", "UTF-8")).contains("审核中"));
                     verify.get().jsCallJavaBackBtn();
@@ -203,7 +202,6 @@ public class StoreInfoTest {
                         String url = loadedUrl(a);
                         assertTrue(url, url.endsWith("/shop/" + acc.id + "/isself"));
                         assertTrue(page(url).contains("阿福车行"));
-                        screenshot(a, "MyStore");
                         a.jsCallAndroidPhone("13710000003");
                         Intent dial = nextStarted(a);
                         assertEquals(Intent.ACTION_DIAL, dial.getAction());

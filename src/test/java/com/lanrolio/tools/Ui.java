@@ -86,17 +86,6 @@ final class Ui {
         idle();
     }
 
-    static void shotPopup(String name) {   // TEMP
-        View v = popup().getContentView().getRootView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(new java.io.File(System.getProperty("basedir", "."), "target/screens/" + name + ".png"))) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Types six digits into the pay-password popup (as the soft keyboard would). */
     static void enterPassword(String digits) {
         PswInputView input = popup().getContentView().findViewById(R.id.password_pv);

@@ -80,7 +80,7 @@ public class PointsTest {
         MemberIntegrationActivity member = start(MemberIntegrationActivity.class, next);
         shown(member, "当前积分：5");
         shown(member, "还差495积分升至白银会员");
-        ((ViewPager) member.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) member.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         shown(member, "每日签到");
         shown(member, "+5");
         screenshot(member, "member_integration");
@@ -156,7 +156,7 @@ public class PointsTest {
             }
         }
         MemberIntegrationActivity member = start(MemberIntegrationActivity.class, null);
-        ((ViewPager) member.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) member.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         RecyclerView list = member.findViewById(R.id.recycler);
         await("first page", () -> list.getAdapter().getItemCount() == 1 + 10);   // header + rows
         list.scrollToPosition(10);
@@ -189,7 +189,7 @@ public class PointsTest {
             me.integral = 99999;
         }
         MemberIntegrationActivity member = start(MemberIntegrationActivity.class, null);
-        ((ViewPager) member.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ((ViewPager) member.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         android.webkit.WebView rules = webOf(member, R.id.web);
         await("rules page", () -> shadowOf(rules).getLastLoadedUrl() != null);
         assertTrue(shadowOf(rules).getLastLoadedUrl().endsWith("&redirect=integral_rule"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lanrolio.R;
 import com.lanrolio.activity.MyPurseActivity;
 import com.lanrolio.activity.PackageRechargeActivity;
+import com.xgr.easypay.PaidForTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,5 +155,34 @@ public class WalletTest {
         }
         assertFalse("an unpaid recharge keeps the screen open", recharge.isFinishing());
         assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+    }
+
+    // Job 54, paid branch (test code plays the payment provider): the recharge screen closes and the wallet reloads.
+    @Test
+    public void aPaidRechargeClosesAndTheWalletReloads() throws Exception {
+        State.Account me = login("13920000004");
+        MyPurseActivity purse = start(MyPurseActivity.class, null);
+        TextView balance = purse.findViewById(R.id.balance_tv);
+        await("balance", () -> "0.0".equals(balance.getText().toString()));
+        PackageRechargeActivity recharge = startWithBean(PackageRechargeActivity.class);
+        View card = shown(recharge, "套餐二");
+        while (card.findViewById(R.id.recharge_tv) == null) {
+            card = (View) card.getParent();
+        }
+        click(card.findViewById(R.id.recharge_tv));
+        PaidForTests.set(true);
+        try {
+            synchronized (server().state) {
+                me.balance = 500;   // the provider's notice credits the wallet
+            }
+            click(popup().findViewById(R.id.pay_immediately_tv));
+            await("paid", recharge::isFinishing);
+        } finally {
+            PaidForTests.set(false);
+        }
+        synchronized (server().state) {
+            assertEquals(2, me.orders.get(0).packageId);
+        }
+        await("wallet reloaded", () -> "500.0".equals(balance.getText().toString()));
     }
 }

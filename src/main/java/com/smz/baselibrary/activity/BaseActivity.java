@@ -8,20 +8,17 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of every screen: inflates getLayoutId(), binds the views, then runs the hooks in order.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private Unbinder unbinder;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         setStatusBar();
         initTitleBar();
         initView();
@@ -36,14 +33,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onRestart() {
         super.onRestart();
         reloadData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     public abstract int getLayoutId();

@@ -10,20 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the tab and login pages: inflates getLayoutId(), binds the views, then runs the hooks.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
-    private Unbinder unbinder;
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, root);
+        ButterKnife.bind(this, root);
         initTitle(root);
         initContentView(root);
         initBottom(root);
@@ -45,9 +42,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         release();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     @Override
