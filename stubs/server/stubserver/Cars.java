@@ -303,7 +303,11 @@ final class Cars {
         if (blank(a.shopAddress) || blank(a.shopName)) {
             throw new Fail(1020013, "请先完善店铺信息");
         }
-        JsonObject cover = Catalog.byId("covers", r.i("cover_id"));
+        int current = 1; // cover_id 0: the dealer's current cover (as SubjectShare/getCover shows it)
+        for (State.Share old : st.shares.values()) {
+            current = old.ownerId == a.id ? old.coverId : current;
+        }
+        JsonObject cover = Catalog.byId("covers", r.i("cover_id") > 0 ? r.i("cover_id") : current);
         cover = cover != null ? cover : cat("covers").get(0);
         State.Share sh = new State.Share();
         sh.id = st.nextId();
