@@ -58,7 +58,21 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+        drain();
         return server;
+    }
+
+    /** Lets answers still on their way from an earlier test arrive and run before this one goes on. */
+    private static void drain() {
+        try {
+            for (int i = 0; i < 6; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+            idle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static Application app() {

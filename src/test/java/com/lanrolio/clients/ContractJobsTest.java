@@ -146,7 +146,7 @@ public class ContractJobsTest {
         assertEquals("18.8", saved.get("sell_price").getAsString());
         assertTrue(saved.get("sign_date").getAsLong() > 0 && saved.get("commercial_date").getAsLong() > 0);
         String pic = saved.get("pics").getAsString();
-        assertTrue(pic, pic.matches("http://127\\.0\\.0\\.1:18080/file/IMG_1_\\d+\\.jpg"));
+        assertTrue(pic, pic.matches("http://127\\.0\\.0\\.1:" + TestSupport.PORT + "/file/IMG_1_\\d+\\.jpg"));
         synchronized (TestSupport.server().state) {
             assertTrue(TestSupport.server().state.files.containsKey(pic.substring(pic.lastIndexOf('/') + 1)));
         }
@@ -208,7 +208,7 @@ public class ContractJobsTest {
         TestSupport.waitUntil("edited", () -> "30".equals(onlyContract(account).get("sell_price").getAsString()));
         assertEquals(second.get("id").getAsInt(), onlyContract(account).get("custom_id").getAsInt());
         String pics = onlyContract(account).get("pics").getAsString();
-        assertTrue(pics, pics.matches(oldPic.replace(".", "\\.") + ",http://127\\.0\\.0\\.1:18080/file/IMG_2_\\d+\\.jpg"));
+        assertTrue(pics, pics.matches(oldPic.replace(".", "\\.") + ",http://127\\.0\\.0\\.1:" + TestSupport.PORT + "/file/IMG_2_\\d+\\.jpg"));
         TestSupport.waitUntil("detail reloaded", () -> "30万元".equals(text(detail, R.id.contract_price_tv)));
         assertEquals("Zhou Jiu", text(detail, R.id.customer_name_tv));
 
