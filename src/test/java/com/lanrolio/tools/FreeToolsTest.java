@@ -102,7 +102,7 @@ public class FreeToolsTest {
             row(rv, 0).performLongClick();
             waitUntil("deleted", () -> hist(acc, VIN_TOOL).size() == 2);
             waitUntil("list reloaded", () -> rows(rv) == 2);
-            assertEquals("删除成功", lastToast());
+            assertTrue(org.robolectric.shadows.ShadowToast.showedToast("删除成功"));
             waitUntil("lookup screen reloaded", () -> rows(recent) == 2);
 
             assertEquals("是否清空查询记录？", clearHistory(a));
