@@ -88,6 +88,7 @@ final class Ui {
 
     /** Types six digits into the pay-password popup (as the soft keyboard would). */
     static void enterPassword(String digits) {
+        waitUntil("password popup", () -> popup() != null && popup().getContentView().findViewById(R.id.password_pv) != null);
         PswInputView input = popup().getContentView().findViewById(R.id.password_pv);
         input.onCreateInputConnection(new EditorInfo()).commitText(digits, 1);
         idle();
