@@ -137,7 +137,7 @@ public class AppStartTest {
     }
 
     /** Puts the tab indicators into the TabWidget, as TabHost.addTab does on a device (Robolectric's shadow doesn't). */
-    static void showTabBar(MainActivity activity) {
+    public static void showTabBar(MainActivity activity) {
         FragmentTabHost tabHost = activity.getTabHost();
         TabWidget widget = tabHost.getTabWidget();
         for (String title : new String[]{"工作台", "数据板", "消息", "我的"}) {

@@ -62,14 +62,25 @@ public final class TestSupport {
         return server;
     }
 
-    /** Lets answers still on their way from an earlier test arrive and run before this one goes on. */
+    /**
+     * Lets answers still on their way from an earlier test arrive and run before this one goes on; what they
+     * throw belongs to the screens of that test, which are gone.
+     */
     private static void drain() {
         try {
-            for (int i = 0; i < 6; i++) {
-                idle();
-                Thread.sleep(20);
+            for (int i = 0, quiet = 0; i < 120 && quiet < 8; i++) {
+                Thread.sleep(25);
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    quiet++;
+                } else {
+                    quiet = 0;
+                    try {
+                        idle();
+                    } catch (RuntimeException stale) {
+                        // an answer for a screen of the earlier test
+                    }
+                }
             }
-            idle();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -196,8 +196,8 @@ public class PassLoginFragment extends BaseFragment {
             public void onSuc(String now_time, Response<BaseCallModel<LoginModel>> response) {
                 if (response != null) {
                     // The LoginModel event and the analytics sign-in go out before the token and
-                    // login flag are written. User info is fetched only after both are stored.
-                    pushRegistrationId();
+                    // login flag are written. The push id and user info are sent only after both
+                    // are stored.
                     LoginModel login = response.body().data;
                     EventBus.getDefault().post(login);
                     MobclickAgent.onProfileSignIn(login.getToken());
@@ -205,6 +205,7 @@ public class PassLoginFragment extends BaseFragment {
                     // The flag must be stored before fetchUserInfo posts its RefreshEb, because
                     // subscribers such as the message list read it again on refresh.
                     cache.putBoolean("cache:islogin", true, true);
+                    pushRegistrationId();
                     fetchUserInfo();
                 }
             }

@@ -285,10 +285,6 @@ public class QuickLoginFragment extends BaseFragment {
                     @Override
                     public void onSuc(String message, Response<BaseCallModel<LoginModel>> response) {
                         if (null != response) {
-                            // Fired without waiting for it; login continues regardless of its
-                            // outcome.
-                            reportRegistrationId();
-
                             // The model is posted before the token is written to the cache below.
                             LoginModel loginModel = response.body().data;
                             EventBus.getDefault().post(loginModel);
@@ -298,6 +294,9 @@ public class QuickLoginFragment extends BaseFragment {
 
                             cache.putString("cache:token", loginModel.getToken(), true);
                             cache.putBoolean("cache:islogin", true, true);
+                            // Fired without waiting for it, once the token that names the user is
+                            // cached; login continues regardless of its outcome.
+                            reportRegistrationId();
                             // User info is requested only after the token and login flag are
                             // cached.
                             loadUserInfo();

@@ -86,7 +86,7 @@ public class LoginTest {
             TestSupport.waitUntil("logged in", activity::isFinishing);
             CacheStore cache = CacheStore.getInstance(activity, "login");
             assertTrue(cache.getBoolean("cache:islogin"));
-            State.Account account = server.account(phone);
+            final State.Account account = server.account(phone);
             synchronized (server.state) {
                 assertSame(account, server.state.tokens.get(cache.getString("cache:token")));
             }
@@ -95,6 +95,8 @@ public class LoginTest {
             assertTrue(events.seen.get(0) instanceof LoginModel);
             assertEquals(Collections.singletonList(110), events.refreshCodes());
             assertNull("the code is used up", server.lastCode(phone));
+            final String regId = cn.jpush.android.api.JPushInterface.getRegistrationID(activity);
+            TestSupport.waitUntil("push id reported", () -> regId.equals(account.regId));
         }
     }
 
