@@ -32,12 +32,13 @@ final class Cars {
 
     /** A car of the account on the server, on the shelf, as the add form would have sent it. */
     static State.Car seed(State.Account a, int modelId, String price, String mile) {
+        String pic = "http://127.0.0.1:" + TestSupport.server().port() + "/file/seed_1.jpg";
         synchronized (TestSupport.server().state) {
             State.Car c = new State.Car();
             c.id = ++seq;
             JsonObject d = new JsonObject();
             d.addProperty("model_id", modelId);
-            d.addProperty("big_pic", "http://127.0.0.1:18080/file/seed_1.jpg");
+            d.addProperty("big_pic", pic);
             d.addProperty("sell_price", price);
             d.addProperty("buy_price", "1");
             d.addProperty("mile_age", mile);
@@ -78,6 +79,12 @@ final class Cars {
 
     static PopupWindow popup() {
         return shadowOf(TestSupport.app()).getLatestPopupWindow();
+    }
+
+    /** Whether the latest popup shows and holds the view. */
+    static boolean popupShows(int id) {
+        PopupWindow p = popup();
+        return p != null && p.isShowing() && p.getContentView().findViewById(id) != null;
     }
 
     static void clickInPopup(int id) {

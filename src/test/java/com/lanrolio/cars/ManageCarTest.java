@@ -23,9 +23,12 @@ import com.lanrolio.activity.MyCarSourceDetailActivity;
 import com.lanrolio.activity.RefreshPackageActivity;
 import com.lanrolio.activity.SelectCarBrandActivity;
 import com.lanrolio.model.MyCarSourceDetailModel;
+import com.lanrolio.model.eventbus.ContractInfoEb;
 import com.lanrolio.model.eventbus.RefreshEb;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +82,7 @@ public class ManageCarTest {
         }
     }
 
-    /** Jobs 85, 86 and 79 (status filter): off the shelf it shows under that filter; deleted, it is gone. */
+    /** Jobs 85, 86 and 79 (status filter): off the shelf it shows under that filter, and goes back on; deleted, it is gone. */
     @Test
     public void offShelfShowsUnderFilterAndDeletedIsGone() {
         State.Account a = TestSupport.login("13800001101");
@@ -98,6 +101,10 @@ public class ManageCarTest {
         applyFilter(list, R.id.under_shelf_rb);
         waitUntil("only the off-shelf car", () -> findText(rows(list), "宝马3系") == null && findText(rows(list), "奥迪A4L") != null);
         assertNotNull(findText(rows(list), "未上架"));
+
+        Cars.click(detail, R.id.right_iv);
+        Cars.clickInPopup(R.id.shelfpop_tv);
+        waitUntil("back on the shelf", () -> status(audi) == 1 && "已上架".equals(Cars.text(detail, R.id.shelf_tv)));
 
         Cars.click(detail, R.id.right_iv);
         Cars.clickInPopup(R.id.delete_tv);
@@ -171,8 +178,7 @@ public class ManageCarTest {
         MyCarSourceDetailActivity detail = openDetail(openList(), "奥迪A4L");
 
         Cars.click(detail, R.id.share_ll);
-        waitUntil("share popup", () -> Cars.popup() != null && Cars.popup().isShowing()
-                && Cars.popup().getContentView().findViewById(R.id.wechat_friend_ll) != null);
+        waitUntil("share popup", () -> Cars.popupShows(R.id.wechat_friend_ll));
         synchronized (TestSupport.server().state) {
             assertEquals(1, car.share);
         }
@@ -235,5 +241,35 @@ public class ManageCarTest {
         assertTrue(edit.isFinishing());
         assertNull(findText(rows(list), "8万"));
         assertFalse(detail.isFinishing());
+    }
+
+    /** Job 80 (flag 1): picking a car for a contract hands it to the contract form and closes the list. */
+    @Test
+    public void pickCarForContract() {
+        State.Account a = TestSupport.login("13800001106");
+        State.Car car = Cars.seed(a, 10101, "8", "2");
+        ContractPick pick = new ContractPick();
+        EventBus.getDefault().register(pick);
+        try {
+            MyCarSourceActivity list = Cars.start(MyCarSourceActivity.class,
+                    new Intent(TestSupport.app(), MyCarSourceActivity.class).putExtra("extra:flag", 1));
+            PublishCarTest.clickRow(rows(list), "奥迪A4L");
+            assertEquals(1, pick.got.getFlag());
+            assertEquals(car.id, pick.got.getCar_id());
+            assertTrue(pick.got.getTitle().contains("奥迪A4L"));
+            assertTrue(list.isFinishing());
+            assertNull(TestSupport.nextStarted(list));
+        } finally {
+            EventBus.getDefault().unregister(pick);
+        }
+    }
+
+    public static class ContractPick {
+        ContractInfoEb got;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(ContractInfoEb eb) {
+            got = eb;
+        }
     }
 }

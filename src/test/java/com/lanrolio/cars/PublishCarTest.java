@@ -21,19 +21,20 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import com.lanrolio.R;
 import com.lanrolio.TestSupport;
 import com.lanrolio.activity.AddCarSourceActivity;
+import com.lanrolio.activity.CarConfigActivity;
 import com.lanrolio.activity.ChooseCarTypeActivity;
 import com.lanrolio.activity.MyCarSourceActivity;
 import com.lanrolio.activity.MyCarSourceDetailActivity;
 import com.lanrolio.activity.PromoteCarSourceActivity;
 import com.lanrolio.activity.SelectCityActivity;
 import com.lanrolio.activity.SelectColorActivity;
+import com.lanrolio.util.CacheStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,7 +46,6 @@ import stubserver.State;
 
 /** Issue 10: publishing a car and finding it again in the list and the detail. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PublishCarTest {
 
     @Before
@@ -114,6 +114,10 @@ public class PublishCarTest {
         SelectCityActivity cities = Cars.follow(form, SelectCityActivity.class);
         clickRow((RecyclerView) cities.findViewById(R.id.recycler), city);
         assertTrue(cities.isFinishing());
+        pickColour(form, colour);
+    }
+
+    static void pickColour(Activity form, String colour) {
         Cars.click(form, R.id.car_color_tv);
         SelectColorActivity colours = Cars.follow(form, SelectColorActivity.class);
         clickRow((RecyclerView) colours.findViewById(R.id.recycler), colour);
@@ -129,18 +133,25 @@ public class PublishCarTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Jobs 90-95 (photo, model, city, colour, dates, prices, publish with Qiniu upload), 78, 80, 83. */
+    /** Jobs 90-95 (photo, model and its configuration, cached city rounded to the city code, colour, dates, prices, publish with Qiniu upload), 78, 80, 83. */
     @Test
     public void publishedCarShowsInListAndDetail() throws Exception {
         State.Account account = TestSupport.login("13800001001");
+        CacheStore location = CacheStore.getInstance(TestSupport.app(), "location");
+        location.putString("cache:city", "杭州", true);
+        location.putString("cache:city_code", "330106", true);
         AddCarSourceActivity form = Cars.start(AddCarSourceActivity.class,
                 new Intent(TestSupport.app(), AddCarSourceActivity.class).putExtra("extra:flag", 0));
         Cars.click(form, R.id.add_photo_img);
         pickPhotos(form, photo("car1.jpg"));
         pickModel(form);
         assertEquals("2019款 40 TFSI 进取型", Cars.text(form, R.id.select_brand_tv));
-        pickCityAndColour(form, "杭州", "红色");
-        assertEquals("杭州", Cars.text(form, R.id.car_location_tv));
+        Cars.click(form, R.id.select_brand_tv);
+        Intent config = TestSupport.nextStarted(form);
+        assertEquals(CarConfigActivity.class.getName(), config.getComponent().getClassName());
+        assertEquals(10101, config.getIntExtra("carTypeId", 0));
+        assertEquals("the cached city", "杭州", Cars.text(form, R.id.car_location_tv));
+        pickColour(form, "红色");
         assertEquals("红色", Cars.text(form, R.id.car_color_tv));
         pickRegisterDate(form);
         assertTrue(Cars.text(form, R.id.year_examine_time_tv).length() > 0);
