@@ -36,6 +36,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
+import com.lanrolio.model.ColorModel;
 import com.lanrolio.util.DateUtil;
 import com.lanrolio.util.EditTextUtils;
 import com.lanrolio.util.FileUtils;
@@ -57,6 +58,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -170,6 +174,7 @@ public class AddCarActivity extends BaseActivity {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.mipmap.ic_left_back);
+        EventBus.getDefault().register(this);
 
         imageCountTv = (TextView)findViewById(R.id.tv_img_count);
         assessCoverIv = (ImageView)findViewById(R.id.iv_assess_cover);
@@ -259,6 +264,9 @@ public class AddCarActivity extends BaseActivity {
                     startActivity(intent);
                 }
                 break;
+            case R.id.rl_car_color:
+                openActivity(SelectColorActivity.class);
+                break;
             case R.id.rl_register_date:
                 showDatePicker(registerDateTv);
                 break;
@@ -343,6 +351,19 @@ public class AddCarActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getColorModelEB(ColorModel colorModel) {
+        carColorName = colorModel.getName();
+        carColorValue = colorModel.getValue();
+        carColorTv.setText(carColorName);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -261,6 +261,7 @@ public class EditCarSourceActivity extends BaseActivity {
     public void getCityModelEB(CityModel cityModel){
         cityName = cityModel.getName();
         cityId = cityModel.getId();
+        modifyRequest.setLocate_city(cityId);
         mCarLocationTv.setText(cityName);
     }
 
