@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -186,9 +185,5 @@ public final class TestSupport {
             throw new IllegalStateException(e);
         }
         return out;
-    }
-
-    public static Context context() {
-        return app();
     }
 }
