@@ -66,8 +66,8 @@ public class PaidToolsTest {
             type(a, R.id.car_racknum_et, VIN);
             click(a, R.id.immediately_inquiry_tv);
             assertTrue(popup().isShowing());
+            waitUntil("coupons answered", () -> "暂无优惠券".equals(popupText(R.id.select_coupon_tv)));
             assertEquals("￥9.9", popupText(R.id.payment_price_tv));
-            assertEquals("暂无优惠券", popupText(R.id.select_coupon_tv));
             assertEquals("余额不足，剩余0.0元", popupText(R.id.pay_method_tv));
             assertEquals("去充值", popupText(R.id.pay_immediately_tv));
             screenshot(a, "outbound_pay_popup");
