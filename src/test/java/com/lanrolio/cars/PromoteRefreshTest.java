@@ -149,8 +149,10 @@ public class PromoteRefreshTest {
 
         fund(a, 50);
         PromoteCarSourceActivity wrong = openPromote(car);
-        waitUntil("balance enough", () -> Cars.text(wrong, R.id.balance_tv).contains("50.0"));
+        waitUntil("price and balance shown", () -> Cars.text(wrong, R.id.balance_tv).contains("50.0")
+                && "￥10.0".equals(Cars.text(wrong, R.id.total_price_tv)));
         Cars.click(wrong, R.id.pay_immediately_tv);
+        waitUntil("password popup", () -> Cars.popupShows(R.id.password_pv));
         typePassword("654321");
         View error = Cars.popup().getContentView().findViewById(R.id.password_error_tv);
         waitUntil("wrong password shown", () -> error.getVisibility() == View.VISIBLE);
