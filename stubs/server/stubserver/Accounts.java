@@ -25,15 +25,22 @@ final class Accounts {
         s.on("User/login", false, r -> {
             String phone = phone(r.s("username"));
             State.Account a = st.accounts.get(phone);
+            boolean gift = false;
             if (r.i("type") == 1) {
                 checkCode(st, phone, r.s("vcode"));
-                a = a != null ? a : st.register(phone);
+                if (a == null) { // a new account gets the newcomer package that the app's gift dialog announces
+                    a = st.register(phone);
+                    gift = true;
+                    for (JsonObject c : cat("newcomer")) {
+                        a.giveCoupon(inum(c, "classs"), inum(c, "type"), num(c, "voucher_amount"), num(c, "discount_rate"), inum(c, "days"));
+                    }
+                }
             } else if (a == null || a.password == null || !a.password.equals(r.s("password"))) {
                 throw new Fail(1000102, "账号或密码错误");
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             st.tokens.put(token, a);
-            return m("token", token, "has_gift", false);
+            return m("token", token, "has_gift", gift);
         });
         s.on("User/loginout", true, r -> {
             st.tokens.remove(r.token());
@@ -163,8 +170,8 @@ final class Accounts {
                 "switch", inum(SIGNIN, "switch"), "is_sign", r.user.lastSignDay == State.today(),
                 "reward", each(SIGNIN.getAsJsonArray("reward"), day -> each(objs(day.getAsJsonArray()), rw -> {
                     JsonObject c = rw.getAsJsonObject("coupon");
-                    return m("type", inum(rw, "type"), "integral", rw.has("integral") ? str(rw, "integral") : "0", "amount", 0.0,
-                            "coupon", c == null ? null : m("number", 1, "classs", inum(c, "classs"),
+                    return m("type", inum(rw, "type"), "integral", rw.has("integral") ? str(rw, "integral") : "0", "amount", num(rw, "amount"),
+                            "coupon", c == null ? null : m("number", inum(c, "number"), "classs", inum(c, "classs"),
                                     "classs_text", Wallet.classText(inum(c, "classs")),
                                     "unit_text", inum(c, "type") == 3 ? num(c, "discount_rate") + "折" : num(c, "voucher_amount") + "元",
                                     "type", inum(c, "type"), "voucher_nums", 1, "discount_rate", num(c, "discount_rate"),
@@ -181,7 +188,11 @@ final class Accounts {
                 JsonObject c = rw.getAsJsonObject("coupon");
                 if (inum(rw, "type") == 1) {
                     st.addIntegral(a, inum(rw, "integral"), "每日签到");
-                } else if (c != null) {
+                } else if (inum(rw, "type") == 2) {
+                    a.balance = round2(a.balance + num(rw, "amount"));
+                    st.log(a.walletLog, "签到返现", num(rw, "amount"), 2);
+                }
+                for (int i = 0; c != null && i < inum(c, "number"); i++) {
                     a.giveCoupon(inum(c, "classs"), inum(c, "type"), num(c, "voucher_amount"), num(c, "discount_rate"), inum(c, "days"));
                 }
             }

@@ -83,7 +83,8 @@ final class Pages {
                 case "shop": { // shop/<user id>[/isself]
                     State.Account a = byId(st, id);
                     return a == null ? html("店铺", "<p>店铺不存在</p>") : html(a.shop(), "<img src='/img/skin" + a.skinId
-                            + ".png' width='100%'><p>" + esc(a.shopAddress) + " " + phone(a) + "</p>" + cars(st, Collections.singletonList(a), false));
+                            + ".png' width='100%'><p>" + esc(a.shopAddress) + " " + phone(a) + "</p>" + ("isself".equals(p.length > 2 ? p[2] : "")
+                            ? "<p><a href='javascript:android.ShareSameIndustry()'>分享店铺</a></p>" : "") + cars(st, Collections.singletonList(a), false));
                 }
                 case "car":
                     return car(st, id);
@@ -301,7 +302,7 @@ final class Pages {
                 }
                 return html("维保报告", b.append("</table>").toString());
             }
-            case "certificate": { // the form sends first_name and last_name; the request then waits for review
+            case "certificate": { // the form sends last_name (姓) and first_name (名); the request then waits for review
                 State.Account a = st.tokens.get(String.valueOf(r.query.get("token")));
                 if (a == null) {
                     return html("实名认证", "<p>请先登录</p>");
@@ -311,11 +312,11 @@ final class Pages {
                     a.lastName = r.query.get("last_name").trim();
                     a.certificateStatus = 2;
                 }
-                return html("实名认证", a.certificateStatus == 3 ? "<p>已认证：" + esc(a.firstName + a.lastName) + "</p>"
+                return html("实名认证", a.certificateStatus == 3 ? "<p>已认证：" + esc(a.lastName + a.firstName) + "</p>"
                         : a.certificateStatus == 2 ? "<p>认证资料已提交，审核中</p>"
                         : "<form action='/h5/index'><input type='hidden' name='token' value='" + esc(r.query.get("token"))
-                        + "'><input type='hidden' name='redirect' value='certificate'><p>姓<input name='first_name'></p>"
-                        + "<p>名<input name='last_name'></p><p><button type='submit'>提交认证</button></p></form>");
+                        + "'><input type='hidden' name='redirect' value='certificate'><p>姓<input name='last_name'></p>"
+                        + "<p>名<input name='first_name'></p><p><button type='submit'>提交认证</button></p></form>");
             }
             default:
                 return html("页面", "<p>页面不存在</p>");

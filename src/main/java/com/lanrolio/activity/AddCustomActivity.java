@@ -393,6 +393,9 @@ public class AddCustomActivity extends BaseActivity {
 //                        档位类型
                         gearType = data.getGear_type();
                         switch (gearType) {
+                            case 0:
+                                gearTypeText.setText("手动");
+                                break;
                             case 1:
                                 gearTypeText.setText("自动");
                                 break;

@@ -159,6 +159,10 @@ public class PublishCarTest {
         type(form, R.id.sell_price_et, "12.8");
         type(form, R.id.receive_price_et, "10");
         type(form, R.id.promotion_slogan_et, "一手车况好");
+        assertEquals("help-sell price starts on", View.VISIBLE, form.findViewById(R.id.help_price_ll).getVisibility());
+        Cars.click(form, R.id.switchbutton);
+        assertEquals("one tap turns it off", View.GONE, form.findViewById(R.id.help_price_ll).getVisibility());
+        Cars.click(form, R.id.three);
         TestSupport.screenshot(form, "addcar_source");
         Cars.click(form, R.id.release_tv);
         waitUntil("promotion screen opens", () -> shadowOf(form).peekNextStartedActivity() != null);
@@ -174,6 +178,8 @@ public class PublishCarTest {
             assertEquals("3.5", car.d.get("mile_age").getAsString());
             assertEquals(330100, car.d.get("locate_city").getAsInt());
             assertEquals("#D32F2F|红色", car.d.get("color").getAsString());
+            assertEquals(3, car.d.get("label").getAsInt());
+            assertTrue(car.d.get("help_price") == null || car.d.get("help_price").isJsonNull());
             String pic = car.d.get("big_pic").getAsString();
             assertTrue(pic, pic.contains("/file/"));
             String key = pic.substring(pic.indexOf("/file/") + 6);
@@ -195,6 +201,7 @@ public class PublishCarTest {
         assertEquals("红色", Cars.text(detail, R.id.car_color_tv));
         assertEquals("杭州", Cars.text(detail, R.id.city_tv));
         assertEquals("一手车况好", Cars.text(detail, R.id.slogan_tv));
+        assertEquals("超保值", Cars.text(detail, R.id.car_mark_tv));
         assertTrue(Cars.text(detail, R.id.name_tv).contains("2019款 40 TFSI 进取型"));
         TestSupport.screenshot(detail, "mycar_source_detail");
     }

@@ -196,7 +196,10 @@ public class ClientJobsTest {
     /** Jobs 127, 130: open a client from my clients, edit it (with the has-car section), then delete it after confirming. */
     @Test
     public void viewEditAndDeleteClient() {
-        Seeds.client(account, "Li Si", "L", "13700001234");
+        JsonObject seeded = Seeds.client(account, "Li Si", "L", "13700001234");
+        synchronized (TestSupport.server().state) {
+            seeded.addProperty("gear_type", 0);   // saved as 手动 by the form
+        }
         MyClientActivity list = Robolectric.buildActivity(MyClientActivity.class, myClients(0)).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler);
         TestSupport.waitUntil("listed", () -> recycler.getAdapter().getItemCount() == 1);
@@ -204,6 +207,7 @@ public class ClientJobsTest {
         AddCustomActivity look = follow(list, AddCustomActivity.class);
         TestSupport.waitUntil("shown", () -> "Li Si".equals(text(look, R.id.et_name)));
         assertEquals("13700001234", text(look, R.id.et_phone));
+        assertEquals("手动", text(look, R.id.tv_gear_type));
         assertFalse(look.findViewById(R.id.et_name).isEnabled());
         assertFalse(look.findViewById(R.id.btn_add_custom).isShown());
 
@@ -230,6 +234,7 @@ public class ClientJobsTest {
         JsonObject edited = clientNamed(account, "Li Si");
         assertEquals("想换SUV", edited.get("remark").getAsString());
         assertEquals(10201, edited.get("own_model").getAsInt());
+        assertEquals(0, edited.get("gear_type").getAsInt());
         assertTrue(edited.get("own_register_date").getAsLong() > 0);
 
         Seeds.row(list, recycler, 0).performClick();

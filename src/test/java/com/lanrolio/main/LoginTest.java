@@ -53,7 +53,7 @@ public class LoginTest {
                 .putExtra("extra:type", type));
     }
 
-    private static View page(LoginActivity activity, Class<? extends Fragment> type) {
+    static View page(LoginActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
@@ -62,11 +62,11 @@ public class LoginTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static void type(View page, int id, String text) {
+    static void type(View page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    private static void click(View page, int id) {
+    static void click(View page, int id) {
         page.findViewById(id).performClick();
         TestSupport.idle();
     }

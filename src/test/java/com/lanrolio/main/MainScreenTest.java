@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanrolio.R;
 import com.lanrolio.TestSupport;
 import com.lanrolio.activity.LoginActivity;
@@ -23,11 +22,11 @@ import com.lanrolio.activity.MainActivity;
 import com.lanrolio.activity.MemberIntegrationActivity;
 import com.lanrolio.activity.OutboundInquiryActivity;
 import com.lanrolio.api.ApiClient;
-import com.lanrolio.model.LoginModel;
+import com.lanrolio.fragment.QuickLoginFragment;
+import com.lanrolio.model.request.LoginRe;
 import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.util.CacheStore;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,13 +125,18 @@ public class MainScreenTest {
             MainActivity main = c.setup().get();
             View pop = waitWindow("sign-in popup", R.id.signin_now_tv);
             assertEquals("5积分", ((TextView) ((ViewGroup) pop.findViewById(R.id.reward_ll)).getChildAt(0)).getText().toString());
+            assertEquals("2.0元", ((TextView) ((ViewGroup) pop.findViewById(R.id.reward_ll)).getChildAt(1)).getText().toString());
+            assertEquals("签到返现", ((TextView) ((ViewGroup) pop.findViewById(R.id.reward_name_ll)).getChildAt(1)).getText().toString());
             pop.findViewById(R.id.signin_now_tv).performClick();
             View done = waitWindow("sign-in success popup", R.id.gosee_tv);
             assertEquals("1", ((TextView) done.findViewById(R.id.signin_day_tv)).getText().toString());
             assertTrue(TestSupport.findText(done, "签到积分") != null);
+            assertTrue(TestSupport.findText(done, "签到返现") != null);
             synchronized (st) {
                 assertEquals(LocalDate.now().toEpochDay(), a.lastSignDay);
                 assertEquals(5, a.integral);
+                assertEquals(2.0, a.balance, 0.001);
+                assertEquals("签到返现", a.walletLog.get(0).type);
             }
             done.findViewById(R.id.gosee_tv).performClick();
             started(main, MemberIntegrationActivity.class);
@@ -176,22 +180,42 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 9: after a login with a gift the gift dialog shows; closing it brings the sign-in popup. */
+    /** Job 9: the login that creates the account brings the gift dialog and the newcomer coupons; closing it brings the sign-in popup; later logins have no gift. */
     @Test
-    public void giftDialogAfterLogin() {
-        TestSupport.login("13900000009");
+    public void giftDialogAfterLogin() throws Exception {
+        final String phone = "13900000009";
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
             c.setup();
-            waitWindow("sign-in popup", R.id.signin_now_tv).findViewById(R.id.close_iv).performClick();
-            EventBus.getDefault().post(new Gson().fromJson("{\"token\":\"t\",\"has_gift\":true}", LoginModel.class));
+            try (ActivityController<LoginActivity> l = Robolectric.buildActivity(LoginActivity.class,
+                    new Intent(TestSupport.app(), LoginActivity.class).putExtra("extra:type", 2))) {
+                LoginActivity login = l.setup().get();
+                View page = LoginTest.page(login, QuickLoginFragment.class);
+                LoginTest.type(page, R.id.phone_et, phone);
+                LoginTest.click(page, R.id.verify_ll);
+                TestSupport.waitUntil("code sent", () -> TestSupport.server().lastCode(phone) != null);
+                LoginTest.type(page, R.id.verify_et, TestSupport.server().lastCode(phone));
+                LoginTest.click(page, R.id.login_tv);
+                TestSupport.waitUntil("logged in", login::isFinishing);
+            }
             android.app.Dialog gift = ShadowDialog.getLatestDialog();
             assertTrue(gift.isShowing());
-            TextView message = TestSupport.findText(gift.getWindow().getDecorView(), "新人礼包");
-            assertTrue(message != null);
+            assertTrue(TestSupport.findText(gift.getWindow().getDecorView(), "新人礼包") != null);
+            synchronized (st) {
+                assertEquals(2, TestSupport.server().account(phone).coupons.size());
+            }
             TestSupport.findText(gift.getWindow().getDecorView(), "×").performClick();
             assertFalse(gift.isShowing());
-            waitWindow("sign-in popup again", R.id.signin_now_tv);
+            waitWindow("sign-in popup", R.id.signin_now_tv);
             Screens.settle();
+        }
+        ApiClient.getApiService().sendLoginValidate(phone).execute();
+        LoginRe again = new LoginRe();
+        again.setUsername(phone);
+        again.setType(1);
+        again.setVcode(TestSupport.server().lastCode(phone));
+        assertFalse(ApiClient.getApiService().login(again).execute().body().data.isHas_gift());
+        synchronized (st) {
+            assertEquals(2, TestSupport.server().account(phone).coupons.size());
         }
     }
 

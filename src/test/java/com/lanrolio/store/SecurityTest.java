@@ -5,6 +5,7 @@ import static com.lanrolio.store.StoreInfoTest.mineTab;
 import static com.lanrolio.store.StoreInfoTest.next;
 import static com.lanrolio.store.StoreInfoTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -147,6 +148,7 @@ public class SecurityTest {
         Intent intent = new Intent(app(), PasswordSetActivity.class).putExtra("extra:type", 2);
         try (ActivityController<PasswordSetActivity> set = Robolectric.buildActivity(PasswordSetActivity.class, intent).setup()) {
             PasswordSetActivity p = set.get();
+            assertFalse(p.findViewById(R.id.error_tip_tv).isShown());
             String[][] steps = {
                     {"", "", "", "输入验证码"},
                     {"12345", "", "", "输入六位数验证码"},
@@ -167,6 +169,7 @@ public class SecurityTest {
             p.findViewById(R.id.keep_tv).performClick();
             idle();
             assertEquals(View.VISIBLE, p.findViewById(R.id.error_tip_tv).getVisibility());
+            assertEquals("两次输入的密码不一致", text(p, R.id.error_tip_tv));
             // a wrong code is refused by the server and the form stays
             type(p, R.id.again_pass_et, "abc123");
             p.findViewById(R.id.keep_tv).performClick();

@@ -162,8 +162,10 @@ public class StoreInfoTest {
                     waitUntil("verification page loaded", () -> loadedUrl(verify.get()) != null);
                     url = loadedUrl(verify.get());
                     assertTrue(url, url.contains("redirect=certificate") && url.contains("token=test-13710000002"));
-                    // what the page's form sends
-                    assertTrue(page(url + "&first_name=" + java.net.URLEncoder.encode("王", "UTF-8") + "&last_name=" + java.net.URLEncoder.encode("老", "UTF-8")).contains("审核中"));
+                    String form = page(url);
+                    assertTrue(form, form.contains("姓<input name='last_name'>") && form.contains("名<input name='first_name'>"));
+                    // what the page's form sends for 王 (姓) 小明 (名)
+                    assertTrue(page(url + "&last_name=" + java.net.URLEncoder.encode("王", "UTF-8") + "&first_name=" + java.net.URLEncoder.encode("小明", "UTF-8")).contains("审核中"));
                     verify.get().jsCallJavaBackBtn();
                     assertTrue(verify.get().isFinishing());
                 }
@@ -175,6 +177,12 @@ public class StoreInfoTest {
                 try (ActivityController<ModifyStoreInfoActivity> edit = next(s, ModifyStoreInfoActivity.class)) {
                     assertEquals("认证中", text(edit.get(), R.id.verified_tv));
                 }
+                synchronized (server().state) {
+                    acc.certificateStatus = 3;   // reviewed by the server's staff
+                }
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.lanrolio.model.eventbus.RefreshEb(1));
+                waitUntil("store info shows the verified name", () -> text(s, R.id.verified_tv).equals("王小明"));
+                assertTrue(page(url).contains("已认证：王小明"));
             }
         }
     }
@@ -201,7 +209,11 @@ public class StoreInfoTest {
                         MyStoreActivity a = shop.get();
                         String url = loadedUrl(a);
                         assertTrue(url, url.endsWith("/shop/" + acc.id + "/isself"));
-                        assertTrue(page(url).contains("阿福车行"));
+                        String shopPage = page(url);
+                        assertTrue(shopPage.contains("阿福车行"));
+                        for (String link : new String[]{"android.ShareSameIndustry()", "android.jsCallAndroidPhone(", "android.jsCallJavaBackBtn()"}) {
+                            assertTrue(link, shopPage.contains("javascript:" + link));
+                        }
                         a.jsCallAndroidPhone("13710000003");
                         Intent dial = nextStarted(a);
                         assertEquals(Intent.ACTION_DIAL, dial.getAction());

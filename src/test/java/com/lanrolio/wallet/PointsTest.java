@@ -53,13 +53,16 @@ public class PointsTest {
         RecyclerView rewards = signIn.findViewById(R.id.recycler);
         await("reward table", () -> rewards.getAdapter().getItemCount() == 7);
         shown(signIn, "第1天");
+        shown(signIn, "签到返现");
+        shown(signIn, "2.0元");
+        shown(signIn, "出险查询x1");
         assertEquals("0天", ((TextView) signIn.findViewById(R.id.signin_days_tv)).getText().toString());
         screenshot(signIn, "signin");
 
         click(signIn.findViewById(R.id.today_sign_in_tv));
         await("signed on the server", () -> {
             synchronized (server().state) {
-                return me.integral == 5 && me.lastSignDay == LocalDate.now().toEpochDay();
+                return me.integral == 5 && me.balance == 2.0 && me.lastSignDay == LocalDate.now().toEpochDay();
             }
         });
         await("reloaded after the success popup", () -> "1天".equals(
