@@ -23,7 +23,9 @@ import com.lanrolio.util.CacheStore;
 import com.lanrolio.widget.FragmentTabHost;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,8 @@ import android.content.DialogInterface;
 /** Issue 2: the app's start chain, Splash → Guide (first launch) → Main, and Main's shell. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

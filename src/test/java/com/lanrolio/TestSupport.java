@@ -14,16 +14,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrolio.api.ApiClient;
 import com.lanrolio.util.CacheStore;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -57,32 +65,67 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
-        drain();
         return server;
     }
 
     /**
-     * Lets answers still on their way from an earlier test arrive and run before this one goes on; what they
-     * throw belongs to the screens of that test, which are gone.
+     * Every test class holds this as a @Rule: at the end of each test, in the test's own sandbox, it waits until
+     * the server calls that the test's screens started have answered and their callbacks have run, so that no
+     * call outlives its test and runs in another one.
      */
-    private static void drain() {
+    public static TestRule callsAnswered() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                awaitCalls();
+            }
+        };
+    }
+
+    /**
+     * Runs the main looper until ApiClient has no call queued or running and the looper has had nothing to run
+     * for 200 ms; a call still open after 30 s is cancelled. What the callbacks throw belongs to the screens
+     * of the test, which are closed by now.
+     */
+    private static void awaitCalls() {
+        Dispatcher calls = apiCalls();
         try {
-            for (int i = 0, quiet = 0; i < 120 && quiet < 8; i++) {
+            for (int i = 0, quiet = 0; quiet < 8; i++) {
                 Thread.sleep(25);
-                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                boolean open = calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+                if (open && i == 1200) {
+                    calls.cancelAll();
+                }
+                if (!open && shadowOf(Looper.getMainLooper()).isIdle()) {
                     quiet++;
                 } else {
                     quiet = 0;
                     try {
                         idle();
-                    } catch (RuntimeException stale) {
-                        // an answer for a screen of the earlier test
+                    } catch (RuntimeException late) {
+                        // an answer for a screen that the test has closed
                     }
                 }
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The dispatcher of ApiClient's OkHttp client (the Retrofit behind the service proxy). */
+    private static Dispatcher apiCalls() {
+        try {
+            Object handler = Proxy.getInvocationHandler(ApiClient.getApiService());
+            for (Field f : handler.getClass().getDeclaredFields()) {
+                if (f.getType() == Retrofit.class) {
+                    f.setAccessible(true);
+                    return ((OkHttpClient) ((Retrofit) f.get(handler)).callFactory()).dispatcher();
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no Retrofit behind ApiClient's service");
     }
 
     public static Application app() {

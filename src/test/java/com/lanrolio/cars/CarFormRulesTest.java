@@ -13,7 +13,9 @@ import com.lanrolio.util.CacheStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,6 +24,8 @@ import stubserver.State;
 /** Issue 10: the rules of the publish form — required fields and their messages, input limits. */
 @RunWith(RobolectricTestRunner.class)
 public class CarFormRulesTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

@@ -31,7 +31,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -40,6 +42,8 @@ import stubserver.State;
 /** Issue 10: my car sources — list, sort, filter, detail, shelve, delete, share, edit, mark sold. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCarTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

@@ -22,7 +22,9 @@ import com.zhihu.matisse.Matisse;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,6 +37,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** Issue 10: the pickers — model and configuration, cities, brands, image lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

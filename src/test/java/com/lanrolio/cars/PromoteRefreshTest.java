@@ -29,7 +29,9 @@ import com.lanrolio.widget.PswInputView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -38,6 +40,8 @@ import stubserver.State;
 /** Issue 10: promote and sync after publishing, the release-success screen, one-click refresh and its packages. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteRefreshTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

@@ -32,7 +32,9 @@ import com.lanrolio.util.CacheStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,6 +49,8 @@ import stubserver.State;
 /** Issue 10: publishing a car and finding it again in the list and the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCarTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

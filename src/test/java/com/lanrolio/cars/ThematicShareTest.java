@@ -20,7 +20,9 @@ import com.lanrolio.model.eventbus.TopicEb;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,6 +34,8 @@ import stubserver.State;
 /** Issue 10: the thematic share — pick on-shelf cars, show the shop card and cover, share. */
 @RunWith(RobolectricTestRunner.class)
 public class ThematicShareTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

@@ -26,7 +26,9 @@ import com.lanrolio.model.eventbus.ContractInfoEb;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,9 @@ import stubserver.State;
 /** Issue 11: the checks the client and contract forms make before they send, the searches and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientContractRulesTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
+
     private State.Account account;
 
     @Before

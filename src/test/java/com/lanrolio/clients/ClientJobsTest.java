@@ -32,7 +32,9 @@ import com.lanrolio.activity.MyClientActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,9 @@ import stubserver.State;
 /** Issue 11, clients: jobs 126 to 133 of JOBS.md, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientJobsTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
+
     private State.Account account;
 
     @Before

@@ -28,7 +28,9 @@ import com.lanrolio.model.eventbus.ContractInfoEb;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,9 @@ import stubserver.State;
 /** Issue 11, contracts: jobs 119 to 125 of JOBS.md, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractJobsTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
+
     static final String TITLE = "奥迪 奥迪A4L 2019款 40 TFSI 进取型";
     private State.Account account;
 

@@ -24,7 +24,9 @@ import com.lanrolio.model.UserInfoModel;
 import com.lanrolio.util.CacheStore;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,8 @@ import stubserver.StubServer;
 /** LoginActivity with its SMS-code and password pages (JOBS.md 12-15) and the form rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     private final StubServer server = TestSupport.server();
     private final Screens.Events events = new Screens.Events();

@@ -28,7 +28,9 @@ import com.lanrolio.model.basecall.BaseCallModel;
 import com.lanrolio.util.CacheStore;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,8 @@ import stubserver.State;
 /** MainActivity's own jobs (JOBS.md 3-10): version check, location, push id, login flags, sign-in, gift, gated tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     private final State st = TestSupport.server().state;
 

@@ -54,7 +54,9 @@ import com.lanrolio.model.UserInfoModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +74,8 @@ import stubserver.State;
 /** The four tabs of MainActivity (JOBS.md 16-42): Home's entries, the data board, messages and Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     private final State st = TestSupport.server().state;
     private ActivityController<MainActivity> controller;

@@ -24,9 +24,12 @@ import com.lanrolio.activity.ExposureTableActivity;
 import com.lanrolio.activity.MainActivity;
 import com.lanrolio.activity.PeersSourceActivity;
 import com.lanrolio.activity.SelectCityActivity;
+import com.lanrolio.TestSupport;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +41,8 @@ import stubserver.State;
 /** Issue 14: Home's exposure table, peers' car sources and the dealer directory. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

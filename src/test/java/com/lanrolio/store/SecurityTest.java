@@ -21,9 +21,12 @@ import com.lanrolio.activity.PasswordSetActivity;
 import com.lanrolio.activity.SecuritySetActivity;
 import com.lanrolio.fragment.PassLoginFragment;
 import com.lanrolio.util.CacheStore;
+import com.lanrolio.TestSupport;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,8 @@ import stubserver.State;
 /** Issue 14: security settings, SMS codes, setting and resetting the login and pay passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

@@ -24,11 +24,14 @@ import com.lanrolio.activity.LoginActivity;
 import com.lanrolio.activity.MainActivity;
 import com.lanrolio.activity.PushSetActivity;
 import com.lanrolio.util.CacheStore;
+import com.lanrolio.TestSupport;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +47,8 @@ import stubserver.State;
 /** Issue 14: push settings, and About: cache, hotline, feedback, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

@@ -20,9 +20,12 @@ import com.lanrolio.activity.ReplaceTopicActivity;
 import com.lanrolio.activity.SelectAddressActivity;
 import com.lanrolio.activity.StoreInfoActivity;
 import com.lanrolio.activity.VerifiedActivity;
+import com.lanrolio.TestSupport;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +41,8 @@ import stubserver.State;
 /** Issue 14: the dealer's store — info, edit, map address, banner skin, verification, the shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Before
     public void setUp() {

@@ -20,9 +20,12 @@ import com.lanrolio.activity.VinInquiryResultActivity;
 import com.lanrolio.activity.ViolateHistoryInquiryActivity;
 import com.lanrolio.activity.ViolateInquiryActivity;
 import com.lanrolio.activity.ViolateInquiryResultActivity;
+import com.lanrolio.TestSupport;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +39,9 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // one sandbox for all: each sandbox would start its own server on the port
 public class FreeToolsTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
+
     private static final String VIN_TOOL = "ToolVinQueryCardata";
     private static final String VIOLATE_TOOL = "ToolViolateRegulations";
 

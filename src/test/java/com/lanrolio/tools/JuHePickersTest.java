@@ -13,8 +13,11 @@ import android.widget.ListView;
 import com.lanrolio.R;
 import com.lanrolio.activity.ChooseCarTypeFromJuHeActivity;
 import com.lanrolio.activity.ChooseCityFromJuHeActivity;
+import com.lanrolio.TestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // one sandbox for all: each sandbox would start its own server on the port
 public class JuHePickersTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     @Test
     public void provinceThenCity() {

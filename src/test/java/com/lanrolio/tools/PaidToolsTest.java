@@ -25,10 +25,13 @@ import com.lanrolio.activity.PackageRechargeActivity;
 import com.lanrolio.activity.PasswordSetActivity;
 
 import com.lanrolio.model.eventbus.RefreshEb;
+import com.lanrolio.TestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +50,9 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // one sandbox for all: each sandbox would start its own server on the port
 public class PaidToolsTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
+
     private static final String CLAIMS = "ToolInsuranceClaims";
     private static final String MAINT = "ToolCarMaintenance";
 

@@ -20,8 +20,11 @@ import com.lanrolio.activity.CouponActivity;
 import com.lanrolio.activity.InviteFriendsActivity;
 import com.lanrolio.activity.RefreshPackageActivity;
 import com.lanrolio.util.CacheStore;
+import com.lanrolio.TestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,6 +35,8 @@ import stubserver.State;
 /** Coupons by status, picking one for a payment, and the invitation page reached from the coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     private static CouponActivity coupons(int business) {
         Bundle extras = new Bundle();

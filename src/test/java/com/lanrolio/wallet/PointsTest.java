@@ -22,8 +22,11 @@ import com.lanrolio.activity.RankActivity;
 import com.lanrolio.activity.SignInActivity;
 import com.lanrolio.activity.StoreInfoActivity;
 import com.lanrolio.activity.ThematicShareActivity;
+import com.lanrolio.TestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,6 +38,8 @@ import stubserver.State;
 /** Sign-in, the member card, points tasks, the points record and rules, and the ranking page. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     private static State.Log log(String why, int points, int flag) {
         State.Log l = new State.Log();

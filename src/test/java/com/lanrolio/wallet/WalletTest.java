@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.lanrolio.R;
 import com.lanrolio.activity.MyPurseActivity;
 import com.lanrolio.activity.PackageRechargeActivity;
+import com.lanrolio.TestSupport;
 import com.xgr.easypay.PaidForTests;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,6 +30,8 @@ import stubserver.State;
 /** The wallet: balance, recharge and spending histories, and recharging a package (which stays unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    @Rule
+    public final TestRule calls = TestSupport.callsAnswered();
 
     private static State.Order order(int type, double amount, boolean paid) {
         State.Order o = new State.Order();
