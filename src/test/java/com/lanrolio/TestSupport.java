@@ -144,12 +144,23 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (at most about 10 s), then asserts it. */
+    /**
+     * Runs the main looper until the condition holds (at most about 10 s), then asserts it. Once it holds, the
+     * server calls still in flight answer and their callbacks run before the test goes on: the server may have
+     * done its part (a code sent, a record saved) before the screen has its answer, and a screen's answers may
+     * come in any order.
+     */
     public static void waitUntil(String what, Callable<Boolean> condition) {
         try {
             for (int i = 0; i < 400; i++) {
                 idle();
                 if (Boolean.TRUE.equals(condition.call())) {
+                    Dispatcher calls = apiCalls();
+                    for (int j = 0; j < 400 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; j++) {
+                        Thread.sleep(25);
+                        idle();
+                    }
+                    idle();
                     return;
                 }
                 Thread.sleep(25);
