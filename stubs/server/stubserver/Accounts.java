@@ -32,7 +32,7 @@ final class Accounts {
                     a = st.register(phone);
                     gift = true;
                     for (JsonObject c : cat("newcomer")) {
-                        a.giveCoupon(inum(c, "classs"), inum(c, "type"), num(c, "voucher_amount"), num(c, "discount_rate"), inum(c, "days"));
+                        giveCoupon(a, c);
                     }
                 }
             } else if (a == null || a.password == null || !a.password.equals(r.s("password"))) {
@@ -193,7 +193,7 @@ final class Accounts {
                     st.log(a.walletLog, "签到返现", num(rw, "amount"), 2);
                 }
                 for (int i = 0; c != null && i < inum(c, "number"); i++) {
-                    a.giveCoupon(inum(c, "classs"), inum(c, "type"), num(c, "voucher_amount"), num(c, "discount_rate"), inum(c, "days"));
+                    giveCoupon(a, c);
                 }
             }
             a.streak = number + 1;
@@ -202,6 +202,11 @@ final class Accounts {
         });
         s.on("Integral/index", true, r -> page(each(r.user.integralLog, l -> r.i("flag") != 0 && l.flag != r.i("flag") ? null
                 : m("type", l.type, "create_time", l.time, "flag", l.flag, "journals", (int) l.journals)), r.i("page"), 10));
+    }
+
+    /** Gives a coupon as a catalogue entry describes it (newcomer package, sign-in reward). */
+    private static void giveCoupon(State.Account a, JsonObject c) {
+        a.giveCoupon(inum(c, "classs"), inum(c, "type"), num(c, "voucher_amount"), num(c, "discount_rate"), inum(c, "days"));
     }
 
     static Map<String, Object> userInfo(Req r, State.Account a) {

@@ -92,7 +92,7 @@ public final class TestSupport {
         try {
             for (int i = 0, quiet = 0; quiet < 8; i++) {
                 Thread.sleep(25);
-                boolean open = calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+                boolean open = inFlight(calls);
                 if (open && i == 1200) {
                     calls.cancelAll();
                 }
@@ -128,6 +128,10 @@ public final class TestSupport {
         throw new IllegalStateException("no Retrofit behind ApiClient's service");
     }
 
+    private static boolean inFlight(Dispatcher calls) {
+        return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -156,7 +160,7 @@ public final class TestSupport {
                 idle();
                 if (Boolean.TRUE.equals(condition.call())) {
                     Dispatcher calls = apiCalls();
-                    for (int j = 0; j < 400 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; j++) {
+                    for (int j = 0; j < 400 && inFlight(calls); j++) {
                         Thread.sleep(25);
                         idle();
                     }
