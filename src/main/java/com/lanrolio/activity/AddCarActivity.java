@@ -426,8 +426,8 @@ public class AddCarActivity extends BaseActivity {
             return;
         }
 
-        // The loading layer stays up through token, upload and submit. Upload failure and every
-        // submit outcome hide it again.
+        // The loading layer stays up through token, upload and submit. A failed token request or
+        // upload and every submit outcome hide it again.
         loadingLayout.setVisibility(View.VISIBLE);
         requestUploadToken();
     }
@@ -443,16 +443,24 @@ public class AddCarActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.show(AddCarActivity.this, getResources().getString(R.string.saveError));
+                    return;
+                }
                 try {
                     String responseBodyStr = response.body().string();
                     uploadImages(responseBodyStr);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.show(AddCarActivity.this, getResources().getString(R.string.saveError));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                loadingLayout.setVisibility(View.GONE);
                 ToastUtils.showNetworkError(AddCarActivity.this);
             }
         });
@@ -499,20 +507,22 @@ public class AddCarActivity extends BaseActivity {
                     .build();
         UploadManager uploadManager = new UploadManager(config);
         uploadedUrls.clear();
+        long stamp = System.currentTimeMillis();
         for (Uri uri : carImageUris) {
             File file = FileUtils.getFileFromUri(uri, this);
             StringBuffer stringBuffer = new StringBuffer(file.getName());
-            // Inserts "_" plus the current millis before the extension, e.g. "photo.jpg" becomes
-            // "photo_1600000000123.jpg". This stamp is the sort key read back in sortAndJoinUrls.
+            // Inserts "_" plus a stamp (the millis at loop start, plus one per image) before the
+            // extension, e.g. "photo.jpg" becomes "photo_1600000000123.jpg". This stamp is the sort
+            // key read back in sortAndJoinUrls.
             // The name must contain a dot; otherwise lastIndexOf returns -1 and insert throws.
-            stringBuffer.insert(stringBuffer.lastIndexOf("."), "_" + System.currentTimeMillis());
+            stringBuffer.insert(stringBuffer.lastIndexOf("."), "_" + (stamp++));
             uploadManager.put(file, stringBuffer.toString(), token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {
                         try {
                             // Each successful upload must answer with data.url. If it does not,
-                            // the JSONException is only logged and no completion message is sent.
+                            // no completion message is sent and the loading layer is hidden.
                             JSONObject dataObj = response.getJSONObject("data");
                             String url = dataObj.getString("url");
                             uploadedUrls.add(url);
@@ -521,6 +531,8 @@ public class AddCarActivity extends BaseActivity {
                             uploadHandler.sendMessage(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show(AddCarActivity.this, getResources().getString(R.string.saveError));
+                            loadingLayout.setVisibility(View.GONE);
                         }
                     } else {
                         ToastUtils.show(AddCarActivity.this, getResources().getString(R.string.saveError));
@@ -565,6 +577,11 @@ public class AddCarActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.show(AddCarActivity.this, getResources().getString(R.string.saveError));
+                    return;
+                }
                 try {
                     String responseBodyStr = response.body().string();
                     JSONObject result = new JSONObject(responseBodyStr);
@@ -646,7 +663,7 @@ public class AddCarActivity extends BaseActivity {
     private void showDatePicker(final TextView dateTv) {
         // The upper bound is now plus 3650 days (86400000 ms × 365 × 10 = 315,360,000,000 ms),
         // ignoring leap days. The wheel starts at the current time.
-        new TimePickerDialog.Builder().setCancelStringId("取消").setSureStringId("确认").setTitleStringId("日期选择").setCyclic(false).setMinMillseconds(915120000L).setMaxMillseconds(System.currentTimeMillis() + 86400000L * 365 * 10).setCurrentMillseconds(System.currentTimeMillis()).setThemeColor(getResources().getColor(R.color.colorPrimary)).setType(Type.YEAR_MONTH_DAY)
+        new TimePickerDialog.Builder().setCancelStringId("取消").setSureStringId("确认").setTitleStringId("日期选择").setCyclic(false).setMinMillseconds(915120000000L).setMaxMillseconds(System.currentTimeMillis() + 86400000L * 365 * 10).setCurrentMillseconds(System.currentTimeMillis()).setThemeColor(getResources().getColor(R.color.colorPrimary)).setType(Type.YEAR_MONTH_DAY)
                 .setWheelItemTextNormalColor(getResources().getColor(R.color.categoryTitle)).setWheelItemTextSelectorColor(getResources().getColor(R.color.colorPrimary)).setWheelItemTextSize(14).setCallBack(new OnDateSetListener() {
             @Override
             public void onDateSet(TimePickerDialog timePickerView, long millis) {
