@@ -579,7 +579,7 @@ public class AddCarSourceActivity extends BaseActivity {
         }
 
         // The announce popup cannot be closed by touching outside; publishCarSource's callbacks
-        // dismiss it.
+        // dismiss it, as does a failed token request or upload.
         requestUploadToken();
         announcePopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
     }
@@ -710,6 +710,7 @@ public class AddCarSourceActivity extends BaseActivity {
                                 // returned URL.
                                 if (uploadedUrls.get(i).indexOf(firstPhotoTag) != -1) {
                                     firstPhotoUrl = uploadedUrls.remove(i);
+                                    break;
                                 }
                             }
                             uploadedUrls.add(0, firstPhotoUrl);
@@ -733,7 +734,7 @@ public class AddCarSourceActivity extends BaseActivity {
      */
     private void uploadPhotos(String token) {
         uploadedCount = 0;
-        token = token.replace("\\s", "").replace("\n", "");
+        token = token.replaceAll("\\s", "").replace("\n", "");
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)        //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)        // 启用分片上传阀值
@@ -756,6 +757,7 @@ public class AddCarSourceActivity extends BaseActivity {
             if (ImageUtils.saveBitmap(bitmap, savePath, Bitmap.CompressFormat.JPEG)) {
                 compressedPhotoPaths.add(savePath);
             } else {
+                announcePopup.dismiss();
                 ToastUtils.show(this, "第" + i + "张图片压缩保存失败");
                 return;
             }
@@ -765,13 +767,15 @@ public class AddCarSourceActivity extends BaseActivity {
         photoPaths.clear();
         photoPaths.addAll(compressedPhotoPaths);
 
+        long stamp = System.currentTimeMillis();
         for (int i = 0; i < photoPaths.size(); i++) {
             File file = new File(photoPaths.get(i));
             StringBuffer sb = new StringBuffer(file.getName());
             int dotIndex = sb.lastIndexOf(".");
-            long time = System.currentTimeMillis();
-            // Puts "_<millis>" before the extension, e.g. "5compression.jpg" becomes
-            // "5compression_1234.jpg"; sortAndJoin later sorts on this suffix.
+            long time = stamp + i;
+            // Puts "_<millis>" (the loop's start plus the index) before the extension, e.g.
+            // "5compression.jpg" becomes "5compression_1234.jpg"; sortAndJoin later sorts on this
+            // suffix.
             sb.insert(dotIndex, "_" + time);
             if (i == 0) {
                 firstPhotoTag = "" + time;
@@ -796,8 +800,11 @@ public class AddCarSourceActivity extends BaseActivity {
                                     uploadHandler.sendMessage(msg);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    announcePopup.dismiss();
+                                    ToastUtils.show(AddCarSourceActivity.this, getResources().getString(R.string.saveError));
                                 }
                             } else {
+                                announcePopup.dismiss();
                                 ToastUtils.show(AddCarSourceActivity.this, getResources().getString(R.string.saveError));
                             }
                         }
@@ -929,15 +936,23 @@ public class AddCarSourceActivity extends BaseActivity {
                 try {
                     // The whole response text is used as the upload token; uploadPhotos strips
                     // newlines from it.
+                    if (response.body() == null) {
+                        announcePopup.dismiss();
+                        ToastUtils.showNetworkError(AddCarSourceActivity.this);
+                        return;
+                    }
                     String returnJson = response.body().string();
                     uploadPhotos(returnJson);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    announcePopup.dismiss();
+                    ToastUtils.showNetworkError(AddCarSourceActivity.this);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                announcePopup.dismiss();
                 ToastUtils.showNetworkError(AddCarSourceActivity.this);
             }
         });
