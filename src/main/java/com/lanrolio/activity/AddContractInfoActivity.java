@@ -592,28 +592,38 @@ public class AddContractInfoActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String json = response.body().string();
+                    ResponseBody responseBody = response.body();
+                    if (responseBody == null) {
+                        announcingPopup.dismiss();
+                        ToastUtils.showNetworkError(AddContractInfoActivity.this);
+                        return;
+                    }
+                    String json = responseBody.string();
                     uploadPhotos(json);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    announcingPopup.dismiss();
+                    ToastUtils.showNetworkError(AddContractInfoActivity.this);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                announcingPopup.dismiss();
                 ToastUtils.showNetworkError(AddContractInfoActivity.this);
             }
         });
     }
 
     /**
-     * Each selected file is uploaded under its own name with "_" and the current millis inserted
-     * before the last dot, e.g. "IMG_1.jpg" becomes "IMG_1_1700000000123.jpg". The timestamps
-     * follow selection order, which joinPicUrls later sorts on.
+     * Each selected file is uploaded under its own name with "_" and a millis stamp, kept above the
+     * previous file's, inserted before the last dot, e.g. "IMG_1.jpg" becomes
+     * "IMG_1_1700000000123.jpg". The timestamps follow selection order, which joinPicUrls later
+     * sorts on.
      */
     private void uploadPhotos(String token) {
         uploadedCount = 0;
-        String getToken = token.replace("\\s", "").replace("\n", "");
+        String getToken = token.replaceAll("\\s", "").replace("\n", "");
 
         // Files over 1 MiB are sent in 512 KiB chunks, e.g. a 3 MiB file in 6 chunks. Smaller
         // files go in one request.
@@ -628,17 +638,20 @@ public class AddContractInfoActivity extends BaseActivity {
         UploadManager uploadManager = new UploadManager(config);
 
         uploadedUrls.clear();
+        long lastStamp = 0;
         for (String path : selectedPhotos) {
             File file = new File(path);
             StringBuffer s = new StringBuffer(file.getName());
             int index = s.lastIndexOf(".");
-            s.insert(index, "_" + System.currentTimeMillis());
+            long stamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
+            lastStamp = stamp;
+            s.insert(index, "_" + stamp);
             uploadManager.put(file, s.toString(), getToken
                     , new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             // Only a successful upload adds its URL and posts uploadDoneWhat. A
-                            // failure shows a toast and posts nothing.
+                            // failure closes the popup, shows a toast and posts nothing.
                             if (info.isOK()) {
                                 try {
                                     JSONObject jsonObject = response.getJSONObject("data");
@@ -649,8 +662,11 @@ public class AddContractInfoActivity extends BaseActivity {
                                     handler.sendMessage(message);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    announcingPopup.dismiss();
+                                    ToastUtils.show(AddContractInfoActivity.this, getResources().getString(R.string.saveError));
                                 }
                             } else {
+                                announcingPopup.dismiss();
                                 ToastUtils.show(AddContractInfoActivity.this, getResources().getString(R.string.saveError));
                             }
                         }
@@ -678,8 +694,7 @@ public class AddContractInfoActivity extends BaseActivity {
             }
             // Uploads finish in any order, so URLs are sorted by that "_millis" key to return to
             // selection order. Comparing as strings works because the keys have the same number of
-            // digits. Entries stamped in the same millisecond compare equal and keep their list
-            // order.
+            // digits.
             Collections.sort(tempList, new Comparator() {
                 @Override
                 public int compare(Object t1, Object t2) {
