@@ -300,6 +300,7 @@ public class AddCustomActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     String s = response.body().string();
                     JSONObject json = new JSONObject(s);
                     // A code of 1 means success. Any other code shows the server's msg and leaves
@@ -448,8 +449,10 @@ public class AddCustomActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show(AddCustomActivity.this, "加载失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(AddCustomActivity.this, "加载失败");
                 }
 
                 // This runs after success, after a non-1 code and after a caught exception, so the
@@ -688,6 +691,7 @@ public class AddCustomActivity extends BaseActivity {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 try {
+                                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                                     String s = response.body().string();
                                     JSONObject json = new JSONObject(s);
                                     // On code 1 a RefreshEb(1) is passed to EventBus.getDefault().post, a toast
@@ -702,8 +706,10 @@ public class AddCustomActivity extends BaseActivity {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show(AddCustomActivity.this, "删除失败");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show(AddCustomActivity.this, "删除失败");
                                 }
 
                                 loadingLayout.setVisibility(View.GONE);
@@ -809,6 +815,7 @@ public class AddCustomActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     String s = response.body().string();
                     JSONObject json = new JSONObject(s);
                     if (json.getInt("code") == 1) {
@@ -820,8 +827,10 @@ public class AddCustomActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show(AddCustomActivity.this, "保存失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(AddCustomActivity.this, "保存失败");
                 }
 
                 loadingLayout.setVisibility(View.GONE);
@@ -895,6 +904,7 @@ public class AddCustomActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     String s = response.body().string();
                     JSONObject json = new JSONObject(s);
                     if (json.getInt("code") == 1) {
@@ -906,8 +916,10 @@ public class AddCustomActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show(AddCustomActivity.this, "保存失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(AddCustomActivity.this, "保存失败");
                 }
 
                 loadingLayout.setVisibility(View.GONE);
@@ -978,8 +990,8 @@ public class AddCustomActivity extends BaseActivity {
                 .setSureStringId("确认")
                 .setTitleStringId("日期选择")
                 .setCyclic(false)
-                .setMinMillseconds(System.currentTimeMillis() - 10L * 365 * 24 * 60 * 1000 * 60 * 60)//往前10年
-                .setMaxMillseconds(System.currentTimeMillis() + 10L * 365 * 24 * 60 * 1000 * 60 * 60)//往后10年
+                .setMinMillseconds(System.currentTimeMillis() - 10L * 365 * 24 * 60 * 60 * 1000)//往前10年
+                .setMaxMillseconds(System.currentTimeMillis() + 10L * 365 * 24 * 60 * 60 * 1000)//往后10年
                 .setCurrentMillseconds(System.currentTimeMillis())
                 .setThemeColor(getResources().getColor(R.color.colorPrimary))
                 .setType(com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY)
