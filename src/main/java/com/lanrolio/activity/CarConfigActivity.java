@@ -356,15 +356,22 @@ public class CarConfigActivity extends BaseActivity {
                         String msg = jsonObj.getString("msg");
                         ToastUtils.show(CarConfigActivity.this, msg);
                     }
-                    // This sits inside the try, so the loading overlay is hidden only when parsing
-                    // finishes without throwing, for both success and error codes.
+                    // This sits inside the try, so it hides the loading overlay when parsing
+                    // finishes without throwing, for both success and error codes. On a throw the
+                    // catches below hide it and show an error.
                     loadingLayout.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(CarConfigActivity.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(CarConfigActivity.this);
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(CarConfigActivity.this);
                 }
             }
 
