@@ -359,6 +359,11 @@ public class CarDirectoryActivity extends BaseActivity
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
                 mStatusTipTv.setText(getResources().getString(R.string.load_error));
                 mStatusOperateTv.setVisibility(View.VISIBLE);
+                if (loadMode == 1) {
+                    bindAdapter.refreshComplete();
+                } else if (loadMode == 2) {
+                    bindAdapter.loadMoreComplete();
+                }
                 if (isManualLoad) {
                     ToastUtils.show(getApplicationContext(), failReason);
                 }
