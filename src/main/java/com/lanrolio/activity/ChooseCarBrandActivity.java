@@ -140,6 +140,10 @@ public class ChooseCarBrandActivity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    brands.clear();
+                    headerIndexes.clear();
+                    lastInitials = "";
+                    loadBrandsRemote();
                 }
             }
         } else {
@@ -199,18 +203,18 @@ public class ChooseCarBrandActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    // The body is read as a string once, and the raw text is cached before it is
+                    // The body is read as a string once, and the raw text is cached after it is
                     // parsed.
                     String jsonStr = response.body().string();
 
-                    // File and timestamp are written before the code check. Whatever body arrived,
-                    // including a non-success one, is what the next seven days read back.
-                    FileUtil.writeFile(AppPaths.appDir, AppPaths.appDir + "/carbrand.json", jsonStr);
-
-                    cache.putLong("lastLoadDate", System.currentTimeMillis(), true);
-
                     CarBrandModel carBrandModel = new Gson().fromJson(jsonStr, CarBrandModel.class);
                     if (carBrandModel.getCode() == 1) {
+                        // File and timestamp are written only for a success code, so a non-success
+                        // body is never read back and the next open tries the server again.
+                        FileUtil.writeFile(AppPaths.appDir, AppPaths.appDir + "/carbrand.json", jsonStr);
+
+                        cache.putLong("lastLoadDate", System.currentTimeMillis(), true);
+
                         BrandModel brandModel = new BrandModel();
                         brandModel.setId(0);
                         brandModel.setName("不限");
@@ -253,8 +257,12 @@ public class ChooseCarBrandActivity extends BaseActivity {
 
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarBrandActivity.this);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarBrandActivity.this);
                 }
             }
 
