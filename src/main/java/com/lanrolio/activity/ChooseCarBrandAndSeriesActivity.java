@@ -156,11 +156,15 @@ public class ChooseCarBrandAndSeriesActivity extends BaseActivity {
                     } else {
                         ToastUtils.show(this, carBrand.getMsg());
                     }
-                    // Reached on both code branches, but not when parsing throws, so an exception
-                    // here leaves the loading layout visible.
+                    // Reached on both code branches, but not when parsing throws. An exception
+                    // loads the brands from the server instead.
                     loadingLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    brands.clear();
+                    headerIndexes.clear();
+                    lastInitials = "";
+                    loadCarBrandsFromServer();
                 }
             }
         } else {
@@ -306,15 +310,14 @@ public class ChooseCarBrandAndSeriesActivity extends BaseActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String carBrandJson = response.body().string();
-                            // The raw body is written, and the timestamp set, before the code is
-                            // checked. A response whose code is not 1 is still served from cache
-                            // for a week.
-                            FileUtil.writeFile(AppPaths.appDir, AppPaths.appDir + "/carbrand.json", carBrandJson);//本地缓存
-
-                            cache.putLong("lastLoadDate", System.currentTimeMillis(), true);
-
+                            // The raw body is written, and the timestamp set, only when the code
+                            // is 1, so a failed response is not served from cache.
                             CarBrandModel carBrand = new Gson().fromJson(carBrandJson, CarBrandModel.class);
                             if (carBrand.getCode() == 1) {
+                                FileUtil.writeFile(AppPaths.appDir, AppPaths.appDir + "/carbrand.json", carBrandJson);//本地缓存
+
+                                cache.putLong("lastLoadDate", System.currentTimeMillis(), true);
+
                                 carBrandData = carBrand.getData();
                                 for (CarBrandModel.DataBean dataBean : carBrandData) {
                                     int id = dataBean.getId();
@@ -350,8 +353,12 @@ public class ChooseCarBrandAndSeriesActivity extends BaseActivity {
                             loadingLayout.setVisibility(View.GONE);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            loadingLayout.setVisibility(View.GONE);
+                            ToastUtils.showNetworkError(ChooseCarBrandAndSeriesActivity.this);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadingLayout.setVisibility(View.GONE);
+                            ToastUtils.showNetworkError(ChooseCarBrandAndSeriesActivity.this);
                         }
                     }
 
