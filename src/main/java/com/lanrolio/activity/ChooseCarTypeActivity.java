@@ -167,11 +167,15 @@ public class ChooseCarTypeActivity extends BaseActivity {
                     } else {
                         ToastUtils.show(this, model.getMsg());
                     }
-                    // The loading layer is hidden only if parsing finishes. An exception leaves it
-                    // shown.
+                    // The loading layer is hidden here only if parsing finishes. An exception loads
+                    // the brands from the server instead.
                     loadingLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    brands.clear();
+                    headerIndexes.clear();
+                    lastInitials = "";
+                    loadBrandsFromServer();
                 }
             }
         } else {
@@ -354,15 +358,15 @@ public class ChooseCarTypeActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // On a non-2xx status, body() is null. The resulting exception lands in the
-                    // catch below and leaves the loading layer shown.
+                    // catch below, which hides the loading layer.
                     String json = response.body().string();
-                    // The raw body is written before its code is checked. A response with a code
-                    // other than 1 is therefore also reused for seven days.
-                    FileUtil.writeFile(AppPaths.appDir, AppPaths.appDir + "/carbrand.json", json);
-                    cache.putLong("lastLoadDate", System.currentTimeMillis(), true);
 
                     CarBrandModel model = new Gson().fromJson(json, CarBrandModel.class);
                     if (model.getCode() == 1) {
+                        // The raw body is written only once its code is 1, so only brand data is
+                        // reused for seven days.
+                        FileUtil.writeFile(AppPaths.appDir, AppPaths.appDir + "/carbrand.json", json);
+                        cache.putLong("lastLoadDate", System.currentTimeMillis(), true);
                         brandData= model.getData();
 
                         for (CarBrandModel.DataBean dataBean : brandData) {
@@ -396,8 +400,12 @@ public class ChooseCarTypeActivity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeActivity.this);
                 }
             }
 
@@ -455,8 +463,12 @@ public class ChooseCarTypeActivity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeActivity.this);
                 }
             }
 
