@@ -300,13 +300,17 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
                         ToastUtils.show(ChooseCarTypeFromJuHeActivity.this, msg);
                     }
 
-                    // The loading layer is hidden for both success and error codes. It is not
-                    // hidden when parsing throws, because the catch blocks only log.
+                    // The loading layer is hidden for both success and error codes. When parsing
+                    // throws, the catch blocks hide it and show an error.
                     loadingLayout.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
                 }
             }
 
@@ -395,8 +399,12 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
                 }
             }
 
@@ -478,8 +486,12 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCarTypeFromJuHeActivity.this);
                 }
             }
 
