@@ -77,6 +77,13 @@ public class ChooseCityActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<CityModel1> call, Response<CityModel1> response) {
                 CityModel1 cityModel = response.body();
+                if (cityModel == null) {
+                    // 加载结束
+                    loadingView.setVisibility(View.GONE);
+                    // 显示提示信息
+                    ToastUtils.showNetworkError(ChooseCityActivity.this);
+                    return;
+                }
                 // Only code 1 fills the list; any other code shows the server's msg and leaves the
                 // list empty.
                 if (cityModel.getCode() == 1) {
@@ -107,7 +114,7 @@ public class ChooseCityActivity extends BaseActivity {
 
                     // 记录每个头部的下标
                     for (int i = 0; i < cities.size(); i++) {
-                        String initials = cities.get(i).getInitials();
+                        String initials = cities.get(i).getInitials().substring(0, 1);
                         if (!lastInitials.equals(initials)) {
                             lastInitials = initials;
                             HeaderIndexModel headerIndex = new HeaderIndexModel();
