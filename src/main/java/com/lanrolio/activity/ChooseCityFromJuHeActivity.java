@@ -470,8 +470,12 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
                     loadingView.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingView.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCityFromJuHeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingView.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCityFromJuHeActivity.this);
                 }
             }
 
@@ -493,6 +497,7 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
     private void loadCities(String provinceId) {
         // 显示加载框
         loadingView.setVisibility(View.VISIBLE);
+        final String requestedProvinceId = provinceId;
 
         ApiClient.getApiService()
                 .getUsedCarEvaluationOptions("city", provinceId,
@@ -503,6 +508,9 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
                 ).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!requestedProvinceId.equals(selectedProvinceId)) {
+                    return;
+                }
                 try {
                     // 返回结果
                     String result = response.body().string();
@@ -552,8 +560,12 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
                     loadingView.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingView.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCityFromJuHeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingView.setVisibility(View.GONE);
+                    ToastUtils.showNetworkError(ChooseCityFromJuHeActivity.this);
                 }
             }
 
