@@ -69,7 +69,13 @@ public class ChooseSizeTypeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String content = response.body().string();
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        ToastUtils.showNetworkError(ChooseSizeTypeActivity.this);
+                        loadingLayout.setVisibility(View.GONE);
+                        return;
+                    }
+                    String content = body.string();
                     JSONObject jsonObject = new JSONObject(content);
                     int code = jsonObject.getInt("code");
 
