@@ -91,6 +91,7 @@ public class ContractInfoActivity extends BaseActivity implements OnItemClickLis
     private String keyword = "";
 
     private int loadType = 0;  //加载类型 0：初始加载  1：刷新  2：加载更多
+    private int requestSeq;
 
     @Override
     public int getLayoutId() {
@@ -156,6 +157,7 @@ public class ContractInfoActivity extends BaseActivity implements OnItemClickLis
                     mStatusOperateTv.setVisibility(View.INVISIBLE);
                     loadType = 0;
                     page = 1;
+                    keyword = "";
                     requestList(String.valueOf(page), "");
                 }
                 break;
@@ -181,6 +183,7 @@ public class ContractInfoActivity extends BaseActivity implements OnItemClickLis
             @Override
             public void run() {
                 page = 1;
+                keyword = "";
                 searchEditText.setText("");
                 searchLayout.setVisibility(View.VISIBLE);
                 requestList(String.valueOf(page), "");
@@ -223,6 +226,7 @@ public class ContractInfoActivity extends BaseActivity implements OnItemClickLis
             }
             loadType = 0;
             page = 1;
+            keyword = "";
             searchEditText.setText("");
             searchLayout.setVisibility(View.VISIBLE);
             requestList(String.valueOf(page), "");
@@ -250,6 +254,14 @@ public class ContractInfoActivity extends BaseActivity implements OnItemClickLis
 
         mRecycler.addItemDecoration(new BindDecorationBuilder(adapter).setColor(getResources().getColor(R.color.piece)).setSpace(DensityUtil.dp2px(0.5f)).setNeedGridRightLeftEdge(false).builder());
         mRecycler.setAdapter(adapter);
+    }
+
+    private void finishLoading(int type) {
+        if (type == 1) {
+            wrapperAdapter.refreshComplete();
+        } else if (type == 2) {
+            wrapperAdapter.loadMoreComplete();
+        }
     }
 
     private void initSearchViews(View view) {
@@ -298,16 +310,23 @@ public class ContractInfoActivity extends BaseActivity implements OnItemClickLis
         map.put("keyword", keyword);
         // With a null media type OkHttp sends no Content-Type header for this JSON body.
         RequestBody body = RequestBody.create(null, new Gson().toJson(map));
+        final int requestType = loadType;
+        final int requestId = ++requestSeq;
+        final boolean searching = keyword.length() > 0;
         ApiClient.getApiService().getContractInfoList(body).enqueue(new ResultCallback<BaseCallModel<ContractInfoModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<ContractInfoModel>> response) {
+                if (requestId != requestSeq) {
+                    finishLoading(requestType);
+                    return;
+                }
                 if (response != null) {
                     ContractInfoModel data = response.body().data;
                     // page advances on every success whatever loadType is.
                     hasMore = data.getPage().isHas_more();
                     ContractInfoActivity.this.page++;
                     if (loadType == 0) {
-                        if (data.getPage().getTotal() > 0) {
+                        if (data.getPage().getTotal() > 0 || searching) {
                             // The status layout is hidden after 500 ms rather than at once.
                             mLoadstatusLl.postDelayed(new Runnable() {
                                 @Override
@@ -342,12 +361,15 @@ public class ContractInfoActivity extends BaseActivity implements OnItemClickLis
                     // Applies to every load type once the server reports no further pages.
                     if (!hasMore) {
                         wrapperAdapter.setNoMore(true);
+                    } else {
+                        wrapperAdapter.setNoMore(false);
                     }
                 }
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
+                finishLoading(requestType);
                 // After a failure the status button retries instead of opening the add screen.
                 noContract = false;
                 mLoadstatusLl.setVisibility(View.VISIBLE);
