@@ -91,6 +91,7 @@ public class ContractInfoDetailActivity extends BaseActivity {
 	 * pages through the whole list.
 	 */
 	private ArrayList<String> pictureUrls=new ArrayList<>();
+	private int pendingPosition;
 
 	@Override
 	public int getLayoutId() {
@@ -192,7 +193,12 @@ public class ContractInfoDetailActivity extends BaseActivity {
 	}
 
 	@AfterPermissionGranted(1)
+	private void showPendingImg() {
+		showImg(pendingPosition);
+	}
+
 	private void showImg(int position) {
+		pendingPosition = position;
 		if(photoLayout == null){
 			photoLayout = new BGANinePhotoLayout(this);
 		}
@@ -204,8 +210,8 @@ public class ContractInfoDetailActivity extends BaseActivity {
 			photoPreviewIntentBuilder.previewPhotos(pictureUrls).currentPosition(position);
 			startActivity(photoPreviewIntentBuilder.build());
 		} else {
-			// Request code 1 matches the one in the @AfterPermissionGranted annotation on this
-			// method.
+			// Request code 1 matches the one in the @AfterPermissionGranted annotation on
+			// showPendingImg.
 			EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n" + "A: 访问设备上的照片", 1, perms);
 		}
 	}
@@ -231,6 +237,10 @@ public class ContractInfoDetailActivity extends BaseActivity {
 					// Cleared before refilling, so a reload replaces the list instead of appending
 					// duplicates.
 					pictureUrls.clear();
+					mShowImgsLl.setVisibility(View.GONE);
+					mFirstImg.setVisibility(View.GONE);
+					mSecondImg.setVisibility(View.GONE);
+					mThreeImg.setVisibility(View.GONE);
 					contractInfo = response.body().data;
 					String pics = contractInfo.getPics();
 					Logger.d(pics);
@@ -304,6 +314,7 @@ public class ContractInfoDetailActivity extends BaseActivity {
 			public void onSuc(String msg, Response<BaseCallModel> response) {
 				if(response != null) {
 					// Posts a refresh so the previous screen reloads, then closes this screen.
+					EventBus.getDefault().unregister(ContractInfoDetailActivity.this);
 					EventBus.getDefault().post(new RefreshEb(1));
 					finish();
 				}
