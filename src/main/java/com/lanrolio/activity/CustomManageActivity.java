@@ -180,9 +180,9 @@ public class CustomManageActivity extends BaseActivity {
 	 */
 	private void loadCustomList(String queryName) {
 		loadingView.setVisibility(View.VISIBLE);
-		// The list is emptied right away, but the adapter is only notified after a successful
-		// response.
+		// The list is emptied right away and the adapter is notified at once.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		Map<String, Object> map = new HashMap<>();
 		// An empty or null query sends "{}" with no search_name, which requests the unfiltered
 		// list.
@@ -196,6 +196,11 @@ public class CustomManageActivity extends BaseActivity {
 		ApiClient.getApiService().getCustomLists(body).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+				if (!response.isSuccessful() || response.body() == null) {
+					loadingView.setVisibility(View.GONE);
+					ToastUtils.showNetworkError(CustomManageActivity.this);
+					return;
+				}
 				try {
 					String json = response.body().string();
 					JSONObject jsonObject = new JSONObject(json);
@@ -203,6 +208,7 @@ public class CustomManageActivity extends BaseActivity {
 					if (jsonObject.getInt("code") == 1) {
 						CustomManageListModel listModel = gson.fromJson(json, CustomManageListModel.class);
 						List<CustomManageListModel.DataBean> list = listModel.getData();
+						dataList.clear();
 						dataList.addAll(list);
 						// Anything that is not a single uppercase A–Z letter becomes "#". This
 						// keeps header ids and side bar letters in one known set.
