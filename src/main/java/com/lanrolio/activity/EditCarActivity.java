@@ -480,8 +480,8 @@ public class EditCarActivity extends BaseActivity {
             ToastUtils.show(this,"请输入整备费用");
             return;
         }
-        // The overlay is shown before any network call. submitCar's callbacks and a failed upload
-        // hide it again.
+        // The overlay is shown before any network call. submitCar's callbacks and a failed token
+        // request or upload hide it again.
         loadingLayout.setVisibility(View.VISIBLE);
         fetchUploadToken();
     }
@@ -495,17 +495,26 @@ public class EditCarActivity extends BaseActivity {
         ApiClient.getApiService().getQiniuImageToken(reqBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody tokenBody = response.body();
+                if (tokenBody == null) {
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.show(EditCarActivity.this,getResources().getString(R.string.saveError));
+                    return;
+                }
                 try {
                     // The whole response body is taken as the upload token.
-                    String qiniuToken = response.body().string();
+                    String qiniuToken = tokenBody.string();
                     uploadImages(qiniuToken);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.show(EditCarActivity.this,getResources().getString(R.string.saveError));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                loadingLayout.setVisibility(View.GONE);
                 ToastUtils.showNetworkError(EditCarActivity.this);
             }
         });
@@ -515,7 +524,7 @@ public class EditCarActivity extends BaseActivity {
         // Reset together with uploadedUrls below, so a second tap on the submit button counts from
         // zero instead of adding to the previous attempt.
         uploadedCount = 0;
-        String qiniuToken = token.replace("\\s", "");
+        String qiniuToken = token.replaceAll("\\s", "");
         qiniuToken = qiniuToken.replace("\n", "");
         // 创建上传对象
         Configuration config = new Configuration.Builder()
@@ -529,6 +538,8 @@ public class EditCarActivity extends BaseActivity {
         uploadedUrls.clear();
 
         for (Uri origin : carImageUris) {
+            final int position = uploadedUrls.size();
+            uploadedUrls.add(null);
             String url = origin.toString();
             // Images that are already remote are not uploaded again. Their URL gets a
             // "_add2TimeStamp<millis>0" marker before the extension and is counted as done at
@@ -539,7 +550,7 @@ public class EditCarActivity extends BaseActivity {
                 StringBuilder sb = new StringBuilder(url);
                 sb.insert(index, "_add2TimeStamp" + System.currentTimeMillis() + "0");
                 String newName = sb.toString();
-                uploadedUrls.add(newName);
+                uploadedUrls.set(position, newName);
                 Message msg = Message.obtain();
                 msg.what = MSG_UPLOAD_DONE;
                 uploadHandler.sendMessage(msg);
@@ -560,16 +571,17 @@ public class EditCarActivity extends BaseActivity {
                                 if (info.isOK()) {
                                     try {
                                         String url = response.getJSONObject("data").getString("url");
-                                        // URLs are appended as uploads finish, while remote ones
-                                        // were added during the loop, so uploadedUrls can be in a
-                                        // different order from carImageUris; buildPicUrlString
-                                        // re-sorts it.
-                                        uploadedUrls.add(url);
+                                        // Each URL is stored at its image's slot, so uploadedUrls
+                                        // keeps the order of carImageUris whatever order uploads
+                                        // finish in.
+                                        uploadedUrls.set(position, url);
                                         Message msg = Message.obtain();
                                         msg.what = MSG_UPLOAD_DONE;
                                         uploadHandler.sendMessage(msg);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.show(EditCarActivity.this,getResources().getString(R.string.saveError));
+                                        loadingLayout.setVisibility(View.GONE);
                                     }
                                 } else {
                                     // Only the overlay is hidden here. Other uploads from the same
@@ -632,8 +644,14 @@ public class EditCarActivity extends BaseActivity {
         ApiClient.getApiService().editCar(reqBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody responseBody = response.body();
+                if (responseBody == null) {
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtils.show(EditCarActivity.this,getResources().getString(R.string.saveError));
+                    return;
+                }
                 try {
-                    String body = response.body().string();
+                    String body = responseBody.string();
                     JSONObject respJson = new JSONObject(body);
                     int code = respJson.getInt("code");
                     String msg = respJson.getString("msg");
@@ -778,7 +796,7 @@ public class EditCarActivity extends BaseActivity {
                 .setSureStringId("确认")
                 .setTitleStringId("日期选择")
                 .setCyclic(false)
-                .setMinMillseconds(915120000L)
+                .setMinMillseconds(915120000000L)
                 .setMaxMillseconds(System.currentTimeMillis() + 315360000000L) //10年之后
                 .setCurrentMillseconds(System.currentTimeMillis())
                 .setThemeColor(getResources().getColor(R.color.colorPrimary))
