@@ -372,14 +372,19 @@ public class EditCarSourceActivity extends BaseActivity {
      * 点击提交时的验证，以及调接口
      */
     private void submit() {
-        // Each numeric field must hold parseable text. Empty or non-numeric input makes valueOf
-        // throw before any of the checks below run.
-        modifyRequest.setMile_age(Double.valueOf(mTotalKiloEt.getText().toString().trim()));
-        modifyRequest.setTransfer_times(Integer.valueOf(mTransfersEt.getText().toString().trim()));
-        modifyRequest.setSell_price(Double.valueOf(mSellPriceEt.getText().toString().trim()));
-        modifyRequest.setHelp_price(Double.valueOf(mHelpPriceEt.getText().toString().trim()));
-        modifyRequest.setBuy_price(Double.valueOf(mReceivePriceEt.getText().toString().trim()));
-        modifyRequest.setWhole_price(Double.valueOf(mMaintenanceCostsEt.getText().toString().trim()));
+        // An empty numeric field counts as 0; the required ones are checked below. Non-numeric
+        // input stops the submit with a toast before any of the checks below run.
+        try {
+            modifyRequest.setMile_age(Double.valueOf(numberText(mTotalKiloEt)));
+            modifyRequest.setTransfer_times(Integer.valueOf(numberText(mTransfersEt)));
+            modifyRequest.setSell_price(Double.valueOf(numberText(mSellPriceEt)));
+            modifyRequest.setHelp_price(Double.valueOf(numberText(mHelpPriceEt)));
+            modifyRequest.setBuy_price(Double.valueOf(numberText(mReceivePriceEt)));
+            modifyRequest.setWhole_price(Double.valueOf(numberText(mMaintenanceCostsEt)));
+        } catch (NumberFormatException e) {
+            ToastUtils.show(this, "请输入正确的数字");
+            return;
+        }
         modifyRequest.setAdvertise(mPromotionSloganEt.getText().toString().trim());
 
         //判断数据是否填写完整
@@ -389,7 +394,7 @@ public class EditCarSourceActivity extends BaseActivity {
         }else if (modifyRequest.getModel_id() == 0){
             ToastUtils.show(this, "请选择品牌车型");
 
-        }else if (TextUtils.isEmpty(String.valueOf(modifyRequest.getMile_age()))){
+        }else if (TextUtils.isEmpty(mTotalKiloEt.getText().toString().trim())){
             ToastUtils.show(this, "请输入总公里数");
 
         }else if (modifyRequest.getLocate_city() < 1){
@@ -401,10 +406,10 @@ public class EditCarSourceActivity extends BaseActivity {
         }else if (modifyRequest.getRegister_date() < 1){
             ToastUtils.show(this, "请选择上牌时间");
 
-        }else if (TextUtils.isEmpty(String.valueOf(modifyRequest.getSell_price()))) {
+        }else if (TextUtils.isEmpty(mSellPriceEt.getText().toString().trim())) {
             ToastUtils.show(this, "请输入销售价格");
 
-        }else if (TextUtils.isEmpty(String.valueOf(modifyRequest.getBuy_price()))) {
+        }else if (TextUtils.isEmpty(mReceivePriceEt.getText().toString().trim())) {
             ToastUtils.show(this, "请输入收车价格");
 
         }else {
@@ -420,6 +425,14 @@ public class EditCarSourceActivity extends BaseActivity {
                 saveCarSource();
             }
         }
+    }
+
+    /**
+     * The field's trimmed text, or "0" when it is empty.
+     */
+    private String numberText(EditText field) {
+        String text = field.getText().toString().trim();
+        return text.isEmpty() ? "0" : text;
     }
 
     private ArrayList<PhotoName> sortItems = new ArrayList<>();
@@ -506,12 +519,17 @@ public class EditCarSourceActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // If the token body cannot be read, the error is only logged and no upload
+                    // If the token body cannot be read, a network error is shown and no upload
                     // starts.
+                    if (!response.isSuccessful() || response.body() == null) {
+                        ToastUtils.showNetworkError(EditCarSourceActivity.this);
+                        return;
+                    }
                     String token = response.body().string();
                     uploadImages(token);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showNetworkError(EditCarSourceActivity.this);
                 }
             }
 
@@ -561,14 +579,16 @@ public class EditCarSourceActivity extends BaseActivity {
         // URLs from an earlier attempt are dropped, so only this batch's results get merged with
         // netPhotos.
         uploadedUrls.clear();
+        long stamp = System.currentTimeMillis();
         for (String path : localPaths) {
             File file = new File(path);
             StringBuffer sb = new StringBuffer(file.getName());
             int index = sb.lastIndexOf(".");
-            // Adds "_" plus the current milliseconds before the extension, e.g. "IMG01.jpg"
-            // becomes "IMG01_1500000000000.jpg". This is the suffix buildBigPic later sorts on.
-            // The file name must contain a ".", or insert gets -1 and throws.
-            sb.insert(index, "_" + System.currentTimeMillis());
+            // Adds "_" plus a stamp (the millis at loop start, plus one per file) before the
+            // extension, e.g. "IMG01.jpg" becomes "IMG01_1500000000000.jpg". This is the suffix
+            // buildBigPic later sorts on. The file name must contain a ".", or insert gets -1 and
+            // throws.
+            sb.insert(index, "_" + (stamp++));
             uploadManager.put(file, sb.toString(), token,
                     new UpCompletionHandler() {
                         @Override
@@ -576,7 +596,7 @@ public class EditCarSourceActivity extends BaseActivity {
                             if (info.isOK()) {
                                 try {
                                     // The upload response must contain data.url. If it does not,
-                                    // the error is only logged and the batch never completes.
+                                    // an error is shown and the batch never completes.
                                     String url = res.getJSONObject("data").getString("url");
                                     uploadedUrls.add(url);
                                     Message message = Message.obtain();
@@ -584,6 +604,7 @@ public class EditCarSourceActivity extends BaseActivity {
                                     uploadHandler.sendMessage(message);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show(EditCarSourceActivity.this, getResources().getString(R.string.saveError));
                                 }
 
                             } else {
