@@ -292,10 +292,14 @@ public class InviteFriendsActivity extends BaseActivity {
      * @param scene 0-分享到会话，1-分享到朋友圈
      */
     private void shareToWeChat(int scene) {
+        UserInfoModel user = userInfo;
+        if (user == null) {
+            return;
+        }
         WXWebpageObject webpage = new WXWebpageObject();
         // The shared page is the user's invite link. The title, description and app-icon thumbnail
         // are fixed.
-        webpage.webpageUrl = userInfo.getInvite_link();
+        webpage.webpageUrl = user.getInvite_link();
 
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "车易通-卖车神器 全网一键同步";
@@ -321,6 +325,9 @@ public class InviteFriendsActivity extends BaseActivity {
      * @param cflag 1-分享到QZone，2-分享到QQ好友
      */
     private void shareToQq(int cflag) {
+        if (userInfo == null) {
+            return;
+        }
         qqShareParams = new Bundle();
         //设置分享标题
         qqShareParams.putString("title", "车易通-卖车神器 全网一键同步");
