@@ -89,9 +89,10 @@ public class LoginActivity extends BaseActivity {
         // Page 0 is the quick-login fragment and page 1 the password fragment. The tab indexes
         // below depend on this list order.
         mViewpager.setCurrentItem(0);
-        // Runs before the adapter is attached, so the first fragment has its arguments before it
-        // is added.
+        // Runs before the adapter is attached, so both fragments have their arguments before they
+        // are added.
         passTypeToFragment(quickLoginFragment);
+        passTypeToFragment(passLoginFragment);
         mQuickLoginTv.setBackgroundResource(R.drawable.bgpr_leftgreenframe);
         mQuickLoginTv.setTextColor(getResources().getColor(R.color.white));
         mViewpager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments));
