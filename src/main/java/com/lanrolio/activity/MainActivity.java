@@ -147,6 +147,11 @@ public class MainActivity extends BaseActivity  {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     /**
@@ -623,6 +628,7 @@ public class MainActivity extends BaseActivity  {
                         // After onDestroy the client is unusable; a new AMapLocationClient is
                         // needed to locate again.
                         locationClient.onDestroy();
+                        locationClient = null;
                     } else {
                         //定位失败
                         Logger.d("location Error, ErrCode:"
@@ -784,8 +790,8 @@ public class MainActivity extends BaseActivity  {
                             }
                         } else {
                             //显示签到
-                            showSignInPopup(signModel);
-                            if (!signInPopup.isShowing()) {
+                            if (signInPopup == null || !signInPopup.isShowing()) {
+                                showSignInPopup(signModel);
                                 // x offset uses the same 5/375 scale as the gift dialog, e.g. 14
                                 // px on a 1080 px screen.
                                 signInPopup.showAtLocation(mParentLl, Gravity.CENTER,
