@@ -69,7 +69,7 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements O
      */
     private ToolsInquiryRe deleteTool;
     /**
-     * Set only by onItemClick(); deleteRecord reads it. It starts at 0 like any int field.
+     * Set by onItemClick() and onItemLongClick(); deleteRecord reads it. It starts at 0 like any int field.
      */
     private int clickPos;
 
@@ -158,6 +158,7 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements O
      */
     @Override
     public boolean onItemLongClick(Context context, int pos) {
+        clickPos = pos;
         HistoryInquiryModel.DataBean dataBean = data.get(pos);
         deleteTool.setId(String.valueOf(dataBean.getId()));
         deleteRecord();
@@ -292,6 +293,11 @@ public class MaintenanceHistoryInquiryActivity extends BaseActivity implements O
                 mStatusTipTv.setText(getResources().getString(R.string.load_error));
                 mStatusOperateTv.setVisibility(View.VISIBLE);
                 if (manualRefresh) ToastUtils.showLong(getApplicationContext(), msg);
+                if (refreshType == 1) {
+                    mRefreshHelper.refreshComplete();
+                } else if (refreshType == 2) {
+                    mRefreshHelper.loadMoreComplete();
+                }
             }
         });
     }
