@@ -257,6 +257,7 @@ public class MaintenanceInquiryActivity extends BaseActivity implements OnItemCl
         inquiryRequest.setVin(carRack);
         // A new VIN search never carries a history id from an earlier selection.
         inquiryRequest.setHistory_id(null);
+        inquiryRequest.setId(null);
         if(TextUtils.isEmpty(carRack)){
             ToastUtils.show(getApplicationContext(), "请输入车架号！");
         }else if(carRack.length() != 17){
@@ -461,7 +462,7 @@ public class MaintenanceInquiryActivity extends BaseActivity implements OnItemCl
                 passwordInput.setFocusable(true);
                 passwordInput.setFocusableInTouchMode(true);
                 passwordInput.requestFocus();
-                passwordPopup.showAtLocation(v, Gravity.CENTER_VERTICAL, 0, 0);
+                passwordPopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
             }
         });
     }
