@@ -509,7 +509,8 @@ public class ModifyCarSourceActivity extends BaseActivity {
             request.setBig_pic(bigPic);
             updateCarSource();//直接请求后台接口
         }
-        // Shown on both branches. It is dismissed in the updateCarSource callbacks.
+        // Shown on both branches. It is dismissed in the updateCarSource callbacks, or when the
+        // token request, a photo's compression or an upload fails.
         announcingPopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
     }
 
@@ -580,16 +581,25 @@ public class ModifyCarSourceActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String token = response.body().string();
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        announcingPopup.dismiss();
+                        ToastUtils.showNetworkError(ModifyCarSourceActivity.this);
+                        return;
+                    }
+                    String token = body.string();
                     //获取到token后上传新增的照片
                     uploadPhotos(token);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    announcingPopup.dismiss();
+                    ToastUtils.showNetworkError(ModifyCarSourceActivity.this);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                announcingPopup.dismiss();
                 ToastUtils.showNetworkError(ModifyCarSourceActivity.this);
             }
         });
@@ -618,7 +628,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
         // Reset before each batch, because uploadHandler compares this counter with the size of
         // the current batch.
         uploadedCount = 0;
-        String token = uploadToken.replace("\\s", "").replace("\n", "");
+        String token = uploadToken.replaceAll("\\s", "").replace("\n", "");
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)  // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)  // 启用分片上传阀值
@@ -642,6 +652,7 @@ public class ModifyCarSourceActivity extends BaseActivity {
             // On a save failure the whole upload stops before anything is sent. newPhotoPaths
             // still holds the original picks because it is only replaced after this loop.
             if (!ImageUtils.saveBitmap(newBitmap, storePath, Bitmap.CompressFormat.JPEG)) {
+                announcingPopup.dismiss();
                 ToastUtils.show(ModifyCarSourceActivity.this, "第" + i + "张图片压缩保存失败");
                 return;
             }
@@ -653,14 +664,15 @@ public class ModifyCarSourceActivity extends BaseActivity {
         newPhotoPaths.addAll(newPaths);
 
         //--第2步--上传到七牛
+        long stamp = System.currentTimeMillis();
         for (int i = 0; i < newPhotoPaths.size(); i++) {
             File file = new File(newPhotoPaths.get(i));
             StringBuffer sb = new StringBuffer(file.getName());
             int index = sb.lastIndexOf(".");
-            // Inserts "_" plus the current millis before the extension, so "5compression.jpg"
-            // becomes "5compression_1234.jpg". buildBigPic later sorts on the part after the last
-            // underscore of each URL.
-            sb.insert(index, "_" + System.currentTimeMillis());
+            // Inserts "_" plus the millis at loop start, plus the index, before the extension, so
+            // "5compression.jpg" becomes "5compression_1234.jpg". buildBigPic later sorts on the
+            // part after the last underscore of each URL.
+            sb.insert(index, "_" + (stamp + i));
             uploadManager.put(file, sb.toString(), token,
                     new UpCompletionHandler() {
                         @Override
@@ -676,11 +688,14 @@ public class ModifyCarSourceActivity extends BaseActivity {
                                     uploadHandler.sendMessage(message);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    announcingPopup.dismiss();
+                                    ToastUtils.show(ModifyCarSourceActivity.this, getResources().getString(R.string.saveError));
                                 }
                             } else {
                                 // A failed upload sends no message, so uploadedCount never reaches
                                 // the target. The modify request is only made when every new photo
                                 // succeeds.
+                                announcingPopup.dismiss();
                                 ToastUtils.show(ModifyCarSourceActivity.this, getResources().getString(R.string.saveError));
                             }
                         }
