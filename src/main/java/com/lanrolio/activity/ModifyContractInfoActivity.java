@@ -557,7 +557,8 @@ public class ModifyContractInfoActivity extends BaseActivity {
                 submitContract();
             }
             // Shown after the request starts, and it cannot be closed by touching outside. It
-            // stays until submitContract succeeds or fails.
+            // stays until submitContract succeeds or fails, or the token request or an upload
+            // fails.
             loadingPopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
         }
     }
@@ -666,18 +667,27 @@ public class ModifyContractInfoActivity extends BaseActivity {
         ApiClient.getApiService().getQiniuImageToken(body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
-                // If reading the token body throws, no upload starts and the loading popup stays
-                // open.
+                // If reading the token body fails, no upload starts and the loading popup is
+                // closed.
                 try {
-                    String uploadToken = response.body().string();
+                    ResponseBody responseBody = response.body();
+                    if (responseBody == null) {
+                        loadingPopup.dismiss();
+                        ToastUtils.showNetworkError(ModifyContractInfoActivity.this);
+                        return;
+                    }
+                    String uploadToken = responseBody.string();
                     uploadPhotos(uploadToken);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadingPopup.dismiss();
+                    ToastUtils.showNetworkError(ModifyContractInfoActivity.this);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                loadingPopup.dismiss();
                 ToastUtils.showNetworkError(ModifyContractInfoActivity.this);
             }
         });
@@ -691,22 +701,23 @@ public class ModifyContractInfoActivity extends BaseActivity {
     private void uploadPhotos(String uploadToken) {
         //开始正式上传
         uploadedCount = 0;
-        String token = uploadToken.replace("\\s", "")
+        String token = uploadToken.replaceAll("\\s", "")
                 .replace("\n", "");
         // Chunks of 512 KiB, with chunked upload used for files over 1 MiB. The connect timeout is
         // 10 s and the response timeout is 60 s.
         Configuration config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1 * 1024 * 1024).connectTimeout(10).zone(new FixedZone(new String[]{getString(R.string.qiniu_upload_host)})).useHttps(getResources().getBoolean(R.bool.qiniu_use_https)).responseTimeout(60).build();
         UploadManager uploadManager = new UploadManager(config);
         uploadedUrls.clear();
+        long stamp = System.currentTimeMillis();
         //遍历上传
         for (String newPhoto : newPhotos) {
             final File photo = new File(newPhoto);
             StringBuffer stringBuffer = new StringBuffer(photo.getName());
             int secondIndex = stringBuffer.lastIndexOf(".");
-            // Appends "_" plus the current time in milliseconds before the extension, e.g.
-            // "car.jpg" becomes "car_1700000000000.jpg". buildPicsString later sorts on that
-            // "_..." part, so the upload key also fixes the saved order.
-            stringBuffer.insert(secondIndex, "_" + System.currentTimeMillis());
+            // Appends "_" plus a stamp (the millis at loop start, plus one per photo) before the
+            // extension, e.g. "car.jpg" becomes "car_1700000000000.jpg". buildPicsString later
+            // sorts on that "_..." part, so the upload key also fixes the saved order.
+            stringBuffer.insert(secondIndex, "_" + (stamp++));
             uploadManager.put(photo, stringBuffer.toString(), token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -714,7 +725,7 @@ public class ModifyContractInfoActivity extends BaseActivity {
                         try {
                             // The public URL is read from data.url in the upload response. If that
                             // field is missing, no success message is sent, so the save never
-                            // completes.
+                            // completes and the loading popup is closed.
                             String url = response.getJSONObject("data").getString("url");
                             uploadedUrls.add(url);
                             Message message = Message.obtain();
@@ -722,8 +733,11 @@ public class ModifyContractInfoActivity extends BaseActivity {
                             uploadHandler.sendMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingPopup.dismiss();
+                            ToastUtils.show(ModifyContractInfoActivity.this, getResources().getString(R.string.saveError));
                         }
                     } else {
+                        loadingPopup.dismiss();
                         ToastUtils.show(ModifyContractInfoActivity.this, getResources().getString(R.string.saveError));
                     }
                 }
