@@ -54,14 +54,14 @@ public class ModifyStoreInfoActivity extends BaseActivity {
   @BindView(R.id.topic_iv)
   ImageView mTopicIv;
   /**
-   * Changes only in getStoresTopic. saveStoreInfo compares it with the current skin id to decide
-   * whether to send a skin update.
+   * Seeded from the current skin in initData and changed in getStoresTopic. saveStoreInfo compares
+   * it with the current skin id to decide whether to send a skin update.
    */
   private int topicId;
   private UserInfoModel userInfo;
   /**
    * Not read from userInfo. Both stay 0.0 until an address event arrives, and saveStoreInfo writes
-   * them as they are.
+   * them only when an address has been picked.
    */
   private double latitude;
   private double longitude;
@@ -104,6 +104,7 @@ public class ModifyStoreInfoActivity extends BaseActivity {
     if (userInfo != null) {
       provinceCode = userInfo.getShop_province();
       cityCode = userInfo.getShop_city();
+      topicId = userInfo.getShop_skin().getId();
 
       GlideApp.with(MyApplication.getAppContext())
           .load(userInfo.getShop_skin().getBanner())
@@ -245,8 +246,10 @@ public class ModifyStoreInfoActivity extends BaseActivity {
     userInfo.setShop_province(provinceCode);
     userInfo.setShop_city(cityCode);
     userInfo.setShop_address(mStoreAddressTv.getText().toString());
-    userInfo.setShop_lat(latitude);
-    userInfo.setShop_lng(longitude);
+    if (latitude != 0 || longitude != 0) {
+      userInfo.setShop_lat(latitude);
+      userInfo.setShop_lng(longitude);
+    }
     // Saving stops only when the address text is empty and both codes are below 1. A code above 0
     // on its own is enough to continue.
     if (TextUtils.isEmpty(userInfo.getShop_address()) && provinceCode < 1 && cityCode < 1) {
@@ -256,9 +259,9 @@ public class ModifyStoreInfoActivity extends BaseActivity {
 
     //更新最新的店铺皮肤
     if (userInfo.getShop_skin().getId() != topicId) {
-      // Sent without waiting for a reply. submitStoreInfo runs right after, and the two requests
-      // may finish in either order.
+      // submitStoreInfo runs only after the skin update succeeds.
       uploadTopicImage();
+      return;
     }
 
     submitStoreInfo();
@@ -294,14 +297,15 @@ public class ModifyStoreInfoActivity extends BaseActivity {
     RequestBody requestBody = RequestBody.create(null, new Gson().toJson(params));
 
     ApiClient.getApiService().updateShopSkin(requestBody).enqueue(new ResultCallback<BaseCallModel>() {
-      // Both callbacks are empty, so a failed skin update is never shown and does not stop the
-      // profile save.
+      // A failed skin update shows the server message and stops the profile save.
       @Override
       public void onSuc(String msg, Response<BaseCallModel> response) {
+        submitStoreInfo();
       }
 
       @Override
       public void onFail(int status, String msg) {
+        ToastUtils.show(ModifyStoreInfoActivity.this.getApplicationContext(), msg);
       }
     });
   }
