@@ -305,6 +305,7 @@ public class MyCarSourceActivity extends BaseActivity implements OnItemClickList
         switch (v.getId()) {
             case R.id.filter_tv:
                 //打开右侧栏
+                mFilterLl.setVisibility(View.VISIBLE);
                 mDrawer.openDrawer(mFilterLl);
                 break;
             case R.id.left_iv:
@@ -569,6 +570,7 @@ public class MyCarSourceActivity extends BaseActivity implements OnItemClickList
                 .enqueue(new ResultCallback<BaseCallModel<MyCarSourceModel>>() {
                     @Override
                     public void onSuc(String msg, Response<BaseCallModel<MyCarSourceModel>> response) {
+                        manualLoad = false;
                         if (response != null) {
                             MyCarSourceModel dataBean = response.body().data;
                             hasMore = dataBean.getPage().isHas_more();
@@ -620,6 +622,8 @@ public class MyCarSourceActivity extends BaseActivity implements OnItemClickList
                             // load-more stops requesting.
                             if (!hasMore) {
                                 bindAdapter.setNoMore(true);
+                            } else {
+                                bindAdapter.setNoMore(false);
                             }
                         }
                     }
@@ -633,8 +637,14 @@ public class MyCarSourceActivity extends BaseActivity implements OnItemClickList
                         mStatusIconIv.setImageResource(R.mipmap.ic_reload);
                         mStatusTipTv.setText(getResources().getString(R.string.load_error));
                         mStatusOperateTv.setVisibility(View.VISIBLE);
+                        if (loadType == 1) {
+                            bindAdapter.refreshComplete();
+                        } else if (loadType == 2) {
+                            bindAdapter.loadMoreComplete();
+                        }
                         if (manualLoad) {
                             ToastUtils.show(getApplicationContext(), msg);
+                            manualLoad = false;
                         }
                     }
                 });
