@@ -389,6 +389,9 @@ public class MyClientActivity extends BaseActivity implements com.shuyu.bind.lis
 
         // "@" 排在最前，"#" 排在最后，其余按首字母排序
         public int compareClients(MyClientModel.DataBean client1, MyClientModel.DataBean client2) {
+            if (client1.getInitials().equals(client2.getInitials())) {
+                return 0;
+            }
             if (client1.getInitials().equals("@")
                     || client2.getInitials().equals("#")) {
                 return -1;
