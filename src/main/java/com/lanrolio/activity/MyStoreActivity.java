@@ -38,6 +38,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class MyStoreActivity extends BaseActivity {
@@ -120,6 +121,10 @@ public class MyStoreActivity extends BaseActivity {
                     ToastUtils.showNetworkError(getApplicationContext());
                 loadFailed = true;
                 pageLoaded = false;
+                mLoadstatusLl.setVisibility(View.VISIBLE);
+                mStatusIconIv.setImageResource(R.mipmap.ic_reload);
+                mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                mStatusOperateTv.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -214,6 +219,12 @@ public class MyStoreActivity extends BaseActivity {
                             shareToWeChat(SendMessageToWX.Req.WXSceneSession);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showNetworkError(getApplicationContext());
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -229,6 +240,12 @@ public class MyStoreActivity extends BaseActivity {
                             shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showNetworkError(getApplicationContext());
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -291,10 +308,19 @@ public class MyStoreActivity extends BaseActivity {
 
         // This is a blocking network read that throws IOException on failure, so callers must stay
         // off the main thread.
-        Bitmap bmp = BitmapFactory.decodeStream(new URL(userInfo.getAvatar()).openStream());//从url获取图片
+        InputStream in = new URL(userInfo.getAvatar()).openStream();
+        Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(in);//从url获取图片
+        } finally {
+            in.close();
+        }
+        if (bmp == null)
+            throw new IOException("avatar could not be decoded");
         // The thumbnail is always 120x120 px, whatever the avatar's aspect ratio.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-        bmp.recycle();
+        if (thumbBmp != bmp)
+            bmp.recycle();
         msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -311,7 +337,7 @@ public class MyStoreActivity extends BaseActivity {
         else
             shareParams.putString("title", userInfo.getShop_name());
         shareParams.putString("summary", userInfo.getUsername());
-        shareParams.putString("targetUrl", userInfo.getAvatar());
+        shareParams.putString("targetUrl", "h5.shop.example/index/user_id/" + userInfo.getWallet().getUser_id());
         shareParams.putString("imageLocalUrl", userInfo.getAvatar());
         shareParams.putInt("cflag", type);
         tencent.shareToQQ(this, shareParams, shareListener);
