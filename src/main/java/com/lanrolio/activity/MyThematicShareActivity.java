@@ -53,6 +53,7 @@ import com.tencent.tauth.Tencent;
 import retrofit2.Response;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -384,11 +385,22 @@ public class MyThematicShareActivity extends BaseActivity implements OnItemClick
         msg.title = shareContent.getSubject_info().getTitle();
         msg.description = shareContent.getSubject_info().getSubtitle();
 
-        Bitmap thumb = BitmapFactory.decodeStream(new URL(shareContent.getSubject_info().getCover_pic()).openStream());
+        InputStream thumbStream = new URL(shareContent.getSubject_info().getCover_pic()).openStream();
+        Bitmap thumb;
+        try {
+            thumb = BitmapFactory.decodeStream(thumbStream);
+        } finally {
+            thumbStream.close();
+        }
+        if (thumb == null) {
+            throw new IOException("cover could not be decoded");
+        }
         // Forced to 120×120 whatever the source shape, so the thumbnail may be stretched; the
         // full-size original is recycled once copied.
         Bitmap bmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-        thumb.recycle();
+        if (bmp != thumb) {
+            thumb.recycle();
+        }
         msg.thumbData = BitmapUtil.bmpToByteArray(bmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = newTransaction("webpage");
