@@ -170,6 +170,7 @@ public class OneClickRefreshActivity extends BaseActivity implements OnItemClick
                     page = 1;
                     status = 0;
                 }
+                selectedCars.clear();
                 loadPage(String.valueOf(page), String.valueOf(status));
             }
         });
@@ -417,6 +418,8 @@ public class OneClickRefreshActivity extends BaseActivity implements OnItemClick
 
                     if (!hasMore) {
                         bindHelper.setNoMore(true);
+                    } else {
+                        bindHelper.setNoMore(false);
                     }
                 }
             }
@@ -424,6 +427,11 @@ public class OneClickRefreshActivity extends BaseActivity implements OnItemClick
             @Override
             public void onFail(int code, String msg) {
                 // 界面错误处理
+                if (loadMode == 1) {
+                    bindHelper.refreshComplete();
+                } else if (loadMode == 2) {
+                    bindHelper.loadMoreComplete();
+                }
                 noCarSource = false;
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
