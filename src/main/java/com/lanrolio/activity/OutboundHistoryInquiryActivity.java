@@ -331,7 +331,18 @@ public class OutboundHistoryInquiryActivity extends BaseActivity implements OnIt
 
                     @Override
                     public void onFail(int code, String msg) {
-                        // Any failure shows the reload panel with the retry button visible.
+                        if (loadMode == 1) {
+                            recyclerBuilder.refreshComplete();
+                        } else if (loadMode == 2) {
+                            recyclerBuilder.loadMoreComplete();
+                        }
+                        // With rows already shown, a failure only shows a toast.
+                        if (data != null && !data.isEmpty()) {
+                            ToastUtils.show(getApplicationContext(), msg);
+                            return;
+                        }
+
+                        // Otherwise the reload panel shows with the retry button visible.
                         mLoadstatusLl.setVisibility(View.VISIBLE);
                         mStatusIconIv.setImageResource(R.mipmap.ic_reload);
                         mStatusTipTv.setText(getResources().getString(R.string.load_error));
