@@ -292,6 +292,7 @@ public class OutboundInquiryActivity extends BaseActivity implements OnItemClick
         // below reject it.
         inquiryRequest.setFrameno(carRacknum);
         inquiryRequest.setHistory_id(null);
+        inquiryRequest.setId(null);
         if (TextUtils.isEmpty(carRacknum)) {
             ToastUtils.show(getApplicationContext(), "请输入车架号！");
         } else if (carRacknum.length() != 17) {
@@ -465,7 +466,7 @@ public class OutboundInquiryActivity extends BaseActivity implements OnItemClick
                 passwordInput.setFocusable(true);
                 passwordInput.setFocusableInTouchMode(true);
                 passwordInput.requestFocus();
-                passwordPopup.showAtLocation(v, Gravity.CENTER_VERTICAL, 0, 0);
+                passwordPopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
             }
         });
     }
