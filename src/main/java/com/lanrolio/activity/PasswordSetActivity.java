@@ -190,14 +190,14 @@ public class PasswordSetActivity extends BaseActivity {
             InputFilter[] filters = {new InputFilter.LengthFilter(6)};
             mPassEt.setFilters(filters);
             mAgainPassEt.setFilters(filters);
-            mPassEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-            mAgainPassEt.setInputType(InputType.TYPE_CLASS_NUMBER);
+            mPassEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            mAgainPassEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         } else if (passwordType == 2 || passwordType == 4) {
             InputFilter[] filters = {new InputFilter.LengthFilter(18)};
             mPassEt.setFilters(filters);
             mAgainPassEt.setFilters(filters);
-            mPassEt.setInputType(InputType.TYPE_CLASS_TEXT);
-            mAgainPassEt.setInputType(InputType.TYPE_CLASS_TEXT);
+            mPassEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mAgainPassEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Masking comes after setInputType, because setting a non-password input class can replace
         // the field's transformation method.
