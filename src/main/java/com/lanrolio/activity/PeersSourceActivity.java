@@ -43,6 +43,7 @@ import com.tencent.tauth.Tencent;
 import retrofit2.Response;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -144,6 +145,10 @@ public class PeersSourceActivity extends BaseActivity {
                 }
                 loadFailed = true;
                 pageLoaded = false;
+                mLoadstatusLl.setVisibility(View.VISIBLE);
+                mStatusIconIv.setImageResource(R.mipmap.ic_reload);
+                mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                mStatusOperateTv.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -166,6 +171,7 @@ public class PeersSourceActivity extends BaseActivity {
                 // Only the retry button sets this. The error toast in loadPeerSourcePage therefore
                 // appears on retries, never on the first load.
                 shareRequested = true;
+                loadFailed = false;
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_loading);
                 mStatusTipTv.setText(getResources().getString(R.string.loading));
@@ -221,7 +227,7 @@ public class PeersSourceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Sharing downloads the cover image, so it runs on a new thread instead of the
-                // main thread. An IOException there is only printed.
+                // main thread. An IOException there is printed and reported with a toast.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -229,6 +235,7 @@ public class PeersSourceActivity extends BaseActivity {
                             shareToWechat(0);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showShareError();
                         }
                     }
                 }).start();
@@ -245,6 +252,7 @@ public class PeersSourceActivity extends BaseActivity {
                             shareToWechat(1);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showShareError();
                         }
                     }
                 }).start();
@@ -284,9 +292,20 @@ public class PeersSourceActivity extends BaseActivity {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareModel.getSubject_info().getTitle();
         msg.description = shareModel.getSubject_info().getSubtitle();
-        Bitmap bitmap = BitmapFactory.decodeStream(new URL(shareModel.getSubject_info().getCover_pic()).openStream());
+        InputStream coverStream = new URL(shareModel.getSubject_info().getCover_pic()).openStream();
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(coverStream);
+        } finally {
+            coverStream.close();
+        }
+        if (bitmap == null) {
+            throw new IOException("cover could not be decoded");
+        }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-        bitmap.recycle();
+        if (thumbBmp != bitmap) {
+            bitmap.recycle();
+        }
         msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Produces values like "webpage" plus the current milliseconds, so requests made in the
@@ -295,6 +314,15 @@ public class PeersSourceActivity extends BaseActivity {
         req.message = msg;
         req.scene = wxScene;
         wxApi.sendReq(req);
+    }
+
+    private void showShareError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(getApplicationContext(), getResources().getString(R.string.load_error));
+            }
+        });
     }
 
     private void shareToQq(int qqScene) {
