@@ -436,7 +436,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements OnItemClic
                 pswInputView.setFocusable(true);
                 pswInputView.setFocusableInTouchMode(true);
                 pswInputView.requestFocus();
-                payPwdPopup.showAtLocation(v, Gravity.CENTER_VERTICAL, 0, 0);
+                payPwdPopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
             }
         });
     }
@@ -594,6 +594,9 @@ public class PromoteCarSourceActivity extends BaseActivity implements OnItemClic
                     @Override
                     public void onFail(int code, String msg) {
                         if (refreshDirect) {//直接提交
+                            if (null != selectedPackage) {
+                                refreshRequest.setId(selectedPackage.getId());
+                            }
                             ToastUtils.show(getApplicationContext(), msg);
                         } else {//支付密码提交
                             // Every password-path failure wipes the input and the stored password,
