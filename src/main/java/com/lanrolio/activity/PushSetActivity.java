@@ -97,7 +97,8 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 
             @Override
             public void onFail(int code, String msg) {
-
+                ToastUtils.show(getApplicationContext(), msg);
+                finish();
             }
         });
     }
