@@ -427,7 +427,7 @@ public class RefreshPackageActivity extends BaseActivity implements OnItemClickL
                 passwordInput.requestFocus();
                 // Reopens the password popup for another attempt. The input was already cleared in
                 // the onFail of submitRefresh.
-                passwordPopup.showAtLocation(v, Gravity.CENTER_VERTICAL, 0, 0);
+                passwordPopup.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
             }
         });
     }
