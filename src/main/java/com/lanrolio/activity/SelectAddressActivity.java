@@ -91,8 +91,8 @@ public class SelectAddressActivity extends BaseActivity implements GeocodeSearch
     private double locLongitude = 0;//定位经度
 
     /**
-     * Set to false when a location request starts and back to true only when a fix with error code
-     * 0 arrives. While it is false, the locate button only shows a toast.
+     * Set to false when a location request starts and back to true when the request's result
+     * arrives. While it is false, the locate button only shows a toast.
      */
     private boolean canLocate = true;//是否可以定位，防止多次点击
 
@@ -114,9 +114,16 @@ public class SelectAddressActivity extends BaseActivity implements GeocodeSearch
                 // client on every press.
                 locationClient.stopLocation();
                 locationClient.onDestroy();
+                locationClient = null;
 
                 canLocate = true;
 
+            } else if (null != locationClient) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+                locationClient = null;
+
+                canLocate = true;
             }
         }
     };
@@ -180,6 +187,11 @@ public class SelectAddressActivity extends BaseActivity implements GeocodeSearch
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         mMap.onDestroy();
         super.onDestroy();
     }
@@ -329,7 +341,7 @@ public class SelectAddressActivity extends BaseActivity implements GeocodeSearch
 
             locationClient.startLocation();
 
-            // Reset only by the listener after a good fix.
+            // Reset by the listener when the result arrives.
             canLocate = false;
 
         } else {
