@@ -254,6 +254,9 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
          * String.compareTo on the initials. Example order: "@", "*", "A", "Z", "#".
          */
         public int compareBrands(BrandModel cityInfo1, BrandModel cityInfo2) {
+            if (cityInfo1.getInitials().equals(cityInfo2.getInitials())) {
+                return 0;
+            }
             if (cityInfo1.getInitials().equals("@") || cityInfo2.getInitials().equals("#")) {
                 return -1;
             }
