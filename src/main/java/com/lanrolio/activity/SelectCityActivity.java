@@ -128,6 +128,9 @@ public class SelectCityActivity extends BaseActivity implements OnItemClickListe
                 Collections.sort(allCities, new Comparator<CityModel>() {
                     @Override
                     public int compare(CityModel cityInfo1, CityModel cityInfo2) {
+                        if (cityInfo1.getInitials().equals(cityInfo2.getInitials())) {
+                            return 0;
+                        }
                         if (cityInfo1.getInitials().equals("@") || cityInfo2.getInitials().equals("#")) {
                             return -1;
                         }
