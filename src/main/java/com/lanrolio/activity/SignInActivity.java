@@ -154,7 +154,7 @@ public class SignInActivity extends BaseActivity {
         ApiClient.getApiService().signIn().enqueue(new ResultCallback<BaseCallModel>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel> response) {
-                popupDialog.showAtLocation(mParentLl, Gravity.CENTER_VERTICAL, 0, 0);
+                popupDialog.showAtLocation(mParentLl, Gravity.CENTER, 0, 0);
                 // Posted on mParentLl, so the dismiss and reload run on the main thread 2000 ms
                 // later.
                 mParentLl.postDelayed(new Runnable() {
