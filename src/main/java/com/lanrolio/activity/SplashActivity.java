@@ -59,6 +59,12 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onWidgetClick(View view) {
 
     }
