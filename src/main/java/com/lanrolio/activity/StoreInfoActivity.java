@@ -197,8 +197,7 @@ public class StoreInfoActivity extends BaseActivity {
         ApiClient.getApiService().getUserInfo().enqueue(new ResultCallback<BaseCallModel<UserInfoModel>>() {
             @Override
             public void onSuc(String msg, Response<BaseCallModel<UserInfoModel>> response) {
-                // Same rendering as initView, except statuses 0 and 4 neither set nor clear the
-                // click on mVerifiedTv. Body and data are expected to be non-null.
+                // Same rendering as initView. Body and data are expected to be non-null.
                 if (response != null) {
                     UserInfoModel data = response.body().data;
 
@@ -218,6 +217,13 @@ public class StoreInfoActivity extends BaseActivity {
                             mVerifiedTv.setText("未认证");
                             mVerifiedTv.setTextColor(getResources().getColor(R.color.green));
                             mVerifiedTv.setCompoundDrawables(null, null, null, null);
+                            mVerifiedTv.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    // 跳转认证页面
+                                    StoreInfoActivity.this.openActivity(VerifiedActivity.class);
+                                }
+                            });
                             break;
                         case 2:
                             mVerifiedTv.setText("认证中");
