@@ -302,6 +302,11 @@ public class VinHistoryInquiryActivity extends BaseActivity implements OnItemCli
         mStatusIconIv.setImageResource(R.mipmap.ic_reload);
         mStatusTipTv.setText(getResources().getString(R.string.load_error));
         mStatusOperateTv.setVisibility(View.VISIBLE);
+        if (loadMode == 1) {
+          adapterBuilder.refreshComplete();
+        } else if (loadMode == 2) {
+          adapterBuilder.loadMoreComplete();
+        }
         if (fromUserRetry)
           ToastUtils.showLong(getApplicationContext(), msg);
 
