@@ -282,6 +282,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements OnLo
                                     recordAdapter.setListData(data.getData());
                                 }
                             } else if (loadMode == 1) {
+                                mLoadstatusLl.setVisibility(View.GONE);
                                 // Refresh replaces dataList, while load-more below appends. Both
                                 // hold dataLock while touching the adapter.
                                 synchronized (dataLock) {
@@ -304,12 +305,19 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements OnLo
 
                     @Override
                     public void onFail(int code, String errorMsg) {
-                        // Any failure, in any loadMode, shows the reload panel with its retry
-                        // button.
-                        mLoadstatusLl.setVisibility(View.VISIBLE);
-                        mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                        mStatusTipTv.setText(getResources().getString(R.string.load_error));
-                        mStatusOperateTv.setVisibility(View.VISIBLE);
+                        // A failure completes any running indicator and shows the reload panel
+                        // with its retry button when no data is on screen.
+                        if (loadMode == 1) {
+                            adapterBuilder.refreshComplete();
+                        } else if (loadMode == 2) {
+                            adapterBuilder.loadMoreComplete();
+                        }
+                        if (loadMode == 0 || dataList.isEmpty()) {
+                            mLoadstatusLl.setVisibility(View.VISIBLE);
+                            mStatusIconIv.setImageResource(R.mipmap.ic_reload);
+                            mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                            mStatusOperateTv.setVisibility(View.VISIBLE);
+                        }
                         if (showErrorToast) {
                             ToastUtils.show(getActivity(), errorMsg);
                         }
