@@ -469,12 +469,16 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // An IOException while reading the body is only printed, so no upload starts
-                    // and no toast appears.
+                    // A missing or unreadable body shows the network error and starts no upload.
+                    if (response.body() == null) {
+                        ToastUtils.showNetworkError(getContext());
+                        return;
+                    }
                     String upToken = response.body().string();
                     uploadAvatar(upToken);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showNetworkError(getContext());
                 }
             }
 
@@ -587,12 +591,12 @@ public class MineFragment extends BaseFragment {
 
 
                     int sign = data.getCertificate();
-                    // Value 0 hides the badge. Value 1 only swaps the image and leaves visibility
-                    // as it is.
+                    // Value 0 hides the badge. Value 1 swaps the image and shows the badge.
                     if (sign == 0) {
                         mVerifiedIv.setVisibility(View.GONE);
                     } else if (sign == 1) {
                         mVerifiedIv.setImageResource(R.mipmap.ic_verified);
+                        mVerifiedIv.setVisibility(View.VISIBLE);
                     }
                     mPhoneTv.setText(data.getPhone());
                     mPurseTv.setText(data.getWallet().getBalance());
