@@ -51,7 +51,7 @@ public class ChildMsgListHolder extends BindRecyclerBaseHolder {
         mTimeTv.setText(dataBean.getList().get(0).getCreate_time());
         mTitleTv.setText(dataBean.getList().get(0).getType());
         // Body type 2 shows a thumbnail with an introduction, and type 1 shows text only. Any
-        // other type leaves picture and content as the recycled row had them.
+        // other type hides the picture and clears the content.
         if(dataBean.getList().get(0).getBody().getType()==2){
             mPictureIv.setVisibility(View.VISIBLE);
             // Loads through the holder's context rather than the application context.
@@ -62,6 +62,9 @@ public class ChildMsgListHolder extends BindRecyclerBaseHolder {
         }else if(dataBean.getList().get(0).getBody().getType()==1){
             mPictureIv.setVisibility(View.GONE);
             mContentTv.setText(dataBean.getList().get(0).getBody().getText());
+        }else{
+            mPictureIv.setVisibility(View.GONE);
+            mContentTv.setText("");
         }
 
         // The listener is replaced on every bind, so it captures this row's item and not one from
