@@ -42,7 +42,7 @@ public class RechargeDetailHolder extends BindRecyclerBaseHolder {
     public void onBind(Object data, int position) {
         RechargeDetailModel.DataBean.ListBean list = (RechargeDetailModel.DataBean.ListBean) data;
 
-        // Types other than 10 and 20 set neither icon nor label, so the row keeps what it showed
+        // Types other than 10 and 20 clear both icon and label, so the row shows nothing from
         // before.
         if (list.getType() == 10){ //支付宝支付
             mPurseIv.setImageResource(R.mipmap.ic_purse_alipay);
@@ -50,6 +50,9 @@ public class RechargeDetailHolder extends BindRecyclerBaseHolder {
         } else if (list.getType() == 20){ //微信支付
             mPurseIv.setImageResource(R.mipmap.ic_purse_wechat);
             mTpeTv.setText("微信支付");
+        } else {
+            mPurseIv.setImageDrawable(null);
+            mTpeTv.setText("");
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         // Payment time is in seconds. The long cast comes before the multiply so it cannot
