@@ -55,10 +55,13 @@ public class ReplaceTopicHolder extends BindRecyclerBaseHolder {
      * The row shows as in use when id equals selectId; otherwise it offers to use it.
      */
     private void initDatas(final String cover_pic,final int id, int selectId,String title) {
-        // A null or empty cover URL skips loading and leaves the image as it was.
+        // A null or empty cover URL skips loading and clears the image.
         if (!TextUtils.isEmpty(cover_pic)) {
             GlideApp.with(context).load(cover_pic)
                     .into(mImg);
+        } else {
+            GlideApp.with(context).clear(mImg);
+            mImg.setImageDrawable(null);
         }
         if (id == selectId) {//用户正在使用这个主题
             mIsusedTv.setText("使用中");
