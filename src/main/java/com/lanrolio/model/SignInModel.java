@@ -194,7 +194,7 @@ public class SignInModel implements Serializable {
                 return expired;
             }
 
-            public void setExpired(int expired) {
+            public void setExpired(long expired) {
                 this.expired = expired;
             }
 
@@ -202,7 +202,7 @@ public class SignInModel implements Serializable {
                 return expired_time;
             }
 
-            public void setExpired_time(int expired_time) {
+            public void setExpired_time(long expired_time) {
                 this.expired_time = expired_time;
             }
 
