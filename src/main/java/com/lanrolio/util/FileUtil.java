@@ -67,8 +67,9 @@ public class FileUtil {
         File file = new File(filePath);
         // 如果path是传递过来的参数，可以做一个非目录的判断
         if (!file.isDirectory()) {
+            InputStream input = null;
             try {
-                InputStream input = new FileInputStream(file);
+                input = new FileInputStream(file);
                 if (input != null) {
                     InputStreamReader inputReader = new InputStreamReader(input);
                     BufferedReader buffReader = new BufferedReader(inputReader);
@@ -82,6 +83,13 @@ public class FileUtil {
                     input.close();
                 }
             } catch (IOException e) {
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return str;
