@@ -40,13 +40,16 @@ public class FileUtils {
                     int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     if (nameIndex >= 0) {
                         name = cursor.getString(nameIndex);
+                        if (name != null) {
+                            name = new File(name).getName();
+                        }
                     }
                 }
             } finally {
                 cursor.close();
             }
         }
-        if (name == null || !name.contains(".")) {
+        if (name == null || !name.contains(".") || name.equals("..")) {
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
             name = "image_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension);
         }
