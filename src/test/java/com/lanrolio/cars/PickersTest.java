@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 
 import com.lanrolio.R;
@@ -18,6 +19,8 @@ import com.lanrolio.activity.ChooseCarTypeActivity;
 import com.lanrolio.activity.ChooseCityActivity;
 import com.lanrolio.activity.ImageManageActivity;
 import com.lanrolio.activity.MutiImgActivity;
+import com.lanrolio.util.AppPaths;
+import com.lanrolio.util.CacheStore;
 import com.zhihu.matisse.Matisse;
 
 import org.junit.After;
@@ -29,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +95,23 @@ public class PickersTest {
         PublishCarTest.clickListItem(list, 2);
         assertEquals("宝马", shadowOf(brands).getResultIntent().getStringExtra("brandName"));
         assertEquals(2, shadowOf(brands).getResultIntent().getIntExtra("brandId", 0));
+    }
+
+    /** A cached brand file that lacks its data is read from the server again, not left as an empty list. */
+    @Test
+    public void brandCacheWithoutDataLoadsFromServer() throws Exception {
+        File cached = new File(AppPaths.appDir, "carbrand.json");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "{\"code\":1,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+        CacheStore.getInstance(TestSupport.app(), "carBrandCache").putLong("lastLoadDate", System.currentTimeMillis(), true);
+        try {
+            ChooseCarTypeActivity picker = Cars.start(ChooseCarTypeActivity.class, new Intent(TestSupport.app(), ChooseCarTypeActivity.class));
+            StickyListHeadersListView brands = (StickyListHeadersListView) picker.findViewById(R.id.slhl_brand);
+            waitUntil("brands listed", () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+            assertEquals(View.GONE, picker.findViewById(R.id.rl_loading_dialog).getVisibility());
+        } finally {
+            cached.delete();
+        }
     }
 
     static Intent picked(String... uris) {
