@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -304,5 +306,21 @@ public class ClientJobsTest {
         rows.getWrappedList().performItemClick(null, 0, 0);
         AddCustomActivity look = follow(manage, AddCustomActivity.class);
         TestSupport.waitUntil("the tapped client", () -> "Ma Liu".equals(text(look, R.id.et_name)));
+    }
+
+    /** Job 133: Enter on a hardware keyboard in the search box (an editor action on key down and again on key up). */
+    @Test
+    public void customManageSearchByEnterKeyListsEachClientOnce() {
+        Seeds.client(account, "Ma Liu", "M", "13500005555");
+        Seeds.client(account, "Niu Qi", "N", "13500006666");
+        CustomManageActivity manage = Robolectric.buildActivity(CustomManageActivity.class).setup().get();
+        StickyListHeadersListView rows = manage.findViewById(R.id.slhl_custom);
+        TestSupport.waitUntil("listed", () -> rows.getAdapter().getCount() == 2);
+        Toolbar bar = manage.findViewById(R.id.tb_common);
+        TextView box = bar.getMenu().findItem(R.id.m_search_custom).getActionView().findViewById(R.id.search_src_text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestSupport.waitUntil("searched", () -> manage.findViewById(R.id.rl_loading_dialog).getVisibility() == View.GONE);
+        assertEquals(2, rows.getAdapter().getCount());
     }
 }

@@ -58,6 +58,25 @@ public class JuHePickersTest {
     }
 
     @Test
+    public void secondProvinceTappedBeforeCitiesArriveListsOnlyItsCities() {
+        server();
+        try (ActivityController<ChooseCityFromJuHeActivity> c = Robolectric.buildActivity(ChooseCityFromJuHeActivity.class).setup()) {
+            ChooseCityFromJuHeActivity a = c.get();
+            StickyListHeadersListView provinces = a.findViewById(R.id.slhl_province);
+            waitUntil("provinces listed", () -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 3);
+            int fujian = indexOf(provinces, "福建");
+            int guangdong = indexOf(provinces, "广东");
+            provinces.getWrappedList().performItemClick(null, fujian, fujian);
+            tap(provinces, guangdong);
+            StickyListHeadersListView cities = a.findViewById(R.id.slhl_city);
+            waitUntil("cities listed", () -> cities.getAdapter().getCount() > 0);
+            assertEquals(2, cities.getAdapter().getCount());
+            tap(cities, indexOf(cities, "深圳"));
+            assertEquals("广东", shadowOf(a).getResultIntent().getStringExtra("provinceName"));
+        }
+    }
+
+    @Test
     public void brandThenSeriesThenModel() {
         server();
         try (ActivityController<ChooseCarTypeFromJuHeActivity> c = Robolectric.buildActivity(ChooseCarTypeFromJuHeActivity.class).setup()) {
