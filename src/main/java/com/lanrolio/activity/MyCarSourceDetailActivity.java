@@ -61,6 +61,7 @@ import com.tencent.tauth.Tencent;
 import retrofit2.Response;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -754,11 +755,22 @@ public class MyCarSourceDetailActivity extends BaseActivity {
         msg.description = shareModel.getSubject_info().getSubtitle();
 
         //图片
-        Bitmap thumb = BitmapFactory.decodeStream(new URL(shareModel.getSubject_info().getCover_pic()).openStream());
+        InputStream thumbStream = new URL(shareModel.getSubject_info().getCover_pic()).openStream();
+        Bitmap thumb;
+        try {
+            thumb = BitmapFactory.decodeStream(thumbStream);
+        } finally {
+            thumbStream.close();
+        }
+        if (thumb == null) {
+            throw new IOException("cover could not be decoded");
+        }
         // The cover is scaled to a 120x120 thumbnail, and the full-size bitmap is recycled once
         // the scaled copy exists.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-        thumb.recycle();
+        if (scaledBitmap != thumb) {
+            thumb.recycle();
+        }
         msg.thumbData = BitmapUtil.bmpToByteArray(scaledBitmap, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
