@@ -31,6 +31,7 @@ import com.tencent.tauth.Tencent;
 import retrofit2.Response;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,11 +153,22 @@ public class ReleaseSucActivity extends BaseActivity {
                         msg.title = shareModel.getSubject_info().getTitle();
                         msg.description = shareModel.getSubject_info().getSubtitle();
                         URL url = new URL(shareModel.getSubject_info().getCover_pic());
-                        Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+                        InputStream in = url.openStream();
+                        Bitmap bmp;
+                        try {
+                            bmp = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                        if (bmp == null) {
+                            throw new IOException("cover could not be decoded");
+                        }
                         // Only the 120x120 thumbnail is sent, so the full-size cover is recycled
                         // right after scaling.
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-                        bmp.recycle();
+                        if (thumbBmp != bmp) {
+                            bmp.recycle();
+                        }
                         msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp, true);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // The transaction id is "webpage" plus the current millis, e.g.
