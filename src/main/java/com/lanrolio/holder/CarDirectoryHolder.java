@@ -58,8 +58,7 @@ public class CarDirectoryHolder extends BindRecyclerBaseHolder {
                 .into(mStoresIv);
         mNameTv.setText(carDirectoryModel.getNickname());
         int integralLevel = carDirectoryModel.getIntegral_level();
-        // Only levels 0 to 3 set an image. Any other level leaves whatever icon the recycled row
-        // last held.
+        // Only levels 0 to 3 set an image. Any other level clears the icon.
         if(integralLevel==0){
             mMemberIv.setImageResource(R.mipmap.ic_popular_member);
         }else if(integralLevel==1){
@@ -68,13 +67,14 @@ public class CarDirectoryHolder extends BindRecyclerBaseHolder {
             mMemberIv.setImageResource(R.mipmap.ic_gold_member);
         }else if(integralLevel==3){
             mMemberIv.setImageResource(R.mipmap.ic_diamond_member);
+        }else{
+            mMemberIv.setImageDrawable(null);
         }
         int certificate = carDirectoryModel.getCertificate();
-        // Certificate values other than 0 and 1 leave the mark's visibility as the recycled row
-        // had it.
-        if(certificate==0){
+        // Only certificate 1 shows the mark; any other value hides it.
+        if(certificate!=1){
             mVerifiedIv.setVisibility(View.GONE);
-        }else if(certificate==1){
+        }else{
             mVerifiedIv.setVisibility(View.VISIBLE);
             mVerifiedIv.setImageResource(R.mipmap.ic_verified);
         }
