@@ -44,7 +44,8 @@ public class CouponUsedHolder extends BindRecyclerBaseHolder {
         // Expiry is in seconds; times 1000L gives milliseconds in long arithmetic.
         mTimeTv.setText("有效期至 " + DateUtil.formatDate(dataBean.getExpired_time() * 1000L));
         if (dataBean.getType() == 1) {
-
+            mDiscountTv.setText("");
+            mUnitTv.setText("");
         } else if (dataBean.getType() == 2) {
             // Type 2 shows the voucher amount with 元, so 20 shows "20" and "元".
             mDiscountTv.setText(String.valueOf(dataBean.getVoucher_amount()));
