@@ -38,13 +38,15 @@ public class IntegralRecordHolder extends BindRecyclerBaseHolder {
         // Create time is in seconds; times 1000L gives milliseconds in long arithmetic.
         mTimeTv.setText(DateUtil.formatDate(dataBean.getCreate_time() * 1000L));
         // Flag 1 shows journals with no added sign, flag 2 prefixes "+" (50 shows "+50"), flag 3
-        // shows a fixed "+-0" whatever the value.
+        // shows a fixed "+-0" whatever the value. Any other flag clears the text.
         if (dataBean.getFlag() == 1) {
             mIntegralTv.setText("" + dataBean.getJournals());
         } else if (dataBean.getFlag() == 2) {
             mIntegralTv.setText("+" + dataBean.getJournals());
         } else if (dataBean.getFlag() == 3) {
             mIntegralTv.setText("+-0");
+        } else {
+            mIntegralTv.setText("");
         }
     }
 }
