@@ -126,6 +126,31 @@ public class PromoteRefreshTest {
         }
     }
 
+    /** Jobs 98, 99: a skip the server refuses keeps the selected package, so paying afterwards still buys it. */
+    @Test
+    public void payAfterRefusedSkipBuysThePackage() {
+        State.Account a = TestSupport.login("13800001208");
+        State.Car car = Cars.seed(a, 10101, "8", "2");
+        fund(a, 100);
+        synchronized (TestSupport.server().state) {
+            car.status = 2;
+        }
+        PromoteCarSourceActivity promote = openPromote(car);
+        waitUntil("price and balance shown", () -> "￥10.0".equals(Cars.text(promote, R.id.total_price_tv))
+                && Cars.text(promote, R.id.balance_tv).contains("100.0"));
+        Cars.click(promote, R.id.right_tv);
+        waitUntil("skip refused", () -> "下架或已售车源不能推广".equals(TestSupport.lastToast()));
+        synchronized (TestSupport.server().state) {
+            car.status = 1;
+        }
+        Cars.click(promote, R.id.pay_immediately_tv);
+        typePassword("123456");
+        waitUntil("paid", () -> balance(a) == 90.0);
+        synchronized (TestSupport.server().state) {
+            assertEquals(1, car.async);
+        }
+    }
+
     /** Rules of job 98: too little balance sends to recharge; no pay password to setting one; a wrong one shows inline. */
     @Test
     public void promotePaymentGates() {
