@@ -145,6 +145,39 @@ public class StoreInfoTest {
         }
     }
 
+    /** Jobs 63, 68: a save that picks no new address keeps the shop's map location. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingWithoutANewAddressKeepsTheLocation() {
+        State.Account acc = login("13710000004");
+        synchronized (server().state) {
+            acc.shopAddress = "广州市天河区天河南街道";
+            acc.shopProvince = 440000;
+            acc.shopCity = 440100;
+            acc.shopLat = 23.13;
+            acc.shopLng = 113.32;
+        }
+        try (ActivityController<MainActivity> main = mineTab("13710000004")) {
+            main.get().findViewById(R.id.store_info_tv).performClick();
+            idle();
+            try (ActivityController<StoreInfoActivity> info = next(main.get(), StoreInfoActivity.class)) {
+                info.get().findViewById(R.id.edit_tv).performClick();
+                idle();
+                try (ActivityController<ModifyStoreInfoActivity> edit = next(info.get(), ModifyStoreInfoActivity.class)) {
+                    ModifyStoreInfoActivity m = edit.get();
+                    ((EditText) m.findViewById(R.id.store_name_et)).setText("老李车行");
+                    m.findViewById(R.id.keep_tv).performClick();
+                    waitUntil("saved", m::isFinishing);
+                }
+            }
+        }
+        synchronized (server().state) {
+            assertEquals("老李车行", acc.shopName);
+            assertEquals(23.13, acc.shopLat, 0);
+            assertEquals(113.32, acc.shopLng, 0);
+        }
+    }
+
     static String loadedUrl(Activity a) {
         com.tencent.smtt.sdk.WebView web = a.findViewById(R.id.web);
         return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
