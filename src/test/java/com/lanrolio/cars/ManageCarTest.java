@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.lanrolio.R;
 import com.lanrolio.TestSupport;
@@ -245,6 +246,28 @@ public class ManageCarTest {
         assertTrue(edit.isFinishing());
         assertNull(findText(rows(list), "8万"));
         assertFalse(detail.isFinishing());
+    }
+
+    /** Job 84: when the new photo's upload is refused (here: the session has ended), the saving popup closes. */
+    @Test
+    public void failedPhotoUploadClosesTheSavingPopup() throws Exception {
+        State.Account a = TestSupport.login("13800001107");
+        Cars.seed(a, 10101, "8", "2");
+        MyCarSourceDetailActivity detail = openDetail(openList(), "奥迪A4L");
+        Cars.click(detail, R.id.right_iv);
+        Cars.clickInPopup(R.id.edit_tv);
+        ModifyCarSourceActivity edit = Cars.follow(detail, ModifyCarSourceActivity.class);
+        Cars.click(edit, R.id.add_photo_img);
+        PublishCarTest.pickPhotos(edit, PublishCarTest.photo("edit2.jpg"));
+        synchronized (TestSupport.server().state) {
+            TestSupport.server().state.tokens.values().removeIf(account -> account == a);
+        }
+        Cars.click(edit, R.id.keep_tv);
+        PopupWindow saving = Cars.popup();
+        assertNotNull("the saving popup", saving.getContentView().findViewById(R.id.announcing_tip_tv));
+        waitUntil("saving popup closed", () -> !saving.isShowing());
+        assertEquals(TestSupport.app().getString(R.string.saveError), TestSupport.lastToast());
+        assertFalse(edit.isFinishing());
     }
 
     /** Job 80 (flag 1): picking a car for a contract hands it to the contract form and closes the list. */
