@@ -75,6 +75,20 @@ public class AppStartTest {
         }
     }
 
+    /** Job 2: back during the 500 ms wait leaves the app; Main doesn't open after it. */
+    @Test
+    public void backDuringTheWaitOpensNoMain() {
+        TestSupport.grantPermissions();
+        CacheStore.getInstance(TestSupport.app(), "location").putBoolean("cache:isfirst", true, true);
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class)) {
+            SplashActivity activity = splash.setup().get();
+            activity.onBackPressed();
+            splash.pause().stop().destroy();
+            TestSupport.advance(500);
+            assertNull(nextScreen(activity));
+        }
+    }
+
     /** Job 1: while location and phone permissions are refused nothing goes on; declining ends the process. */
     @Test
     public void refusedPermissionsStopTheStart() {

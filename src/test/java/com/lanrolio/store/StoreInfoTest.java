@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.lanrolio.R;
 import com.lanrolio.activity.MainActivity;
 import com.lanrolio.activity.ModifyStoreInfoActivity;
@@ -21,6 +23,7 @@ import com.lanrolio.activity.SelectAddressActivity;
 import com.lanrolio.activity.StoreInfoActivity;
 import com.lanrolio.activity.VerifiedActivity;
 import com.lanrolio.TestSupport;
+import com.lanrolio.util.CacheStore;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -175,6 +178,28 @@ public class StoreInfoTest {
             assertEquals("老李车行", acc.shopName);
             assertEquals(23.13, acc.shopLat, 0);
             assertEquals(113.32, acc.shopLng, 0);
+        }
+    }
+
+    /** Job 67: after a fix that fails, "locate me" locates again. */
+    @Test
+    public void locateAgainAfterAFailedFix() {
+        CacheStore location = CacheStore.getInstance(app(), "location");
+        location.putString("cache:latitude", "30.27", true);
+        location.putString("cache:longitude", "120.15", true);
+        System.setProperty("amap.location", "");
+        try (ActivityController<SelectAddressActivity> map = Robolectric.buildActivity(SelectAddressActivity.class).setup()) {
+            SelectAddressActivity a = map.get();
+            advance(1500);
+            System.clearProperty("amap.location");
+            a.findViewById(R.id.position_iv).performClick();
+            AMap m = ((MapView) a.findViewById(R.id.map)).getMap();
+            waitUntil("located again", () -> {
+                advance(100);
+                return m.getCameraPosition().target.latitude == 23.138;
+            });
+        } finally {
+            System.clearProperty("amap.location");
         }
     }
 
