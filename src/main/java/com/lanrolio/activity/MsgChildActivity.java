@@ -256,6 +256,11 @@ public class MsgChildActivity extends BaseActivity implements OnLoadingListener 
 
             @Override
             public void onFail(int errCode, String msg) {
+                if (loadMode == 1) {
+                    bindConfig.refreshComplete();
+                } else if (loadMode == 2) {
+                    bindConfig.loadMoreComplete();
+                }
                 // A failure shows the reload state with the retry button visible. The toast
                 // appears only after a manual retry.
                 mLoadstatusLl.setVisibility(View.VISIBLE);
