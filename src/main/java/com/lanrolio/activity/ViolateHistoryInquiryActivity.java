@@ -312,6 +312,11 @@ public class ViolateHistoryInquiryActivity extends BaseActivity
 
                     @Override
                     public void onFail(int resultCode, String msg) {
+                        if (loadMode == 1) {
+                            adapterConfig.refreshComplete();
+                        } else if (loadMode == 2) {
+                            adapterConfig.loadMoreComplete();
+                        }
                         // Failure shows the reload panel with the operate button visible, which is
                         // the user's only retry path.
                         mLoadstatusLl.setVisibility(View.VISIBLE);
