@@ -257,6 +257,11 @@ public class CouponUnusedFragment extends LazyLoadBaseFragment implements OnItem
 
             @Override
             public void onFail(int code, String msg) {
+                if (loadType == 1) {
+                    bindAdapter.refreshComplete();
+                } else if (loadType == 2) {
+                    bindAdapter.loadMoreComplete();
+                }
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
                 mStatusTipTv.setText(getResources().getString(R.string.load_error));
