@@ -271,6 +271,11 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements OnItemCl
 
             @Override
             public void onFail(int failCode, String failInfo) {
+                if (loadType == 1) {
+                    bindAdapter.refreshComplete();
+                } else if (loadType == 2) {
+                    bindAdapter.loadMoreComplete();
+                }
                 // Failure shows the reload panel with the operate button visible, so onClick can
                 // retry.
                 mLoadstatusLl.setVisibility(View.VISIBLE);
