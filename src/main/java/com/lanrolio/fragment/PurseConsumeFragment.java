@@ -272,6 +272,11 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements OnItem
 
                     @Override
                     public void onFail(int errorNo, String strMsg) {
+                        if (loadMode == LOAD_MODE_REFRESH) {
+                            bindConfig.refreshComplete();
+                        } else if (loadMode == LOAD_MODE_MORE) {
+                            bindConfig.loadMoreComplete();
+                        }
                         // A failure shows the reload panel with a visible retry button, and that
                         // button leads to f.
                         mLoadstatusLl.setVisibility(View.VISIBLE);
