@@ -243,6 +243,11 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements OnIte
 
                     @Override
                     public void onFail(int code, String message) {
+                        if (loadType == 1) {
+                            bindHelper.refreshComplete();
+                        } else if (loadType == 2) {
+                            bindHelper.loadMoreComplete();
+                        }
                         // Any failure shows the reload state with a visible retry button. Rows
                         // already shown are kept.
                         mLoadstatusLl.setVisibility(View.VISIBLE);
