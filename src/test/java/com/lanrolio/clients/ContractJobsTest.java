@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import stubserver.State;
 
 /** Issue 11, contracts: jobs 119 to 125 of JOBS.md, against the stand-in server. */
@@ -225,5 +228,30 @@ public class ContractJobsTest {
         }
         TestSupport.waitUntil("list emptied", () -> "暂无资料".equals(text(list, R.id.status_tip_tv)));
         assertFalse(recycler.getAdapter().getItemCount() > 1);
+    }
+
+    /** Job 120: a photo tapped before storage access is granted opens in the preview once the user grants it. */
+    @Test
+    public void photoPreviewAfterGrantingStorage() {
+        JsonObject contract = Seeds.contract(account, Seeds.car(account), Seeds.client(account, "Wu Shi", "W", "13600001010"), "25");
+        synchronized (TestSupport.server().state) {
+            contract.addProperty("pics", "http://127.0.0.1:" + TestSupport.PORT + "/file/old_1600000000000.jpg");
+        }
+        shadowOf(TestSupport.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ContractInfoDetailActivity detail = Robolectric.buildActivity(ContractInfoDetailActivity.class,
+                new Intent().putExtra("extra:id", contract.get("id").getAsInt())).setup().get();
+        TestSupport.waitUntil("photo shown", () -> detail.findViewById(R.id.first_img).isShown());
+        detail.findViewById(R.id.first_img).performClick();
+        TestSupport.idle();
+        assertEquals(1, shadowOf(detail).getLastRequestedPermission().requestCode);
+        // the system's permission dialog, not yet the preview
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", TestSupport.nextStarted(detail).getAction());
+
+        // the user allows access in the system dialog
+        shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent preview = TestSupport.nextStarted(detail);
+        assertEquals(BGAPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
     }
 }
