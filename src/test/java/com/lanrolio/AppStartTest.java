@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowProcess;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-/** Issue 2: the app's start chain, Splash → Guide (first launch) → Main, and Main's shell. */
+/** The app's start chain, Splash → Guide (first launch) → Main, and Main's shell. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule
@@ -49,7 +49,7 @@ public class AppStartTest {
         TestSupport.server();
     }
 
-    /** Jobs 1, 2: the first launch goes to the guide, which marks it done; the next one goes to Main after 500 ms. */
+    /** The first launch goes to the guide, which marks it done; the next one goes to Main after 500 ms. */
     @Test
     public void firstLaunchOpensGuideAndTheNextOneMain() {
         TestSupport.grantPermissions();
@@ -75,7 +75,7 @@ public class AppStartTest {
         }
     }
 
-    /** Job 2: back during the 500 ms wait leaves the app; Main doesn't open after it. */
+    /** Back during the 500 ms wait leaves the app; Main doesn't open after it. */
     @Test
     public void backDuringTheWaitOpensNoMain() {
         TestSupport.grantPermissions();
@@ -89,7 +89,7 @@ public class AppStartTest {
         }
     }
 
-    /** Job 1: while location and phone permissions are refused nothing goes on; declining ends the process. */
+    /** While location and phone permissions are refused nothing goes on; declining ends the process. */
     @Test
     public void refusedPermissionsStopTheStart() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
@@ -134,7 +134,7 @@ public class AppStartTest {
         ShadowProcess.clearKilledProcesses();
     }
 
-    /** Job 11 and issue 2: Main shows its four tabs; the back key sends the app to the background. */
+    /** Main shows its four tabs; the back key sends the app to the background. */
     @Test
     public void mainShowsFourTabsAndBackGoesToBackground() {
         TestSupport.grantPermissions();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 
-/** Issue 10: the rules of the publish form — required fields and their messages, input limits. */
+/** The rules of the publish form — required fields and their messages, input limits. */
 @RunWith(RobolectricTestRunner.class)
 public class CarFormRulesTest {
     @Rule
@@ -49,7 +49,7 @@ public class CarFormRulesTest {
         assertNull("nothing is sent", TestSupport.nextStarted(form));
     }
 
-    /** Job 94's gate: each required field in turn, with its message; nothing reaches the server. */
+    /** The publish gate: each required field in turn, with its message; nothing reaches the server. */
     @Test
     public void requiredFieldsAreCheckedInOrder() throws Exception {
         State.Account a = TestSupport.login("13800001501");
@@ -90,7 +90,7 @@ public class CarFormRulesTest {
         return c;
     }
 
-    /** Job 93: mileage takes at most 2+2 digits (万km), prices 4+2 (万元); extra digits are dropped. */
+    /** Mileage takes at most 2+2 digits (万km), prices 4+2 (万元); extra digits are dropped. */
     @Test
     public void mileageAndPriceInputLimits() {
         TestSupport.login("13800001502");

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 
-/** Issue 10: my car sources — list, sort, filter, detail, shelve, delete, share, edit, mark sold. */
+/** My car sources — list, sort, filter, detail, shelve, delete, share, edit, mark sold. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCarTest {
     @Rule
@@ -87,7 +87,7 @@ public class ManageCarTest {
         }
     }
 
-    /** Jobs 85, 86 and 79 (status filter): off the shelf it shows under that filter, and goes back on; deleted, it is gone. */
+    /** Status filter: off the shelf it shows under that filter, and goes back on; deleted, it is gone. */
     @Test
     public void offShelfShowsUnderFilterAndDeletedIsGone() {
         State.Account a = TestSupport.login("13800001101");
@@ -124,7 +124,7 @@ public class ManageCarTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Jobs 78 (sort), 79 (price and brand filter), 82 (brand picker); rule: the filter's price range. */
+    /** Sort, price and brand filter, brand picker; rule: the filter's price range. */
     @Test
     public void sortAndFilterByPriceAndBrand() {
         State.Account a = TestSupport.login("13800001102");
@@ -160,7 +160,7 @@ public class ManageCarTest {
         waitUntil("Honda only", () -> rows.getChildCount() == 1 && findText(rows, "雅阁") != null);
     }
 
-    /** Job 81: an empty list offers adding a car (flag 1); publishing there (RefreshEb 6) closes the list. */
+    /** An empty list offers adding a car (flag 1); publishing there (RefreshEb 6) closes the list. */
     @Test
     public void emptyListOffersAddingACar() {
         TestSupport.login("13800001103");
@@ -175,7 +175,7 @@ public class ManageCarTest {
         assertTrue(list.isFinishing());
     }
 
-    /** Jobs 80 (flag 0 opens the detail), 87 (share), 88 (promote and sync), 89 (mark sold; sold cars read-only). */
+    /** Flag 0 opens the detail, share, promote and sync, mark sold (sold cars read-only). */
     @Test
     public void detailSharesPromotesAndMarksSold() {
         State.Account a = TestSupport.login("13800001104");
@@ -211,7 +211,7 @@ public class ManageCarTest {
         assertEquals(View.GONE, sold.findViewById(R.id.right_iv).getVisibility());
     }
 
-    /** Jobs 84, 102, 103: edit a car from its detail, with a new photo uploaded; the list and detail reload. */
+    /** Edit a car from its detail, with a new photo uploaded; the list and detail reload. */
     @Test
     public void editCarFromDetail() throws Exception {
         State.Account a = TestSupport.login("13800001105");
@@ -248,7 +248,7 @@ public class ManageCarTest {
         assertFalse(detail.isFinishing());
     }
 
-    /** Job 84: when the new photo's upload is refused (here: the session has ended), the saving popup closes. */
+    /** When the new photo's upload is refused (here: the session has ended), the saving popup closes. */
     @Test
     public void failedPhotoUploadClosesTheSavingPopup() throws Exception {
         State.Account a = TestSupport.login("13800001107");
@@ -270,7 +270,7 @@ public class ManageCarTest {
         assertFalse(edit.isFinishing());
     }
 
-    /** Job 80 (flag 1): picking a car for a contract hands it to the contract form and closes the list. */
+    /** Flag 1: picking a car for a contract hands it to the contract form and closes the list. */
     @Test
     public void pickCarForContract() {
         State.Account a = TestSupport.login("13800001106");

@@ -104,7 +104,7 @@ public class OlderCarFormsTest {
         PublishCarTest.type(a, id, text);
     }
 
-    /** Job 104: EditCarSourceActivity started with the detail's "extra:bean" saves the edit (ModifyCarSourceRe). */
+    /** EditCarSourceActivity started with the detail's "extra:bean" saves the edit (ModifyCarSourceRe). */
     @Test
     public void editCarSourceSavesTheEdit() throws Exception {
         State.Account a = TestSupport.login("13800001501");
@@ -155,7 +155,7 @@ public class OlderCarFormsTest {
         assertEquals("修改车源成功", TestSupport.lastToast());
     }
 
-    /** Job 105: AddCarActivity creates a car (raw CarManage/add) with images from ImageManageActivity. */
+    /** AddCarActivity creates a car (raw CarManage/add) with images from ImageManageActivity. */
     @Test
     public void addCarCreatesACar() throws Exception {
         State.Account a = TestSupport.login("13800001502");
@@ -212,7 +212,7 @@ public class OlderCarFormsTest {
         waitUntil("closed", form::isFinishing);
     }
 
-    /** Job 105: EditCarActivity started with the car's extras edits it (raw CarManage/edit), keeping the old photo. */
+    /** EditCarActivity started with the car's extras edits it (raw CarManage/edit), keeping the old photo. */
     @Test
     public void editCarKeepsOldPhotoAndAddsNew() throws Exception {
         State.Account a = TestSupport.login("13800001503");

@@ -40,7 +40,7 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Issue 10: the pickers — model and configuration, cities, brands, image lists. */
+/** The pickers — model and configuration, cities, brands, image lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
     @Rule
@@ -58,7 +58,7 @@ public class PickersTest {
         Cars.closeAll();
     }
 
-    /** Jobs 95, 96: the configuration of the chosen model; "change model" hands the new one back to the caller. */
+    /** The configuration of the chosen model; "change model" hands the new one back to the caller. */
     @Test
     public void carConfigAndChangeModel() {
         CarConfigActivity config = Cars.start(CarConfigActivity.class, new Intent(TestSupport.app(), CarConfigActivity.class)
@@ -80,7 +80,7 @@ public class PickersTest {
         }
     }
 
-    /** Jobs 148, 150: the city and brand lists return the tapped entry to the caller. */
+    /** The city and brand lists return the tapped entry to the caller. */
     @Test
     public void cityAndBrandPickersReturnTheChoice() {
         ChooseCityActivity cities = Cars.start(ChooseCityActivity.class, new Intent(TestSupport.app(), ChooseCityActivity.class));
@@ -130,7 +130,7 @@ public class PickersTest {
         TestSupport.idle();
     }
 
-    /** Job 151: picked images are added, one is made the cover, and the list goes back to the caller. */
+    /** Picked images are added, one is made the cover, and the list goes back to the caller. */
     @Test
     @SuppressWarnings("unchecked")
     public void multiImagePickerReturnsTheList() {

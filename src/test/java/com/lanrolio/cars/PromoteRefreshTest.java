@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 
-/** Issue 10: promote and sync after publishing, the release-success screen, one-click refresh and its packages. */
+/** Promote and sync after publishing, the release-success screen, one-click refresh and its packages. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteRefreshTest {
     @Rule
@@ -85,7 +85,7 @@ public class PromoteRefreshTest {
         }
     }
 
-    /** Jobs 97, 98: package, balance and first coupon shown; paid with the pay password, the car syncs. */
+    /** Package, balance and first coupon shown; paid with the pay password, the car syncs. */
     @Test
     public void promotePaidFromBalanceWithCoupon() {
         State.Account a = TestSupport.login("13800001201");
@@ -112,7 +112,7 @@ public class PromoteRefreshTest {
         assertEquals(String.valueOf(car.id), ((AddCarSourceSucModel) next.getSerializableExtra("extra:bean")).getId());
     }
 
-    /** Job 99: the skip button submits without a package or password and goes on to the success screen. */
+    /** The skip button submits without a package or password and goes on to the success screen. */
     @Test
     public void skipPromotion() {
         State.Account a = TestSupport.login("13800001202");
@@ -126,7 +126,7 @@ public class PromoteRefreshTest {
         }
     }
 
-    /** Jobs 98, 99: a skip the server refuses keeps the selected package, so paying afterwards still buys it. */
+    /** A skip the server refuses keeps the selected package, so paying afterwards still buys it. */
     @Test
     public void payAfterRefusedSkipBuysThePackage() {
         State.Account a = TestSupport.login("13800001208");
@@ -151,7 +151,7 @@ public class PromoteRefreshTest {
         }
     }
 
-    /** Rules of job 98: too little balance sends to recharge; no pay password to setting one; a wrong one shows inline. */
+    /** The payment rules: too little balance sends to recharge; no pay password to setting one; a wrong one shows inline. */
     @Test
     public void promotePaymentGates() {
         State.Account a = TestSupport.login("13800001203");
@@ -188,7 +188,7 @@ public class PromoteRefreshTest {
         assertEquals(50.0, balance(a), 0);
     }
 
-    /** Jobs 100, 101: the new car is shared, and the screen leads on to publish, my cars, thematic share, refresh. */
+    /** The new car is shared, and the screen leads on to publish, my cars, thematic share, refresh. */
     @Test
     public void releaseSuccessSharesAndLeadsOn() {
         State.Account a = TestSupport.login("13800001204");
@@ -218,7 +218,7 @@ public class PromoteRefreshTest {
         return Cars.start(OneClickRefreshActivity.class, new Intent(TestSupport.app(), OneClickRefreshActivity.class));
     }
 
-    /** Jobs 106-108, 110, 111: stats and list; selected cars go to the refresh package; paid, they are refreshed. */
+    /** Stats and list; selected cars go to the refresh package; paid, they are refreshed. */
     @Test
     public void oneClickRefreshOfSelectedCars() {
         State.Account a = TestSupport.login("13800001205");
@@ -257,7 +257,7 @@ public class PromoteRefreshTest {
                 && "1".equals(Cars.text(again, R.id.day_norefresh_tv)));
     }
 
-    /** Rule of jobs 110/111: a refresh the balance can't pay is refused (recharge instead), nothing is charged. */
+    /** Payment rule: a refresh the balance can't pay is refused (recharge instead), nothing is charged. */
     @Test
     public void refreshRefusedWhenBalanceTooLow() {
         State.Account a = TestSupport.login("13800001206");
@@ -276,7 +276,7 @@ public class PromoteRefreshTest {
         }
     }
 
-    /** Job 109: no car to refresh offers adding one (flag 1). */
+    /** No car to refresh offers adding one (flag 1). */
     @Test
     public void emptyRefreshListOffersAddingACar() {
         TestSupport.login("13800001207");

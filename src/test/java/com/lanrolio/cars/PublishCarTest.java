@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.State;
 
-/** Issue 10: publishing a car and finding it again in the list and the detail. */
+/** Publishing a car and finding it again in the list and the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCarTest {
     @Rule
@@ -137,7 +137,7 @@ public class PublishCarTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Jobs 90-95 (photo, model and its configuration, cached city rounded to the city code, colour, dates, prices, publish with Qiniu upload), 78, 80, 83. */
+    /** Photo, model and its configuration, cached city rounded to the city code, colour, dates, prices, publish with Qiniu upload. */
     @Test
     public void publishedCarShowsInListAndDetail() throws Exception {
         State.Account account = TestSupport.login("13800001001");

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.State;
 
-/** Issue 10: the thematic share — pick on-shelf cars, show the shop card and cover, share. */
+/** The thematic share — pick on-shelf cars, show the shop card and cover, share. */
 @RunWith(RobolectricTestRunner.class)
 public class ThematicShareTest {
     @Rule
@@ -71,7 +71,7 @@ public class ThematicShareTest {
         return out;
     }
 
-    /** Jobs 30, 112, 114: from Home's entry, the selected on-shelf car is shared under the shop card. */
+    /** From Home's entry, the selected on-shelf car is shared under the shop card. */
     @Test
     public void shareSelectedCarsWithShopCard() {
         State.Account a = TestSupport.login("13800001301");
@@ -100,7 +100,7 @@ public class ThematicShareTest {
         assertEquals("未安装QQ", TestSupport.lastToast());
     }
 
-    /** Jobs 113 and 114's gate: the cover is changed through ReplaceTopic; without shop info, StoreInfo opens. */
+    /** Cover and share gate: the cover is changed through ReplaceTopic; without shop info, StoreInfo opens. */
     @Test
     public void changeCoverAndStoreInfoGate() {
         State.Account a = TestSupport.login("13800001302");

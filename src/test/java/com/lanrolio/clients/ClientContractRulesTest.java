@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.State;
 
-/** Issue 11: the checks the client and contract forms make before they send, the searches and paging. */
+/** The checks the client and contract forms make before they send, the searches and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientContractRulesTest {
     @Rule

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.State;
 
-/** Issue 11, clients: jobs 126 to 133 of JOBS.md, against the stand-in server. */
+/** Clients, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientJobsTest {
     @Rule
@@ -116,7 +116,7 @@ public class ClientJobsTest {
         return null;
     }
 
-    /** Jobs 126, 128 (new client from the title menu), 129, 131, 132: add a client with size class and series. */
+    /** New client from the title menu: add a client with size class and series. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addClientWithSizeAndSeriesShowsInTheList() {
@@ -185,7 +185,7 @@ public class ClientJobsTest {
         TestSupport.screenshot(list, "w11_my_client");
     }
 
-    /** Job 126: clients come sorted by their index letter, "#" last, with the A–Z index. */
+    /** Clients come sorted by their index letter, "#" last, with the A–Z index. */
     @Test
     public void clientsAreSortedByInitials() {
         Seeds.client(account, "#9 号", "#", "13800000009");
@@ -200,7 +200,7 @@ public class ClientJobsTest {
         }
     }
 
-    /** Jobs 127, 130: open a client from my clients, edit it (with the has-car section), then delete it after confirming. */
+    /** Open a client from my clients, edit it (with the has-car section), then delete it after confirming. */
     @Test
     public void viewEditAndDeleteClient() {
         JsonObject seeded = Seeds.client(account, "Li Si", "L", "13700001234");
@@ -258,7 +258,7 @@ public class ClientJobsTest {
         TestSupport.waitUntil("list reloaded", () -> "暂无客户".equals(text(list, R.id.status_tip_tv)));
     }
 
-    /** Job 128: import contacts from the phone's contacts provider, chosen ones only. */
+    /** Import contacts from the phone's contacts provider, chosen ones only. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void importContactsAddsThePickedOnes() {
@@ -293,7 +293,7 @@ public class ClientJobsTest {
         TestSupport.waitUntil("list reloaded", () -> recycler.getAdapter().getItemCount() == 2);
     }
 
-    /** Job 133: the other client list (CustomManageActivity) opens the tapped client in AddCustomActivity. */
+    /** The other client list (CustomManageActivity) opens the tapped client in AddCustomActivity. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customManageOpensTheTappedClient() {
@@ -308,7 +308,7 @@ public class ClientJobsTest {
         TestSupport.waitUntil("the tapped client", () -> "Ma Liu".equals(text(look, R.id.et_name)));
     }
 
-    /** Job 133: Enter on a hardware keyboard in the search box (an editor action on key down and again on key up). */
+    /** Enter on a hardware keyboard in the search box (an editor action on key down and again on key up). */
     @Test
     public void customManageSearchByEnterKeyListsEachClientOnce() {
         Seeds.client(account, "Ma Liu", "M", "13500005555");

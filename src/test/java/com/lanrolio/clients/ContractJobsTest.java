@@ -47,7 +47,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import stubserver.State;
 
-/** Issue 11, contracts: jobs 119 to 125 of JOBS.md, against the stand-in server. */
+/** Contracts, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractJobsTest {
     @Rule
@@ -104,7 +104,7 @@ public class ContractJobsTest {
         assertTrue(clients.isFinishing());
     }
 
-    /** Jobs 119 (empty list → add), 122, 123, 124: a new contract with a car, a client, price, dates and a photo. */
+    /** Empty list → add: a new contract with a car, a client, price, dates and a photo. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newContractShowsInTheList() {
@@ -171,7 +171,7 @@ public class ContractJobsTest {
         TestSupport.screenshot(list, "w11_contract_list");
     }
 
-    /** Jobs 120, 121, 125: open a contract, change its client, price and photos, then delete it. */
+    /** Open a contract, change its client, price and photos, then delete it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openModifyAndDeleteContract() {
@@ -230,7 +230,7 @@ public class ContractJobsTest {
         assertFalse(recycler.getAdapter().getItemCount() > 1);
     }
 
-    /** Job 120: a photo tapped before storage access is granted opens in the preview once the user grants it. */
+    /** A photo tapped before storage access is granted opens in the preview once the user grants it. */
     @Test
     public void photoPreviewAfterGrantingStorage() {
         JsonObject contract = Seeds.contract(account, Seeds.car(account), Seeds.client(account, "Wu Shi", "W", "13600001010"), "25");

@@ -38,7 +38,7 @@ import java.util.Collections;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** LoginActivity with its SMS-code and password pages (JOBS.md 12-15) and the form rules they rest on. */
+/** LoginActivity with its SMS-code and password pages and the form rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule
@@ -75,7 +75,7 @@ public class LoginTest {
         TestSupport.idle();
     }
 
-    /** Jobs 12, 14: a code the server sent logs in; the session is stored, the tab refreshed, store info opened. */
+    /** A code the server sent logs in; the session is stored, the tab refreshed, store info opened. */
     @Test
     public void smsCodeLogin() {
         final String phone = "13700000012";
@@ -104,7 +104,7 @@ public class LoginTest {
         }
     }
 
-    /** Rules of job 12: phone needed, countdown blocks resending, short or wrong codes refused. */
+    /** SMS-code rules: phone needed, countdown blocks resending, short or wrong codes refused. */
     @Test
     public void smsCodeRules() {
         final String phone = "13700000013";
@@ -141,7 +141,7 @@ public class LoginTest {
         }
     }
 
-    /** Jobs 13, 14 and the password rule: fewer than 6 characters is refused before any call; a shop with an address skips store info. */
+    /** Password login and its rule: fewer than 6 characters is refused before any call; a shop with an address skips store info. */
     @Test
     public void passwordLogin() {
         final String phone = "13700000014";
@@ -180,7 +180,7 @@ public class LoginTest {
         }
     }
 
-    /** Job 15: closing without login tells the caller (type 3 → 120, type 4 → 5; back works as the close icon). */
+    /** Closing without login tells the caller (type 3 → 120, type 4 → 5; back works as the close icon). */
     @Test
     public void closingWithoutLogin() {
         try (ActivityController<LoginActivity> c = login(3)) {

@@ -42,7 +42,7 @@ import java.time.LocalDate;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.State;
 
-/** MainActivity's own jobs (JOBS.md 3-10): version check, location, push id, login flags, sign-in, gift, gated tabs. */
+/** MainActivity's own tasks: version check, location, push id, login flags, sign-in, gift, gated tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule
@@ -55,7 +55,7 @@ public class MainScreenTest {
         TestSupport.grantPermissions();
     }
 
-    /** Job 3 and its rule: a newer forced version shows an update popup that can't be closed; "update now" opens the download. */
+    /** A newer forced version shows an update popup that can't be closed; "update now" opens the download. */
     @Test
     public void forcedUpdatePopupCannotBeClosed() {
         synchronized (st) {
@@ -95,7 +95,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Jobs 4, 5, 6: the start caches the location fix, reports the push id and refreshes the login flags. */
+    /** The start caches the location fix, reports the push id and refreshes the login flags. */
     @Test
     public void startCachesLocationReportsPushIdAndLoginFlags() {
         final State.Account a = TestSupport.login("13900000004");
@@ -121,7 +121,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 7 (and "go see"): the daily popup signs in once; the server then holds the points and refuses a second sign-in. */
+    /** Sign-in (and "go see"): the daily popup signs in once; the server then holds the points and refuses a second sign-in. */
     @Test
     public void dailySignInOnceThenRefused() throws Exception {
         final State.Account a = TestSupport.login("13900000007");
@@ -158,7 +158,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 8: a coupon won by signing in opens its tool from the success popup (class 2 → insurance-claims lookup). */
+    /** A coupon won by signing in opens its tool from the success popup (class 2 → insurance-claims lookup). */
     @Test
     public void signInCouponOpensItsTool() {
         final State.Account a = TestSupport.login("13900000008");
@@ -184,7 +184,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 9: the login that creates the account brings the gift dialog and the newcomer coupons; closing it brings the sign-in popup; later logins have no gift. */
+    /** The login that creates the account brings the gift dialog and the newcomer coupons; closing it brings the sign-in popup; later logins have no gift. */
     @Test
     public void giftDialogAfterLogin() throws Exception {
         final String phone = "13900000009";
@@ -223,7 +223,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Jobs 10, 15: logged out, the data-board and message tabs open login (type 2/3); closing it returns to Home. */
+    /** Logged out, the data-board and message tabs open login (type 2/3); closing it returns to Home. */
     @Test
     public void gatedTabsSendLoggedOutUserToLogin() {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {

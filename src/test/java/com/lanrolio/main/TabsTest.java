@@ -71,7 +71,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import stubserver.State;
 
-/** The four tabs of MainActivity (JOBS.md 16-42): Home's entries, the data board, messages and Mine. */
+/** The four tabs of MainActivity: Home's entries, the data board, messages and Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     @Rule
@@ -114,7 +114,7 @@ public class TabsTest {
         TestSupport.idle();
     }
 
-    /** Jobs 16, 17: the banner shows the server's pictures; logged out, an entry asks to log in and opens login (type 1). */
+    /** The banner shows the server's pictures; logged out, an entry asks to log in and opens login (type 1). */
     @Test
     public void homeBannerAndLoginGate() {
         final View home = tab(0);
@@ -127,7 +127,7 @@ public class TabsTest {
         assertEquals(1, started(main, LoginActivity.class).getIntExtra("extra:type", 0));
     }
 
-    /** Jobs 18-31: logged in, each Home entry opens its screen with its extras. */
+    /** Logged in, each Home entry opens its screen with its extras. */
     @Test
     public void homeEntriesOpenTheirScreens() {
         TestSupport.login("13600000018");
@@ -151,7 +151,7 @@ public class TabsTest {
         }
     }
 
-    /** Job 32: the data board shows the dealer's figures from the server. */
+    /** The data board shows the dealer's figures from the server. */
     @Test
     public void dataBoardShowsTheServersFigures() {
         State.Account a = TestSupport.login("13600000032");
@@ -172,7 +172,7 @@ public class TabsTest {
         assertEquals("0", ((TextView) board.findViewById(R.id.vehicles_total_tv)).getText().toString());
     }
 
-    /** Jobs 33, 34: message categories with their last title and unread count; a tap opens the category. */
+    /** Message categories with their last title and unread count; a tap opens the category. */
     @Test
     public void messageCategories() {
         TestSupport.login("13600000033");
@@ -191,7 +191,7 @@ public class TabsTest {
         assertEquals("系统消息", open.getStringExtra("extra:type"));
     }
 
-    /** Jobs 35-37: a category is marked read and listed; messages with a link open their screen; clearing empties it. */
+    /** A category is marked read and listed; messages with a link open their screen; clearing empties it. */
     @Test
     public void messageCategoryReadLinksAndClear() {
         final State.Account a = TestSupport.login("13600000035");
@@ -246,7 +246,7 @@ public class TabsTest {
         a.msgs.add(0, m);
     }
 
-    /** Jobs 38, 40, 41: the user card from the server, the sign-in entry and the gated entries (with the user). */
+    /** The user card from the server, the sign-in entry and the gated entries (with the user). */
     @Test
     public void mineShowsTheUserAndOpensItsEntries() {
         State.Account a = TestSupport.login("13600000038");
@@ -285,7 +285,7 @@ public class TabsTest {
         }
     }
 
-    /** Jobs 41, 42: logged out, Mine's entries only ask to log in, and its login button opens login (type 4). */
+    /** Logged out, Mine's entries only ask to log in, and its login button opens login (type 4). */
     @Test
     public void mineLoggedOut() {
         View mine = tab(3);
@@ -298,7 +298,7 @@ public class TabsTest {
         assertEquals(4, started(main, LoginActivity.class).getIntExtra("extra:type", 0));
     }
 
-    /** Job 39: a picked photo is uploaded through Qiniu to the server and becomes the avatar. */
+    /** A picked photo is uploaded through Qiniu to the server and becomes the avatar. */
     @Test
     public void avatarChange() throws Exception {
         final State.Account a = TestSupport.login("13600000039");

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.State;
 
-/** Issue 14: Home's exposure table, peers' car sources and the dealer directory. */
+/** Home's exposure table, peers' car sources and the dealer directory. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
     @Rule
@@ -68,7 +68,7 @@ public class DirectoryTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Job 23: the exposure table lists each car source with its views, shares and promotions. */
+    /** The exposure table lists each car source with its views, shares and promotions. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exposureTableFromHome() {
@@ -93,7 +93,7 @@ public class DirectoryTest {
         }
     }
 
-    /** Jobs 115, 116: peers' cars in the H5 page; share one (the server counts it), dial the seller, off-site links go out. */
+    /** Peers' cars in the H5 page; share one (the server counts it), dial the seller, off-site links go out. */
     @Test
     public void peersSourcesShareAndDial() throws Exception {
         State.Account peer = login("13740000002");
@@ -125,7 +125,7 @@ public class DirectoryTest {
         }
     }
 
-    /** Job 118: dealers of the current city, a keyword search, and another city picked. */
+    /** Dealers of the current city, a keyword search, and another city picked. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dealerDirectoryByCityAndKeyword() {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.State;
 
-/** Issue 14: security settings, SMS codes, setting and resetting the login and pay passwords. */
+/** Security settings, SMS codes, setting and resetting the login and pay passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     @Rule
@@ -63,7 +63,7 @@ public class SecurityTest {
         type(p, R.id.again_pass_et, pass);
     }
 
-    /** Jobs 71-73: reset the login password by SMS code; password login then takes the new one, not the old. */
+    /** Reset the login password by SMS code; password login then takes the new one, not the old. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loginPasswordResetByCodeIsTheOneThatLogsIn() {
@@ -116,7 +116,7 @@ public class SecurityTest {
         }
     }
 
-    /** Jobs 71-73: set the pay password by code; the security screen then shows it as set. */
+    /** Set the pay password by code; the security screen then shows it as set. */
     @Test
     public void payPasswordSetByCode() {
         State.Account acc = login("13720000002");

@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 
 import stubserver.State;
 
-/** Issue 14: push settings, and About: cache, hotline, feedback, logout. */
+/** Push settings, and About: cache, hotline, feedback, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule
@@ -61,7 +61,7 @@ public class SettingsTest {
         return a.findViewById(id);
     }
 
-    /** Job 74: the push settings are shown as the server holds them; a switch saves its value. */
+    /** The push settings are shown as the server holds them; a switch saves its value. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pushSettingsShownAndSaved() {
@@ -95,7 +95,7 @@ public class SettingsTest {
         }
     }
 
-    /** Jobs 75, 76: the cache size, cleared; the hotline; feedback sent and held by the server. */
+    /** The cache size, cleared; the hotline; feedback sent and held by the server. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aboutClearsCacheDialsHotlineAndSendsFeedback() throws Exception {
@@ -159,7 +159,7 @@ public class SettingsTest {
         }
     }
 
-    /** Job 77: logout ends the session on the server; Mine shows logged out; gated entries ask for login again. */
+    /** Logout ends the session on the server; Mine shows logged out; gated entries ask for login again. */
     @Test
     public void logoutEndsTheSession() {
         login("13730000004");

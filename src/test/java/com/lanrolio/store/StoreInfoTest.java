@@ -41,7 +41,7 @@ import java.util.Scanner;
 
 import stubserver.State;
 
-/** Issue 14: the dealer's store — info, edit, map address, banner skin, verification, the shop page. */
+/** The dealer's store — info, edit, map address, banner skin, verification, the shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoTest {
     @Rule
@@ -80,7 +80,7 @@ public class StoreInfoTest {
         }
     }
 
-    /** Jobs 60, 62-65, 67, 68: store info from Mine, edit name/contact, pick the address and the banner, save. */
+    /** Store info from Mine, edit name/contact, pick the address and the banner, save. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedStoreShowsOnMineAndInStoreInfo() {
@@ -148,7 +148,7 @@ public class StoreInfoTest {
         }
     }
 
-    /** Jobs 63, 68: a save that picks no new address keeps the shop's map location. */
+    /** A save that picks no new address keeps the shop's map location. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savingWithoutANewAddressKeepsTheLocation() {
@@ -181,7 +181,7 @@ public class StoreInfoTest {
         }
     }
 
-    /** Job 67: after a fix that fails, "locate me" locates again. */
+    /** After a fix that fails, "locate me" locates again. */
     @Test
     public void locateAgainAfterAFailedFix() {
         CacheStore location = CacheStore.getInstance(app(), "location");
@@ -208,7 +208,7 @@ public class StoreInfoTest {
         return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
     }
 
-    /** Jobs 61, 66: an unverified store opens the verification page; a sent form shows "认证中" once back. */
+    /** An unverified store opens the verification page; a sent form shows "认证中" once back. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unverifiedStoreOpensVerification() throws Exception {
@@ -250,7 +250,7 @@ public class StoreInfoTest {
         }
     }
 
-    /** Jobs 66, 69, 70: preview the shop from the edit screen; its page, dial and share bridge. */
+    /** Preview the shop from the edit screen; its page, dial and share bridge. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void previewShowsTheShopPageWithDialAndShare() throws Exception {

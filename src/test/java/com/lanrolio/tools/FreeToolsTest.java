@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** The free lookups: VIN (jobs 134-136) and traffic violations (142-143), and the form rules they rest on. */
+/** The free lookups: VIN and traffic violations, and the form rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // one sandbox for all: each sandbox would start its own server on the port
 public class FreeToolsTest {
@@ -51,7 +51,7 @@ public class FreeToolsTest {
         grantPermissions();
     }
 
-    /** Jobs 134, 135: a held VIN shows its car, an unknown one the "no record" answer; the last lookups list re-queries. */
+    /** A held VIN shows its car, an unknown one the "no record" answer; the last lookups list re-queries. */
     @Test
     public void vinLookupShowsTheCarAndListsIt() {
         State.Account acc = account("13912000001", null);
@@ -88,7 +88,7 @@ public class FreeToolsTest {
         }
     }
 
-    /** Job 136: the full VIN history: tap re-queries, long-press deletes, "clear" (confirmed) empties it. */
+    /** The full VIN history: tap re-queries, long-press deletes, "clear" (confirmed) empties it. */
     @Test
     public void vinHistoryDeleteAndClear() {
         State.Account acc = account("13912000002", null);
@@ -117,7 +117,7 @@ public class FreeToolsTest {
         }
     }
 
-    /** Jobs 142, 143: a violation lookup by plate, engine and frame numbers; its history: re-query, delete, clear. */
+    /** A violation lookup by plate, engine and frame numbers; its history: re-query, delete, clear. */
     @Test
     public void violationLookupAndHistory() {
         State.Account acc = account("13912000003", null);

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Job 149: the province → city and brand → series → model pickers over the valuation options (started by nothing). */
+/** The province → city and brand → series → model pickers over the valuation options (started by nothing). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // one sandbox for all: each sandbox would start its own server on the port
 public class JuHePickersTest {

@@ -46,7 +46,7 @@ import java.util.Scanner;
 
 import stubserver.State;
 
-/** The paid lookups: insurance claims (jobs 137-141) and maintenance records (144-147), and their price rules. */
+/** The paid lookups: insurance claims and maintenance records, and their price rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // one sandbox for all: each sandbox would start its own server on the port
 public class PaidToolsTest {
@@ -62,7 +62,7 @@ public class PaidToolsTest {
         grantPermissions();
     }
 
-    /** Jobs 137, 138: the price from the server's config; too little balance is refused and offers recharge. */
+    /** The price from the server's config; too little balance is refused and offers recharge. */
     @Test
     public void claimsLookupWithoutBalanceOffersRecharge() {
         State.Account acc = account("13912100001", "123456");
@@ -85,7 +85,7 @@ public class PaidToolsTest {
     }
 
     /**
-     * Jobs 138, 139, 141: with a balance (set by test code) the lookup asks the pay password, refuses a wrong one,
+     * With a balance (set by test code) the lookup asks the pay password, refuses a wrong one,
      * then pays, shows the claims and lands in the recent list, whose tap shows the stored result again.
      */
     @Test
@@ -137,7 +137,7 @@ public class PaidToolsTest {
         }
     }
 
-    /** Jobs 137, 140: a coupon (given by test code) lowers the price to nothing; the full history: show, delete, clear. */
+    /** A coupon (given by test code) lowers the price to nothing; the full history: show, delete, clear. */
     @Test
     public void claimsPaidByCouponAndHistory() {
         State.Account acc = account("13912100003", "123456");
@@ -241,7 +241,7 @@ public class PaidToolsTest {
         }
     }
 
-    /** Job 137: the first coupon is preselected; choosing another in the coupon screen re-prices (voucher: minus, floor 0; discount: × rate / 10). */
+    /** The first coupon is preselected; choosing another in the coupon screen re-prices (voucher: minus, floor 0; discount: × rate / 10). */
     @Test
     public void couponChoiceReprices() {
         State.Account acc = account("13912100008", "123456");
@@ -272,7 +272,7 @@ public class PaidToolsTest {
     }
 
     /**
-     * Jobs 144-147: maintenance price from the config, a discount coupon lowering it, paying from the balance,
+     * Maintenance price from the config, a discount coupon lowering it, paying from the balance,
      * the "paid" answer, the report id in the recent list and the H5 report page; then the full history.
      */
     @Test
@@ -337,7 +337,7 @@ public class PaidToolsTest {
         }
     }
 
-    /** Job 145: with too little balance the maintenance lookup is refused and offers recharge. */
+    /** With too little balance the maintenance lookup is refused and offers recharge. */
     @Test
     public void maintenanceRefusedWithoutBalance() {
         State.Account acc = account("13912100007", "123456");

@@ -48,7 +48,7 @@ public class CouponTest {
         return ((ViewGroup) screen.findViewById(R.id.viewpager)).getChildAt(page).findViewById(R.id.recycler);
     }
 
-    // Job 55: unused, expired and used coupons each under their tab (MineFragment opens business 0).
+    // Unused, expired and used coupons each under their tab (MineFragment opens business 0).
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void couponsAreListedByStatus() {
@@ -72,7 +72,7 @@ public class CouponTest {
         assertEquals(1, list(screen, 0).getAdapter().getItemCount());
     }
 
-    // Rule of jobs 55/56: a payment screen's picker lists only the coupons of its business type.
+    // Coupon rule: a payment screen's picker lists only the coupons of its business type.
     @Test
     public void thePickerListsTheCouponsThatFitThePayment() {
         State.Account me = login("13930000002");
@@ -100,7 +100,7 @@ public class CouponTest {
         await("all unused", () -> list(all, 0).getAdapter().getItemCount() == 4);
     }
 
-    // Job 56 and its payment: a refresh paid with the picked coupon moves that coupon from unused to used.
+    // A refresh paid with the picked coupon moves that coupon from unused to used.
     @Test
     public void aRefreshPaidWithThePickedCouponMovesItToUsed() {
         State.Account me = login("13930000003");
@@ -154,7 +154,7 @@ public class CouponTest {
         shown(after, "5.0");
     }
 
-    // Jobs 57-59: the coupons' invite banner opens the invitation page, whose share carries the user's link.
+    // The coupons' invite banner opens the invitation page, whose share carries the user's link.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theInvitationFromCouponsSharesTheUsersLink() throws Exception {

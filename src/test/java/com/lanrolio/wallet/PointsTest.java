@@ -49,7 +49,7 @@ public class PointsTest {
         return l;
     }
 
-    // Jobs 43, 44, 45, 47: the reward table, signing today, the points on the member card and in the record.
+    // The reward table, signing today, the points on the member card and in the record.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signingInAddsTheDaysPointsShownOnTheMemberCardAndRecord() {
@@ -94,7 +94,7 @@ public class PointsTest {
         screenshot(member, "member_integration");
     }
 
-    // Job 44 refusal: signed elsewhere after this screen loaded, the server refuses the tap.
+    // Refusal: signed elsewhere after this screen loaded, the server refuses the tap.
     @Test
     public void theServerRefusesASecondSignInTheSameDay() {
         State.Account me = login("13910000002");
@@ -111,7 +111,7 @@ public class PointsTest {
         }
     }
 
-    // Job 45 rules: the level badge, the next threshold and the points still missing, from the points.
+    // Level rules: the level badge, the next threshold and the points still missing, from the points.
     @Test
     public void levelProgressFollowsThePoints() throws Exception {
         State.Account me = login("13910000003");
@@ -138,7 +138,7 @@ public class PointsTest {
         }
     }
 
-    // Job 46: each points task opens its screen; "utility payment" just closes.
+    // Each points task opens its screen; "utility payment" just closes.
     @Test
     public void pointsTasksOpenTheirScreens() {
         login("13910000004");
@@ -154,7 +154,7 @@ public class PointsTest {
         assertTrue(member.isFinishing());
     }
 
-    // Job 47 rules: the record pages by 10 and filters obtained (2) / spent (1).
+    // Record rules: the record pages by 10 and filters obtained (2) / spent (1).
     @Test
     public void pointsRecordPagesAndFilters() {
         State.Account me = login("13910000005");
@@ -188,7 +188,7 @@ public class PointsTest {
         assertTrue(shows(member, "+10"));
     }
 
-    // Jobs 48 and 117: the level-rules tab and the ranking page load the stand-in server's H5 pages.
+    // The level-rules tab and the ranking page load the stand-in server's H5 pages.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rulesAndRankingShowTheServersPages() throws Exception {

@@ -52,7 +52,7 @@ public class WalletTest {
         return l;
     }
 
-    // Jobs 49-52: the balance, the recharge history (paid orders only), the spending history, "recharge".
+    // The balance, the recharge history (paid orders only), the spending history, "recharge".
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purseShowsTheBalanceAndBothHistories() throws Exception {
@@ -78,7 +78,7 @@ public class WalletTest {
         assertEquals(PackageRechargeActivity.class.getName(), nextStarted(purse).getComponent().getClassName());
     }
 
-    // Rules of jobs 50/51: histories page by 10 rows; spending covers the last three months and spending only.
+    // History rules: histories page by 10 rows; spending covers the last three months and spending only.
     @Test
     public void historiesPageAndSpendingCoversThreeMonths() {
         State.Account me = login("13920000002");
@@ -111,7 +111,7 @@ public class WalletTest {
         assertFalse(shows(purse, "退款"));
     }
 
-    // Jobs 53, 54: the three packages under the user's header; paying creates the order, which stays unpaid.
+    // The three packages under the user's header; paying creates the order, which stays unpaid.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rechargingAPackageEndsUnpaidAndTheBalanceStays() throws Exception {
@@ -162,7 +162,7 @@ public class WalletTest {
         assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
     }
 
-    // Job 54, paid branch (test code plays the payment provider): the recharge screen closes and the wallet reloads.
+    // Paid branch (test code plays the payment provider): the recharge screen closes and the wallet reloads.
     @Test
     public void aPaidRechargeClosesAndTheWalletReloads() throws Exception {
         State.Account me = login("13920000004");
