@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lanrolio.R;
 import com.lanrolio.api.ApiClient;
-import com.lanrolio.model.CityModel1;
+import com.lanrolio.model.CityIndexModel;
 import com.lanrolio.model.HeaderIndexModel;
 import com.lanrolio.widget.LetterSideBar;
 import com.smz.baselibrary.util.ToastUtils;
@@ -38,7 +38,7 @@ public class ChooseCityActivity extends BaseActivity {
     private StickyListHeadersListView cityListView;// 城市列表
     private LetterSideBar letterSideBar;// 字母索引条
     private RelativeLayout loadingView;// 加载中
-    private ArrayList<CityModel1.DataBean> cities = new ArrayList<>();// 城市
+    private ArrayList<CityIndexModel.DataBean> cities = new ArrayList<>();// 城市
     private String lastInitials = "";// 前一个城市的第一个字母
     /**
      * Filled once the sorted cities arrive; the side bar jumps to these positions.
@@ -73,10 +73,10 @@ public class ChooseCityActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ApiClient.getApiService().getCityIndex().enqueue(new Callback<CityModel1>() {
+        ApiClient.getApiService().getCityIndex().enqueue(new Callback<CityIndexModel>() {
             @Override
-            public void onResponse(retrofit2.Call<CityModel1> call, Response<CityModel1> response) {
-                CityModel1 cityModel = response.body();
+            public void onResponse(retrofit2.Call<CityIndexModel> call, Response<CityIndexModel> response) {
+                CityIndexModel cityModel = response.body();
                 if (cityModel == null) {
                     // 加载结束
                     loadingView.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class ChooseCityActivity extends BaseActivity {
                 // list empty.
                 if (cityModel.getCode() == 1) {
 
-                    for (CityModel1.DataBean city : cityModel.getData()) {
+                    for (CityIndexModel.DataBean city : cityModel.getData()) {
                         cities.add(city);
                     }
 
@@ -96,12 +96,12 @@ public class ChooseCityActivity extends BaseActivity {
                     Collections.sort(cities, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            return compareInitials((CityModel1.DataBean) o1, (CityModel1.DataBean) o2);
+                            return compareInitials((CityIndexModel.DataBean) o1, (CityIndexModel.DataBean) o2);
                         }
 
                         public int compareInitials(
-                                com.lanrolio.model.CityModel1.DataBean initials1,
-                                com.lanrolio.model.CityModel1.DataBean initials2) {
+                                com.lanrolio.model.CityIndexModel.DataBean initials1,
+                                com.lanrolio.model.CityIndexModel.DataBean initials2) {
                             return initials1.getInitials().compareTo(initials2.getInitials());
                         }
                     });
@@ -131,7 +131,7 @@ public class ChooseCityActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<CityModel1> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CityIndexModel> call, Throwable t) {
                 // 加载结束
                 loadingView.setVisibility(View.GONE);
                 // 显示提示信息
@@ -152,7 +152,7 @@ public class ChooseCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 // position indexes the sorted list the adapter shows.
-                CityModel1.DataBean city = cities.get(position);
+                CityIndexModel.DataBean city = cities.get(position);
                 intent.putExtra("city", city.getName());
                 intent.putExtra("cityCode", city.getId());
                 // 必须在finish之前设置返回结果
@@ -197,9 +197,9 @@ public class ChooseCityActivity extends BaseActivity {
     public class CityAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
         private LayoutInflater inflater;
-        private ArrayList<CityModel1.DataBean> cities;
+        private ArrayList<CityIndexModel.DataBean> cities;
 
-        public CityAdapter(Context context, ArrayList<CityModel1.DataBean> cities) {
+        public CityAdapter(Context context, ArrayList<CityIndexModel.DataBean> cities) {
             this.inflater = LayoutInflater.from(context);
             this.cities = cities;
         }

@@ -10,7 +10,7 @@ import com.lanrolio.model.CarBrandTypeModel;
 import com.lanrolio.model.CarDirectoryModel;
 import com.lanrolio.model.CarPlatePrefixModel;
 import com.lanrolio.model.CityModel;
-import com.lanrolio.model.CityModel1;
+import com.lanrolio.model.CityIndexModel;
 import com.lanrolio.model.ConsumeDetailModel;
 import com.lanrolio.model.ContractInfoDetailModel;
 import com.lanrolio.model.ContractInfoModel;
@@ -101,7 +101,7 @@ public interface ApiService {
     //获取城市列表
     @Headers("Content-type:application/json; charset=UTF-8")
     @POST("City/index")
-    Call<CityModel1> getCityIndex();
+    Call<CityIndexModel> getCityIndex();
 
     //4.获取车行大名录列表
     @Headers("Content-type:application/json; charset=UTF-8")

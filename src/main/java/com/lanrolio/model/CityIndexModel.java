@@ -3,7 +3,7 @@ package com.lanrolio.model;
 import java.util.List;
 
 /** The whole body of City/index, not wrapped in BaseCallModel. */
-public class CityModel1 {
+public class CityIndexModel {
 
     private int code;
     private String msg;
