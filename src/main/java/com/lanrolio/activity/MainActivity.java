@@ -465,8 +465,8 @@ public class MainActivity extends BaseActivity  {
         ll.setOrientation(LinearLayout.VERTICAL);
         LinearLayout couponRLL =  new LinearLayout(this);
         couponRLL.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout ll3 =  new LinearLayout(this);
-        ll3.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout titleColumn =  new LinearLayout(this);
+        titleColumn.setOrientation(LinearLayout.VERTICAL);
         couponRLL.setBackgroundResource(R.mipmap.bg_coupon_discount_up);
         //制造内容
         TextView titleTv = new TextView(this);
@@ -489,9 +489,9 @@ public class MainActivity extends BaseActivity  {
         moneyTv.setTextColor(getResources().getColor(R.color.lred));
         moneyTv.setText(rewardList.get(rewardIndex).getCoupon().getUnit_text());
         ImageView goImg = new ImageView(this);
-        ll3.addView(titleTv);
-        ll3.addView(expireTv);
-        couponRLL.addView(ll3);
+        titleColumn.addView(titleTv);
+        titleColumn.addView(expireTv);
+        couponRLL.addView(titleColumn);
         couponRLL.addView(moneyTv);
         ll.addView(couponRLL);
         ll.addView(goImg);
@@ -502,16 +502,16 @@ public class MainActivity extends BaseActivity  {
         // Spacing is scaled from a 667-high design, e.g. a 1920 px screen gives 7 * 1920 / 667 =
         // 20 px.
         p1.setMargins(0, 7*ScreenUtil.getScreenHeight(this)/667, 0, 0);
-        LinearLayout.LayoutParams lp =
-                (LinearLayout.LayoutParams) ll3.getLayoutParams();
-        LinearLayout.LayoutParams lp2 =
+        LinearLayout.LayoutParams titleColumnLp =
+                (LinearLayout.LayoutParams) titleColumn.getLayoutParams();
+        LinearLayout.LayoutParams moneyLp =
                 (LinearLayout.LayoutParams) moneyTv.getLayoutParams();
-        lp2.setMargins(0, 20*ScreenUtil.getScreenHeight(this)/667,
+        moneyLp.setMargins(0, 20*ScreenUtil.getScreenHeight(this)/667,
                 26*ScreenUtil.getScreenWidth(this)/375, 0);
         // Weight 1 lets the title column take the spare width, pushing the amount to the right
         // edge.
-        lp.weight = 1;
-        lp.setMargins(20*ScreenUtil.getScreenWidth(this)/375, 13*ScreenUtil.getScreenHeight(this)/667, 0, 0);
+        titleColumnLp.weight = 1;
+        titleColumnLp.setMargins(20*ScreenUtil.getScreenWidth(this)/375, 13*ScreenUtil.getScreenHeight(this)/667, 0, 0);
         goImg.setBackgroundResource(R.mipmap.bg_coupon_discount_down);
         goImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,21 +570,21 @@ public class MainActivity extends BaseActivity  {
         // Read after addView for the same reason as in addCouponRewardView.
         LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) ll.getLayoutParams();
         p1.setMargins(0, 7*ScreenUtil.getScreenHeight(this)/667, 0, 0);
-        LinearLayout.LayoutParams LP =
+        LinearLayout.LayoutParams integralLp =
                 (LinearLayout.LayoutParams) integralTv.getLayoutParams();
         // Right margin scaled from 375, e.g. 110 * 1080 / 375 = 316 px on a 1080 px screen.
-        LP.setMargins(19*ScreenUtil.getScreenWidth(this)/375,
+        integralLp.setMargins(19*ScreenUtil.getScreenWidth(this)/375,
                 21*ScreenUtil.getScreenHeight(this)/667,
                 110*ScreenUtil.getScreenWidth(this)/375,
                 25*ScreenUtil.getScreenHeight(this)/667);
-        integralTv.setLayoutParams(LP);
-        LinearLayout.LayoutParams LP2 =
+        integralTv.setLayoutParams(integralLp);
+        LinearLayout.LayoutParams valueLp =
                 (LinearLayout.LayoutParams) valueTv.getLayoutParams();
-        LP2.setMargins(0*ScreenUtil.getScreenWidth(this)/375,
+        valueLp.setMargins(0*ScreenUtil.getScreenWidth(this)/375,
                 21*ScreenUtil.getScreenHeight(this)/667,
                 13*ScreenUtil.getScreenWidth(this)/375,
                 25*ScreenUtil.getScreenHeight(this)/667);
-        valueTv.setLayoutParams(LP2);
+        valueTv.setLayoutParams(valueLp);
     }
     private void startLocation(){
         //定位
