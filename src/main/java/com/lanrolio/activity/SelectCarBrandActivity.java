@@ -253,17 +253,17 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
          * "@" always sorts first and "#" always sorts last; any other pair is compared by
          * String.compareTo on the initials. Example order: "@", "*", "A", "Z", "#".
          */
-        public int compareBrands(BrandModel cityInfo1, BrandModel cityInfo2) {
-            if (cityInfo1.getInitials().equals(cityInfo2.getInitials())) {
+        public int compareBrands(BrandModel brand1, BrandModel brand2) {
+            if (brand1.getInitials().equals(brand2.getInitials())) {
                 return 0;
             }
-            if (cityInfo1.getInitials().equals("@") || cityInfo2.getInitials().equals("#")) {
+            if (brand1.getInitials().equals("@") || brand2.getInitials().equals("#")) {
                 return -1;
             }
-            if (cityInfo1.getInitials().equals("#") || cityInfo2.getInitials().equals("@")) {
+            if (brand1.getInitials().equals("#") || brand2.getInitials().equals("@")) {
                 return 1;
             }
-            return cityInfo1.getInitials().compareTo(cityInfo2.getInitials());
+            return brand1.getInitials().compareTo(brand2.getInitials());
         }
     }
 }
