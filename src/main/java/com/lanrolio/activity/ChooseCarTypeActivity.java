@@ -219,11 +219,11 @@ public class ChooseCarTypeActivity extends BaseActivity {
                     List<CarBrandModel.DataBean.SonBean> son = brandData.getSon();
                     for (CarBrandModel.DataBean.SonBean sonBean : son) {
                         String car = sonBean.getCar();
-                        int id1 = sonBean.getType().getId();
+                        int seriesId = sonBean.getType().getId();
                         String name = sonBean.getType().getName();
 
                         SeriesModel seriesModel = new SeriesModel();
-                        seriesModel.setId(id1);
+                        seriesModel.setId(seriesId);
                         seriesModel.setCategory(car);
                         seriesModel.setName(name);
 
@@ -277,12 +277,12 @@ public class ChooseCarTypeActivity extends BaseActivity {
                 // then requested using its id.
                 selectedSeriesIndex = position;
                 seriesAdapter.notifyDataSetInvalidated();
-                SeriesModel series1 = series.get(position);
-                int id1 = series1.getId();
+                SeriesModel selectedSeries = series.get(position);
+                int seriesId = selectedSeries.getId();
 
                 // Cleared before the request, because the response only appends to this list.
                 types.clear();
-                loadCarTypes(id1);
+                loadCarTypes(seriesId);
             }
         });
 

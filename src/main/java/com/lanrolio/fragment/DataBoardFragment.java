@@ -103,10 +103,10 @@ public class DataBoardFragment extends BaseFragment {
         // height.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            int statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+            int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             // The cast requires mStatusbarVe's parent to be a LinearLayout.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mStatusbarVe.getLayoutParams();
-            lp.height = statusBarHeight1;
+            lp.height = statusBarHeight;
             mStatusbarVe.setLayoutParams(lp);
         }
         // Below Lollipop the placeholder is hidden whatever its height.

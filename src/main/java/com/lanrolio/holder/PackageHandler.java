@@ -67,12 +67,12 @@ public class PackageHandler implements CardAdapter<PackageTypeModel> {
         tvContentOne.setText(data.getContentone());
         tvContentTwo.setText(data.getContenttwo());
 
-        tvRecharge.setOnClickListener(view1 -> {
+        tvRecharge.setOnClickListener(clickedView -> {
             mType = 20;
             initPaymentPopup(context, data, position);
             mPaymentPriceTv.setText(data.getPrice() + "");
             mProjectTypeTv.setText(data.getType());
-            mPaymentPop.showAtLocation(view1, Gravity.CENTER_VERTICAL, 0, 0);
+            mPaymentPop.showAtLocation(clickedView, Gravity.CENTER_VERTICAL, 0, 0);
         });
         return view;
     }
