@@ -827,7 +827,7 @@ public class AddCarSourceActivity extends BaseActivity {
 
         double width = bitmap.getWidth();
         double height = bitmap.getHeight();
-        Bitmap bitmap1, bitmap2;
+        Bitmap scaled;
         int x, y, w, h;
         double cropLength;
 
@@ -871,22 +871,20 @@ public class AddCarSourceActivity extends BaseActivity {
                 // Widths of exactly 1200 or heights of exactly 800 (but not both) also land in
                 // this branch and may be scaled up. Example 2400x1200: scaled to 1600x800, x =
                 // 200. Example 1200x700: scaled to about 1371x800.
-                bitmap2 = scaleBitmap(bitmap, (int) ((800 * width) / height), 800);
-                x = (bitmap2.getWidth() - 1200) / 2;
+                scaled = scaleBitmap(bitmap, (int) ((800 * width) / height), 800);
+                x = (scaled.getWidth() - 1200) / 2;
                 y = 0;
                 w = 1200;
                 h = 800;
-                bitmap1 = bitmap2;
             } else {//宽度与高度比例小于等于3:2,宽度拉伸处理
                 // Example 1800x1500: scaled to 1200x1000, y = 100.
-                bitmap2 = scaleBitmap(bitmap, 1200, (int) ((1200 * height) / width));
+                scaled = scaleBitmap(bitmap, 1200, (int) ((1200 * height) / width));
                 x = 0;
-                y = (bitmap2.getHeight() - 800) / 2;
+                y = (scaled.getHeight() - 800) / 2;
                 w = 1200;
                 h = 800;
-                bitmap1 = bitmap2;
             }
-            return ImageUtils.clipBitmap(bitmap1, x, y, w, h);
+            return ImageUtils.clipBitmap(scaled, x, y, w, h);
         }
         //截取
         return ImageUtils.clipBitmap(bitmap, x, y, w, h);
