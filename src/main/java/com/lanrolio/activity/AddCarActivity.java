@@ -303,9 +303,9 @@ public class AddCarActivity extends BaseActivity {
                     locateCityTv.setText(city);
                     break;
                 case REQUEST_ASCRIPTION_CITY:
-                    String city_2 =  intent.getStringExtra("city");
+                    String ascriptionCity =  intent.getStringExtra("city");
                     ascriptionCityCode =  intent.getIntExtra("cityCode", 0);
-                    ascriptionCityTv.setText(city_2);
+                    ascriptionCityTv.setText(ascriptionCity);
                     break;
                 case REQUEST_CAR_TYPE:
                     carType = intent.getStringExtra("carType");

@@ -344,11 +344,11 @@ public class MainActivity extends BaseActivity  {
         daysTv.setText(day + "");
         List<SignInModel.RewardBean> rewards =
                 signModel.getReward().get(day);
-        final LinearLayout ll2 = signinView.findViewById(R.id.reward_ll);
+        final LinearLayout rewardLl = signinView.findViewById(R.id.reward_ll);
         LinearLayout rewardNameLl = signinView.findViewById(R.id.reward_name_ll);
         for (int i = 0; i < rewards.size(); i++) {
             int type = rewards.get(i).getType();
-            TextView rewardTv = (TextView) ll2.getChildAt(i);
+            TextView rewardTv = (TextView) rewardLl.getChildAt(i);
             TextView rewardNameTv = (TextView) rewardNameLl.getChildAt(i);
             if (type == 1) {
                 rewardTv.setVisibility(View.VISIBLE);

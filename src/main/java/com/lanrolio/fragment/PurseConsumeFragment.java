@@ -178,12 +178,12 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements OnItem
         Date nowDate = new Date();
         Date nowMonthBeforeDate = new Date();
 
-        Calendar cal_1 = Calendar.getInstance();//获取当前日期
-        cal_1.setTime(nowDate);
+        Calendar calendar = Calendar.getInstance();//获取当前日期
+        calendar.setTime(nowDate);
         // Calendar.add clamps the day of month, so day 31 becomes the last day of a shorter target
         // month.
-        cal_1.add(Calendar.MONTH, -3);
-        nowMonthBeforeDate = cal_1.getTime();
+        calendar.add(Calendar.MONTH, -3);
+        nowMonthBeforeDate = calendar.getTime();
         // Formatted with the device's default locale and time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
