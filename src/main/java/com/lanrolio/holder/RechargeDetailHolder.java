@@ -55,9 +55,8 @@ public class RechargeDetailHolder extends BindRecyclerBaseHolder {
             mTpeTv.setText("");
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        // Payment time is in seconds. The long cast comes before the multiply so it cannot
-        // overflow int; 1500000000 s becomes 1500000000000 ms.
-        mTimeTv.setText(DateUtil.formatDate((long) list.getPayment_time()*1000,format));
+        // Payment time is in seconds; 1500000000 s becomes 1500000000000 ms.
+        mTimeTv.setText(DateUtil.formatDate(list.getPayment_time()*1000,format));
         // The amount is shown as it arrives, with a leading plus sign.
         mPriceTv.setText("+"+list.getReal_payment());
     }
