@@ -372,10 +372,10 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
                         for (SeriesItem seriesItem : series) {
                             String header = seriesItem.getHeader();
                             if (header.equals(lastHeader)) {
-                                header = (char)lastSymbol + header;
+                                header = lastSymbol + header;
                             } else {
                                 lastSymbol += 1;
-                                header = (char)lastSymbol + header;
+                                header = lastSymbol + header;
                                 lastHeader = seriesItem.getHeader();
                             }
 
@@ -458,10 +458,10 @@ public class ChooseCarTypeFromJuHeActivity extends BaseActivity {
                         for (CarItem carItem : carTypes) {
                             String header = carItem.getHeader();
                             if (header.equals(lastHeader)) {
-                                header = (char)lastSymbol + header;
+                                header = lastSymbol + header;
                             } else {
                                 lastSymbol += 1;
-                                header = (char)lastSymbol + header;
+                                header = lastSymbol + header;
                                 lastHeader = carItem.getHeader();
                             }
 

@@ -494,7 +494,7 @@ public class MaintenanceInquiryActivity extends BaseActivity implements OnItemCl
                             // With any coupons at all, the first one in the list becomes the
                             // default choice.
                             if(couponModel.getPage().getTotal() > 0){
-                                selectedCoupon = (CouponModel.DataBean) couponModel.getData().get(0);
+                                selectedCoupon = couponModel.getData().get(0);
                                 applyCoupon(selectedCoupon);
                                 inquiryRequest.setCoupon_id(String.valueOf(selectedCoupon.getId()));
                             }else{

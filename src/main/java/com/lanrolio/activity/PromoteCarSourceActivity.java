@@ -482,7 +482,7 @@ public class PromoteCarSourceActivity extends BaseActivity implements OnItemClic
                             // With no coupons, coupon_id is sent as 0 and the total stays at the
                             // full package price.
                             if (model.getPage().getTotal() > 0) {
-                                selectedCoupon = (CouponModel.DataBean) model.getData().get(0);
+                                selectedCoupon = model.getData().get(0);
                                 showCouponPrice(selectedCoupon);
                                 refreshRequest.setCoupon_id(selectedCoupon.getId());
                             } else {

@@ -184,7 +184,7 @@ public class SelectCarBrandActivity extends BaseActivity implements com.shuyu.bi
                 // the top. If no brand matches, nothing happens.
                 int i = 0;
                 while (i < SelectCarBrandActivity.this.allBrands.size()) {
-                    if (!tag.equals(((BrandModel) SelectCarBrandActivity.this.allBrands.get(i)).getInitials())) {
+                    if (!tag.equals(SelectCarBrandActivity.this.allBrands.get(i).getInitials())) {
                         i++;
                     } else {
                         SelectCarBrandActivity.this.lm.scrollToPositionWithOffset(i, 0);
