@@ -752,8 +752,8 @@ public class ModifyContractInfoActivity extends BaseActivity {
     private void submitContract() {
         ApiClient.getApiService().editContractInfo(detail).enqueue(new ResultCallback<BaseCallModel>() {
             @Override
-            public void onSuc(String message, Response<BaseCallModel> lo) {
-                if (lo != null) {
+            public void onSuc(String message, Response<BaseCallModel> response) {
+                if (response != null) {
                     EventBus.getDefault().post(new RefreshEb(1));
                     announcingImg.setImageResource(R.mipmap.ic_paysuccess);
                     announcingTipTv.setText("保存成功");

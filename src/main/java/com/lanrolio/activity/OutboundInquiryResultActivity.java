@@ -73,12 +73,12 @@ public class OutboundInquiryResultActivity extends BaseActivity {
         OutboundInquiryResultModel.SummaryDataBean summaryData = resultModel.getSummaryData();
         // Money values are divided by 100 and shown with two decimals, rounding half up. For
         // example, 12345 shows as 123.45 and 5 shows as 0.05. Counts are shown as they are.
-        BigDecimal tt = new BigDecimal(100);
+        BigDecimal hundred = new BigDecimal(100);
         claimCountTv.setText(summaryData.getClaimCount() + "");
-        claimMoneyTv.setText("" + (new BigDecimal(summaryData.getClaimMoney()).divide(tt, 2, BigDecimal.ROUND_HALF_UP)));
-        repairMoneyTv.setText("" + (new BigDecimal(summaryData.getRepairMoney()).divide(tt, 2, BigDecimal.ROUND_HALF_UP)));
+        claimMoneyTv.setText("" + (new BigDecimal(summaryData.getClaimMoney()).divide(hundred, 2, BigDecimal.ROUND_HALF_UP)));
+        repairMoneyTv.setText("" + (new BigDecimal(summaryData.getRepairMoney()).divide(hundred, 2, BigDecimal.ROUND_HALF_UP)));
         repairCountTv.setText("" + summaryData.getRepairCount());
-        renewMoneyTv.setText("" + (new BigDecimal(summaryData.getRenewMoney()).divide(tt, 2, BigDecimal.ROUND_HALF_UP)));
+        renewMoneyTv.setText("" + (new BigDecimal(summaryData.getRenewMoney()).divide(hundred, 2, BigDecimal.ROUND_HALF_UP)));
         renewCountTv.setText(summaryData.getRenewCount() + "");
 
         // The list must be non-null. An empty list gives no groups, and only the header shows.
@@ -280,14 +280,14 @@ public class OutboundInquiryResultActivity extends BaseActivity {
                 }
             }
 
-            BigDecimal tt = new BigDecimal(100);
+            BigDecimal hundred = new BigDecimal(100);
             switch (type) {
                 case TYPE_ITEM:
                     // Subtract 1 because child 0 is the header row. Detail i sits at child i + 1.
                     OutboundInquiryResultModel.CarClaimRecordsBean.ClaimDetailsBean itemBean = records.get(groupPosition).getClaimDetails().get(childPosition - 1);
                     itemHolder.nameTv.setText(itemBean.getItemName());
                     itemHolder.itemTypeTv.setText(itemBean.getItemType());
-                    itemHolder.itemAmountTv.setText((new BigDecimal(itemBean.getItemAmount()).divide(tt, 2, BigDecimal.ROUND_HALF_UP)) + "");
+                    itemHolder.itemAmountTv.setText((new BigDecimal(itemBean.getItemAmount()).divide(hundred, 2, BigDecimal.ROUND_HALF_UP)) + "");
                     break;
 
                 case TYPE_FOOTER:
@@ -295,10 +295,10 @@ public class OutboundInquiryResultActivity extends BaseActivity {
                     footerHolder.vehicleModelTv.setText(footerBean.getVehicleModel());
                     // Footer money is also divided by 100 to two decimals, half up, the same as
                     // the summary.
-                    footerHolder.damageMoneyTv.setText("" + (new BigDecimal(footerBean.getDamageMoney()).divide(tt, 2, BigDecimal.ROUND_HALF_UP)));
-                    footerHolder.repairAmountTv.setText("" + (new BigDecimal(footerBean.getRepairAmount()).divide(tt, 2, BigDecimal.ROUND_HALF_UP)));
-                    footerHolder.renewalAmountTv.setText("" + (new BigDecimal(footerBean.getRenewalAmount()).divide(tt, 2, BigDecimal.ROUND_HALF_UP)));
-                    footerHolder.otherAmountTv.setText("" + (new BigDecimal(footerBean.getOtherAmount()).divide(tt, 2, BigDecimal.ROUND_HALF_UP)));
+                    footerHolder.damageMoneyTv.setText("" + (new BigDecimal(footerBean.getDamageMoney()).divide(hundred, 2, BigDecimal.ROUND_HALF_UP)));
+                    footerHolder.repairAmountTv.setText("" + (new BigDecimal(footerBean.getRepairAmount()).divide(hundred, 2, BigDecimal.ROUND_HALF_UP)));
+                    footerHolder.renewalAmountTv.setText("" + (new BigDecimal(footerBean.getRenewalAmount()).divide(hundred, 2, BigDecimal.ROUND_HALF_UP)));
+                    footerHolder.otherAmountTv.setText("" + (new BigDecimal(footerBean.getOtherAmount()).divide(hundred, 2, BigDecimal.ROUND_HALF_UP)));
                     break;
             }
 
