@@ -100,9 +100,9 @@ public class ChooseCityActivity extends BaseActivity {
                         }
 
                         public int compareInitials(
-                                com.lanrolio.model.CityIndexModel.DataBean initials1,
-                                com.lanrolio.model.CityIndexModel.DataBean initials2) {
-                            return initials1.getInitials().compareTo(initials2.getInitials());
+                                com.lanrolio.model.CityIndexModel.DataBean city1,
+                                com.lanrolio.model.CityIndexModel.DataBean city2) {
+                            return city1.getInitials().compareTo(city2.getInitials());
                         }
                     });
 

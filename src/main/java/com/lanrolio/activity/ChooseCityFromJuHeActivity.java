@@ -439,9 +439,9 @@ public class ChooseCityFromJuHeActivity extends BaseActivity {
                                 return compareInitials((ProvinceInfo) o1, (ProvinceInfo) o2);
                             }
 
-                            public int compareInitials(ProvinceInfo initials1,
-                                                       ProvinceInfo initials2) {
-                                return initials1.getInitials().compareTo(initials2.getInitials());
+                            public int compareInitials(ProvinceInfo province1,
+                                                       ProvinceInfo province2) {
+                                return province1.getInitials().compareTo(province2.getInitials());
                             }
                         });
 
