@@ -19,9 +19,13 @@ import com.lanrolio.activity.LoginActivity;
 import com.lanrolio.activity.MainActivity;
 import com.lanrolio.activity.PasswordSetActivity;
 import com.lanrolio.activity.SecuritySetActivity;
+import com.lanrolio.api.ApiClient;
 import com.lanrolio.fragment.PassLoginFragment;
 import com.lanrolio.util.CacheStore;
 import com.lanrolio.TestSupport;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -186,6 +190,20 @@ public class SecurityTest {
         try (ActivityController<PasswordSetActivity> set = Robolectric.buildActivity(PasswordSetActivity.class, intent).setup()) {
             type(set.get(), R.id.pass_et, "1234567");
             assertEquals("123456", text(set.get(), R.id.pass_et));
+        }
+    }
+
+    /** New login and pay passwords travel in the request body, not in the URL that logs and caches keep. */
+    @Test
+    public void newPasswordsStayOutOfTheUrl() {
+        Map<String, String> form = new HashMap<>();
+        form.put("vcode", "123456");
+        form.put("password", "new333");
+        form.put("paypass", "246801");
+        for (okhttp3.Request r : new okhttp3.Request[]{ApiClient.getApiService().resetPassword(form).request(),
+                ApiClient.getApiService().resetPayPassword(form).request()}) {
+            assertEquals("POST", r.method());
+            assertNull(r.url().query());
         }
     }
 }

@@ -537,12 +537,12 @@ public interface ApiService {
     Call<BaseCallModel<WechatPayModel>> sendResetPayPassValidate();
 
     //85.根据验证码设置新的登录密码
-    @GET("Safety/reset_pass")
-    Call<BaseCallModel> resetPassword(@QueryMap Map<String,String> params);
+    @POST("Safety/reset_pass")
+    Call<BaseCallModel> resetPassword(@Body Map<String,String> params);
 
     //86.设置支付密码
-    @GET("Safety/reset_paypass")
-    Call<BaseCallModel> resetPayPassword(@QueryMap Map<String,String> params);
+    @POST("Safety/reset_paypass")
+    Call<BaseCallModel> resetPayPassword(@Body Map<String,String> params);
 
     //87 获取推送设置
     @GET("UserSystem/get")
