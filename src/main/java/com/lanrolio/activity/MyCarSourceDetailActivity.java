@@ -150,6 +150,7 @@ public class MyCarSourceDetailActivity extends BaseActivity {
      */
     private List platforms = new ArrayList();
     private ArrayList<String> picUrls;//需要预览的大图集合
+    private int pendingPosition;
     private List logoUrls = new ArrayList();//平台logo
     private TextView syncPlatformTitle, shelfPopupTv;
     private RecyclerView examineRecycler;
@@ -247,7 +248,12 @@ public class MyCarSourceDetailActivity extends BaseActivity {
 
     //显示大图
     @AfterPermissionGranted(1)
+    private void showPendingImg() {
+        showImg(pendingPosition);
+    }
+
     private void showImg(int position) {
+        pendingPosition = position;
         if (photoLayout == null) photoLayout = new BGANinePhotoLayout(this);
 
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -300,8 +306,13 @@ public class MyCarSourceDetailActivity extends BaseActivity {
         shelfPopup.findView(R.id.edit_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                extras.putSerializable("extra:bean", detail);
-                openActivity(ModifyCarSourceActivity.class, extras);
+                // detail is null until the first load succeeds, and the edit form is filled from it.
+                if (detail != null) {
+                    extras.putSerializable("extra:bean", detail);
+                    openActivity(ModifyCarSourceActivity.class, extras);
+                } else {
+                    ToastUtils.showNoData(MyCarSourceDetailActivity.this);
+                }
                 shelfPopup.dismiss();
             }
         });
@@ -312,8 +323,10 @@ public class MyCarSourceDetailActivity extends BaseActivity {
                 mShelfTv.setTextColor(getResources().getColor(R.color.orange));
                 // Status 0 means the car is off the shelf, so this action puts it on the shelf;
                 // any other value asks before taking it off. This matches the label set in
-                // loadDetail.
-                if (detail.getStatus() == 0) {
+                // loadDetail. Before the first load succeeds there is no status to act on.
+                if (detail == null) {
+                    ToastUtils.showNoData(MyCarSourceDetailActivity.this);
+                } else if (detail.getStatus() == 0) {
                     //上架
                     shelfCar();
                 } else {
@@ -377,7 +390,12 @@ public class MyCarSourceDetailActivity extends BaseActivity {
                 openActivity(RefreshPackageActivity.class, extras);
                 break;
             case R.id.mark_sold_ll:
-                showMarkSoldDialog();
+                // The contract form takes the loaded detail, so there is nothing to mark before it.
+                if (detail != null) {
+                    showMarkSoldDialog();
+                } else {
+                    ToastUtils.showNoData(MyCarSourceDetailActivity.this);
+                }
                 break;
 
         }

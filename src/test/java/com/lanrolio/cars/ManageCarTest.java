@@ -9,9 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.lanrolio.R;
@@ -26,6 +29,8 @@ import com.lanrolio.activity.SelectCarBrandActivity;
 import com.lanrolio.model.MyCarSourceDetailModel;
 import com.lanrolio.model.eventbus.ContractInfoEb;
 import com.lanrolio.model.eventbus.RefreshEb;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -268,6 +273,40 @@ public class ManageCarTest {
         waitUntil("saving popup closed", () -> !saving.isShowing());
         assertEquals(TestSupport.app().getString(R.string.saveError), TestSupport.lastToast());
         assertFalse(edit.isFinishing());
+    }
+
+    /** A banner photo tapped without storage access opens the preview once the user allows it. */
+    @Test
+    public void bannerPreviewAfterGrantingStorage() {
+        State.Account a = TestSupport.login("13800001108");
+        Cars.seed(a, 10101, "8", "2");
+        MyCarSourceDetailActivity detail = openDetail(openList(), "奥迪A4L");
+        shadowOf(TestSupport.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        TestSupport.idle();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", TestSupport.nextStarted(detail).getAction());
+
+        shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(BGAPhotoPreviewActivity.class.getName(), TestSupport.nextStarted(detail).getComponent().getClassName());
+    }
+
+    /** Until the detail has loaded (here it never does), shelving, editing and marking sold only say there is no data. */
+    @Test
+    public void actionsBeforeTheDetailLoads() {
+        TestSupport.login("13800001109");
+        MyCarSourceDetailActivity detail = Cars.start(MyCarSourceDetailActivity.class,
+                new Intent(TestSupport.app(), MyCarSourceDetailActivity.class).putExtra("extra:id", 999999));
+        waitUntil("load refused", () -> TestSupport.lastToast() != null);
+        Cars.click(detail, R.id.right_iv);
+        Cars.clickInPopup(R.id.shelfpop_tv);
+        assertEquals("暂无数据", TestSupport.lastToast());
+        Cars.click(detail, R.id.right_iv);
+        Cars.clickInPopup(R.id.edit_tv);
+        Cars.click(detail, R.id.mark_sold_ll);
+        assertNull(TestSupport.nextStarted(detail));
+        assertFalse(detail.isFinishing());
     }
 
     /** Flag 1: picking a car for a contract hands it to the contract form and closes the list. */
