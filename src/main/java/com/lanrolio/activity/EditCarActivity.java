@@ -366,6 +366,10 @@ public class EditCarActivity extends BaseActivity {
             case R.id.rl_label:
                 showLabelPicker(labelView);
                 break;
+            case R.id.rl_car_color:
+                intent.setClass(this, SelectColorActivity.class);
+                startActivityForResult(intent, REQUEST_CAR_COLOR);
+                break;
         }
     }
 

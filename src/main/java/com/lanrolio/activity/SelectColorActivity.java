@@ -1,6 +1,7 @@
 package com.lanrolio.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择车身颜色：点击后把 ColorModel（颜色名 + #RRGGBB）发到 EventBus 并关闭。没有颜色接口，列表在本地
+ * 选择车身颜色：点击后把 ColorModel（颜色名 + #RRGGBB）发到 EventBus，也作为结果（carColorName、carColorValue）返回，并关闭。没有颜色接口，列表在本地
  */
 public class SelectColorActivity extends BaseActivity implements OnItemClickListener {
     private static final String[][] COLORS = {
@@ -71,6 +72,8 @@ public class SelectColorActivity extends BaseActivity implements OnItemClickList
     @Override
     public void onItemClick(Context context, int position) {
         EventBus.getDefault().post(colors.get(position));
+        setResult(RESULT_OK, new Intent().putExtra("carColorName", colors.get(position).getName())
+                .putExtra("carColorValue", colors.get(position).getValue()));
         finish();
     }
 }

@@ -212,7 +212,7 @@ public class OlderCarFormsTest {
         waitUntil("closed", form::isFinishing);
     }
 
-    /** EditCarActivity started with the car's extras edits it (raw CarManage/edit), keeping the old photo. */
+    /** EditCarActivity started with the car's extras edits it (raw CarManage/edit), keeping the old photo; a new colour is picked. */
     @Test
     public void editCarKeepsOldPhotoAndAddsNew() throws Exception {
         State.Account a = TestSupport.login("13800001503");
@@ -235,6 +235,8 @@ public class OlderCarFormsTest {
         returnImages(form, Uri.parse(oldPic), photoUri("older_c.jpg"));
         assertEquals("共2张", Cars.text(form, R.id.tv_img_count));
         answer(form, R.id.rl_choose_locate_city, ChooseCityActivity.class, c -> pickCity(c, 0));
+        answer(form, R.id.rl_car_color, SelectColorActivity.class,
+                c -> PublishCarTest.clickRow((RecyclerView) c.findViewById(R.id.recycler), "黑色"));
         type(form, R.id.et_sell_price, "7.2");
         pickLabel(form, 4);
         Cars.click(form, R.id.btn_add_car);
@@ -247,7 +249,7 @@ public class OlderCarFormsTest {
             assertEquals(1, a.cars.size());
             assertEquals(110100, car.d.get("locate_city").getAsInt());
             assertEquals(5, car.d.get("label").getAsInt());
-            assertEquals("#FFFFFF|白色", car.d.get("color").getAsString());
+            assertEquals("#000000|黑色", car.d.get("color").getAsString());
             String[] pics = car.d.get("big_pic").getAsString().split(",");
             assertEquals(2, pics.length);
             assertEquals(oldPic, pics[0]);
