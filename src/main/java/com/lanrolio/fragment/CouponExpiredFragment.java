@@ -231,7 +231,7 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements OnIte
                     }else{
                         mLoadstatusLl.setVisibility(View.VISIBLE);
                         mStatusIconIv.setImageResource(R.mipmap.ic_nocoupon);
-                        mStatusTipTv.setText(getResources().getString(R.string.nocoupon));
+                        mStatusTipTv.setText(R.string.nocoupon);
                         mStatusOperateTv.setVisibility(View.INVISIBLE);
                     }
 
@@ -274,10 +274,10 @@ public class CouponExpiredFragment extends LazyLoadBaseFragment implements OnIte
                 }
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                mStatusTipTv.setText(R.string.load_error);
                 mStatusOperateTv.setVisibility(View.VISIBLE);
                 if (manualRetry){
-                    ToastUtils.show(getActivity(),msg);
+                    ToastUtils.show(mStatusTipTv.getContext(), msg);
                 }
             }
         });

@@ -222,7 +222,7 @@ public class CouponUnusedFragment extends LazyLoadBaseFragment implements OnItem
                     }else{
                         mLoadstatusLl.setVisibility(View.VISIBLE);
                         mStatusIconIv.setImageResource(R.mipmap.ic_nocoupon);
-                        mStatusTipTv.setText(getResources().getString(R.string.nocoupon));
+                        mStatusTipTv.setText(R.string.nocoupon);
                         mStatusOperateTv.setVisibility(View.INVISIBLE);
                     }
 
@@ -264,10 +264,10 @@ public class CouponUnusedFragment extends LazyLoadBaseFragment implements OnItem
                 }
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                mStatusTipTv.setText(R.string.load_error);
                 mStatusOperateTv.setVisibility(View.VISIBLE);
                 if (manualRetry){
-                    ToastUtils.show(getActivity(),msg);
+                    ToastUtils.show(mStatusTipTv.getContext(), msg);
                 }
             }
         });

@@ -236,7 +236,7 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements OnItemCl
                         // A total of 0 shows the empty-coupon panel with no retry button.
                         mLoadstatusLl.setVisibility(View.VISIBLE);
                         mStatusIconIv.setImageResource(R.mipmap.ic_nocoupon);
-                        mStatusTipTv.setText(getResources().getString(R.string.nocoupon));
+                        mStatusTipTv.setText(R.string.nocoupon);
                         mStatusOperateTv.setVisibility(View.INVISIBLE);
                     }
                     // Runs for every load type, so after a refresh that fetched page 1, page
@@ -280,10 +280,10 @@ public class CouponUsedFragment extends LazyLoadBaseFragment implements OnItemCl
                 // retry.
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                mStatusTipTv.setText(R.string.load_error);
                 mStatusOperateTv.setVisibility(View.VISIBLE);
                 if(manualLoad){
-                    ToastUtils.show(getActivity(),failInfo);
+                    ToastUtils.show(mStatusTipTv.getContext(), failInfo);
                 }
             }
         });

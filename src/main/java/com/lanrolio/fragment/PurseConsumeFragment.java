@@ -226,7 +226,7 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements OnItem
                                 // A total of zero shows the no-data panel without a retry button.
                                 mLoadstatusLl.setVisibility(View.VISIBLE);
                                 mStatusIconIv.setImageResource(R.mipmap.ic_nodata);
-                                mStatusTipTv.setText(getResources().getString(R.string.nodata));
+                                mStatusTipTv.setText(R.string.nodata);
                                 mStatusOperateTv.setVisibility(View.INVISIBLE);
                             }
 
@@ -281,10 +281,10 @@ public class PurseConsumeFragment extends LazyLoadBaseFragment implements OnItem
                         // button leads to f.
                         mLoadstatusLl.setVisibility(View.VISIBLE);
                         mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                        mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                        mStatusTipTv.setText(R.string.load_error);
                         mStatusOperateTv.setVisibility(View.VISIBLE);
                         if (loading) {
-                            ToastUtils.showLong(getActivity(), strMsg);
+                            ToastUtils.showLong(mStatusTipTv.getContext(), strMsg);
                         }
                     }
                 });

@@ -200,7 +200,7 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements OnIte
                                 // are still replaced below with the empty result.
                                 mLoadstatusLl.setVisibility(View.VISIBLE);
                                 mStatusIconIv.setImageResource(R.mipmap.ic_nodata);
-                                mStatusTipTv.setText(getResources().getString(R.string.nodata));
+                                mStatusTipTv.setText(R.string.nodata);
                                 mStatusOperateTv.setVisibility(View.INVISIBLE);
                             }
                             // Each DataBean carries its own ListBean list, and they are flattened
@@ -252,10 +252,10 @@ public class PurseRechargeFragment extends LazyLoadBaseFragment implements OnIte
                         // already shown are kept.
                         mLoadstatusLl.setVisibility(View.VISIBLE);
                         mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                        mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                        mStatusTipTv.setText(R.string.load_error);
                         mStatusOperateTv.setVisibility(View.VISIBLE);
                         if(toastOnFailure)
-                            ToastUtils.show(getActivity(), message);
+                            ToastUtils.show(mStatusTipTv.getContext(), message);
                     }
                 });
     }

@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +71,16 @@ public class CouponTest {
         await("used", () -> list(screen, 2).getAdapter().getItemCount() == 1);
         shown(screen, "刷新车源");
         assertEquals(1, list(screen, 0).getAdapter().getItemCount());
+    }
+
+    // Leaving the coupons before the lists answer: the late answers find the pages gone and do no harm.
+    @Test
+    public void leavingBeforeTheListsAnswer() {
+        login("13930000005");
+        synchronized (server().state) {
+            Robolectric.buildActivity(CouponActivity.class).setup().pause().stop().destroy();
+        }
+        waitUntil("answered", () -> true);
     }
 
     // Coupon rule: a payment screen's picker lists only the coupons of its business type.

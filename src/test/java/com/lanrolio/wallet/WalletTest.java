@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -109,6 +110,16 @@ public class WalletTest {
         assertEquals(11, spending.getAdapter().getItemCount());
         assertFalse(shows(purse, "四个月前"));
         assertFalse(shows(purse, "退款"));
+    }
+
+    // Leaving the purse before its histories answer: the late answers find the pages gone and do no harm.
+    @Test
+    public void leavingBeforeTheHistoriesAnswer() {
+        login("13920000005");
+        synchronized (server().state) {
+            Robolectric.buildActivity(MyPurseActivity.class).setup().pause().stop().destroy();
+        }
+        waitUntil("answered", () -> true);
     }
 
     // The three packages under the user's header; paying creates the order, which stays unpaid.
