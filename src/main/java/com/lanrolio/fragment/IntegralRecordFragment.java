@@ -274,7 +274,7 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements OnLo
                                 } else {
                                     mLoadstatusLl.setVisibility(View.VISIBLE);
                                     mStatusIconIv.setImageResource(R.mipmap.ic_nodata);
-                                    mStatusTipTv.setText(getResources().getString(R.string.nodata));
+                                    mStatusTipTv.setText(R.string.nodata);
                                     mStatusOperateTv.setVisibility(View.INVISIBLE);
                                 }
                                 dataList = data.getData();
@@ -315,11 +315,11 @@ public class IntegralRecordFragment extends LazyLoadBaseFragment implements OnLo
                         if (loadMode == 0 || dataList.isEmpty()) {
                             mLoadstatusLl.setVisibility(View.VISIBLE);
                             mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                            mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                            mStatusTipTv.setText(R.string.load_error);
                             mStatusOperateTv.setVisibility(View.VISIBLE);
                         }
                         if (showErrorToast) {
-                            ToastUtils.show(getActivity(), errorMsg);
+                            ToastUtils.show(mStatusTipTv.getContext(), errorMsg);
                         }
                     }
                 });

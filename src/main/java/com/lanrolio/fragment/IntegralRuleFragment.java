@@ -78,7 +78,7 @@ public class IntegralRuleFragment extends LazyLoadBaseFragment {
 
                     mLoadstatusLl.setVisibility(View.VISIBLE);
                     mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                    mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                    mStatusTipTv.setText(R.string.load_error);
                     mStatusOperateTv.setVisibility(View.VISIBLE);
                 }
             }
@@ -135,13 +135,13 @@ public class IntegralRuleFragment extends LazyLoadBaseFragment {
             public void onFail(int errCode, String msg) {
                 mLoadstatusLl.setVisibility(View.VISIBLE);
                 mStatusIconIv.setImageResource(R.mipmap.ic_reload);
-                mStatusTipTv.setText(getResources().getString(R.string.load_error));
+                mStatusTipTv.setText(R.string.load_error);
                 mStatusOperateTv.setVisibility(View.VISIBLE);
                 // retryClicked stays false until the first retry tap and is never reset. The first
                 // automatic failure shows only the overlay, and every failure after a tap also
                 // shows the message.
                 if (retryClicked) {
-                    ToastUtils.show(getContext().getApplicationContext(), msg);
+                    ToastUtils.show(mStatusTipTv.getContext().getApplicationContext(), msg);
                 }
             }
         });

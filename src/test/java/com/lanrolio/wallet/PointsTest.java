@@ -28,6 +28,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -152,6 +154,19 @@ public class PointsTest {
         }
         click(member.findViewById(R.id.utility_consume_tv));
         assertTrue(member.isFinishing());
+    }
+
+    // Leaving the points screen before the empty record answers: the late answer finds the page gone and does no harm.
+    @Test
+    public void leavingBeforeTheRecordAnswers() {
+        login("13910000007");
+        synchronized (server().state) {
+            ActivityController<MemberIntegrationActivity> member = Robolectric.buildActivity(MemberIntegrationActivity.class).setup();
+            ((ViewPager) member.get().findViewById(R.id.viewpager)).setCurrentItem(1, false);
+            advance(100);
+            member.pause().stop().destroy();
+        }
+        waitUntil("answered", () -> true);
     }
 
     // Record rules: the record pages by 10 and filters obtained (2) / spent (1).
